@@ -1,0 +1,9 @@
+package ad;
+
+import app.terms.DelegatingHandler;
+
+public final class NativeAd extends BaseAd {
+    public NativeAd(DelegatingHandler bridge) {
+        super(bridge);
+    }
+}

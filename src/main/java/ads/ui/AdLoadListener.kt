@@ -1,0 +1,64 @@
+package ads.ui
+
+import android.app.Activity
+import ad.NativeAd
+import ad.NativeLoadListener
+import ad.RewardedAd
+import ad.RewardedLoadListener
+import app.ads.loader2.InterstitialLoadTask
+import app.ads.loader2.RewardHolder
+import ads.bridge.ExtraParams
+import ads.bridge.ListenerAdapter
+import plugin.ResultWrapper
+
+/**
+ * type picks the owner used on load failure: 0 for InterstitialLoadTask, anything else for
+ * RewardHolder.
+ */
+class AdLoadListener(
+    private val manager: AdPlacementManager,
+    private val activity: Activity,
+    private val adId: String,
+    private val adType: String,
+    private val autoShow: Boolean,
+    private val listener: Any,
+    private val type: Int,//0-R，1-N
+) : RewardedLoadListener,
+    NativeLoadListener {
+
+    override fun onLoadSuccess(rewardedAd: RewardedAd) {
+        // The previous ad is destroyed and cleared before the new one is shown. The new one is
+        // stored only after a show succeeds.
+        with(manager) {
+            adSession?.destroy()
+            adSession = null
+        }
+        rewardedAd.mute()
+        AdPlacementManager.setHideShowParams(rewardedAd, autoShow)
+        // This constructor gives type 0, so AdCallback treats the owner as an
+        // InterstitialLoadTask.
+        val callback = AdCallback(adId, adType, listener as InterstitialLoadTask, manager, rewardedAd)
+        (rewardedAd.options.extras as ExtraParams).put("activity", activity)
+        rewardedAd.show(ResultWrapper(callback, 6))
+    }
+
+    override fun onLoadSuccess(nativeAd: NativeAd) {
+        with(manager) {
+            adCallback?.destroy()
+            adCallback = null
+        }
+        nativeAd.mute()
+        AdPlacementManager.setHideShowParams(nativeAd, autoShow)
+        // Type 2 routes show callbacks to the RewardHolder owner.
+        val callback = AdCallback(listener as RewardHolder, adId, adType, manager, nativeAd, 2)
+        (nativeAd.options.extras as ExtraParams).put("activity", activity)
+        nativeAd.show(ListenerAdapter(callback, 7))
+    }
+
+    override fun onLoadFailure(error: ResultWrapper) {
+        when (type) {
+            0 -> (listener as InterstitialLoadTask).loadInterstitialAd()
+            else -> (listener as RewardHolder).loadRewardVideoAd()
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package ads.ui
+
+import android.app.Activity
+import android.widget.FrameLayout
+import ad.InterstitialAd
+import ad.InterstitialLoadListener
+import app.ads.loader2.BannerLoadTask
+import ads.bridge.ExtraParams
+import ads.bridge.ListenerAdapter
+import plugin.ResultWrapper
+
+class BannerLoadListener(
+    private val manager: AdPlacementManager,
+    private val activity: Activity,
+    private val container: FrameLayout,
+    private val adId: String,
+    private val adType: String,
+    private val autoShow: Boolean,
+    private val holder: BannerLoadTask
+) : InterstitialLoadListener {
+    override fun onLoadSuccess(bannerAd: InterstitialAd) {
+        val remover = BannerRemover(manager, container)
+        // Any earlier banner is destroyed and the container cleared before the new one is
+        // attached.
+        remover()
+        if (bannerAd.isContainerRequired()) {
+            bannerAd.setContainer(container)
+        }
+        bannerAd.mute()
+        AdPlacementManager.setHideShowParams(bannerAd, autoShow)
+        // The same remover goes to the callback, so a failed show also clears the container.
+        val callback = BannerCallback(holder, adId, adType, manager, bannerAd, remover)
+        (bannerAd.options.extras as ExtraParams).put("activity", activity)
+        bannerAd.show(ListenerAdapter(callback, 6))
+    }
+
+    /**
+     * A failed load starts another banner load through the holder.
+     */
+    override fun onLoadFailure(error: ResultWrapper) {
+        holder.loadBannerAd()
+    }
+}

@@ -1,0 +1,122 @@
+package app.ad.callback;
+
+import ad.NativeAd;
+import ad.NativeLoadListener;
+import ad.RewardedShowListener;
+import ads.core.AdLoaderHolder;
+import app.ads.listener.BaseAdCallback;
+import app.ads.loader.AbstractAdListener;
+import app.ads.session.AdSession;
+import app.storage.StoreResult;
+import plugin.ResultWrapper;
+
+/**
+ * Listener for ad load/show events. Forwards callbacks to the listener and passes
+ * each event code to AdLoaderHolder.
+ */
+public final class AdEventForwarder extends BaseAdCallback implements NativeLoadListener, RewardedShowListener {
+    /**
+     * Each callback gets the loader through adRef and does nothing if it yields null.
+     */
+    public AdEventForwarder(VivoNativeInterstitialLoader loader) {
+        super(loader, ((AdSession) loader.session).listener);
+    }
+
+    @Override
+    public final void onShowSuccess() {
+        // ready is cleared so the same ad is not shown twice. displaying stays true until
+        // onClosed.
+        StoreResult container = StoreResult.of((VivoNativeInterstitialLoader) this.adRef.get());
+        if (container.value != null) {
+            VivoNativeInterstitialLoader loader = (VivoNativeInterstitialLoader) container.value;
+            loader.ready = false;
+            loader.displaying.set(true);
+            EventDispatcher dispatcher = new EventDispatcher(loader, 1);
+            listener.ifPresent(dispatcher);
+            // The first argument is the event code used here: 1 failure, 2 load, 3 show, 4 click,
+            // 5 close.
+            AdLoaderHolder.checkPlacementType(3, loader, loader.result);
+        }
+    }
+
+    @Override
+    public final void onShowFailure(ResultWrapper errorResult) {
+        StoreResult container = StoreResult.of((VivoNativeInterstitialLoader) this.adRef.get());
+        if (container.value != null) {
+            VivoNativeInterstitialLoader loader = (VivoNativeInterstitialLoader) container.value;
+            loader.ready = false;
+            loader.loaded.set(false);
+            LoadErrorDispatcher dispatcher = new LoadErrorDispatcher(loader, errorResult, 1);
+            listener.ifPresent(dispatcher);
+            // Show and load failures both report code 1; only the dispatcher mode tells them
+            // apart.
+            AdLoaderHolder.checkPlacementType(1, loader, loader.result);
+        }
+    }
+
+    @Override
+    public final void onLoadFailure(ResultWrapper errorResult) {
+        StoreResult container = StoreResult.of((VivoNativeInterstitialLoader) this.adRef.get());
+        if (container.value != null) {
+            VivoNativeInterstitialLoader loader = (VivoNativeInterstitialLoader) container.value;
+            loader.ready = false;
+            // Clearing loaded lets loadAd start a new request.
+            loader.loaded.set(false);
+            LoadErrorDispatcher dispatcher = new LoadErrorDispatcher(loader, errorResult, 0);
+            listener.ifPresent(dispatcher);
+            AdLoaderHolder.checkPlacementType(1, loader, loader.result);
+        }
+    }
+
+    @Override
+    public final void onClicked() {
+        StoreResult container = StoreResult.of((VivoNativeInterstitialLoader) this.adRef.get());
+        if (container.value != null) {
+            VivoNativeInterstitialLoader loader = (VivoNativeInterstitialLoader) container.value;
+            EventDispatcher dispatcher = new EventDispatcher(loader, 0);
+            listener.ifPresent(dispatcher);
+            AdLoaderHolder.checkPlacementType(4, loader, loader.result);
+        }
+    }
+
+    @Override
+    public final void onReward() {
+        // A reward goes only to the listener and is not passed to checkPlacementType.
+        StoreResult container = StoreResult.of((VivoNativeInterstitialLoader) this.adRef.get());
+        if (container.value != null) {
+            VivoNativeInterstitialLoader loader = (VivoNativeInterstitialLoader) container.value;
+            if (listener.value != null) {
+                ((AbstractAdListener) listener.value).onReward(loader.adInstance);
+            }
+        }
+    }
+
+    @Override
+    public final void onLoadSuccess(NativeAd nativeAd) {
+        StoreResult container = StoreResult.of((VivoNativeInterstitialLoader) this.adRef.get());
+        if (container.value != null) {
+            VivoNativeInterstitialLoader loader = (VivoNativeInterstitialLoader) container.value;
+            StoreResult adHolder = loader.result;
+            // The ad is stored before onAdLoaded fires, so showAd called from that callback finds
+            // it.
+            adHolder.value = nativeAd;
+            if (listener.value != null) {
+                ((AbstractAdListener) listener.value).onAdLoaded(loader.adInstance);
+            }
+            AdLoaderHolder.checkPlacementType(2, loader, adHolder);
+        }
+    }
+
+    @Override
+    public final void onClosed() {
+        StoreResult container = StoreResult.of((VivoNativeInterstitialLoader) this.adRef.get());
+        if (container.value != null) {
+            VivoNativeInterstitialLoader loader = (VivoNativeInterstitialLoader) container.value;
+            loader.displaying.set(false);
+            if (listener.value != null) {
+                ((AbstractAdListener) listener.value).onAdClosed(loader.adInstance);
+            }
+            AdLoaderHolder.checkPlacementType(5, loader, loader.result);
+        }
+    }
+}

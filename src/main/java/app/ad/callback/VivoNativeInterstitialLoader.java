@@ -1,0 +1,82 @@
+package app.ad.callback;
+
+import android.app.Activity;
+
+import com.obvavo.core.tool.MapWrapper;
+
+import ad.NativeAd;
+import app.ads.api.AdWrapper;
+import app.ads.base.BaseAd;
+import app.ads.session.AdSession;
+import app.ads.unit.AdSlot;
+import app.channel.ChannelUtils;
+import app.request.ListenerAdapter;
+import app.terms.TypedDelegate;
+import app.stats.NativeAdTracker;
+import app.storage.StoreResult;
+import app.tracking.TrackerProvider;
+import plugin.ResultWrapper;
+import plugin.SdkHelper;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+public final class VivoNativeInterstitialLoader extends BaseAd implements AdWrapper {
+    public final AtomicBoolean displaying = new AtomicBoolean(false);
+
+    public VivoNativeInterstitialLoader(Activity activity, MapWrapper mapWrapper, AdSlot adSlot) {
+        super(activity, mapWrapper, adSlot, new AdSession());
+    }
+
+    @Override
+    public final AdSession getAdConfig() {
+        return (AdSession) this.session;
+    }
+
+    @Override
+    public final void showAd() {
+        // When no ad is held, or the activity is destroyed or finishing, nothing is shown and no
+        // callback fires.
+        StoreResult adHolder = this.result;
+        Activity activity = this.activity;
+        StoreResult shownAd;
+        if (!adHolder.isPresent()) {
+            shownAd = StoreResult.empty();
+        } else {
+            NativeAd loadedAd = (NativeAd) adHolder.value;
+            // nothing is shown on a destroyed or finishing activity
+            shownAd = StoreResult.of(activity.isDestroyed() || activity.isFinishing() ? null : loadedAd);
+        }
+        if (shownAd.value != null) {
+            NativeAd nativeAd = (NativeAd) shownAd.value;
+            NativeAdTracker tracker = TrackerProvider.getTracker();
+            boolean misJudge = this.mapWrapper.opt("misJudge", Boolean.FALSE).booleanValue();
+            tracker.track(nativeAd, misJudge);
+            // A new forwarder is made for each show.
+            AdEventForwarder listener = new AdEventForwarder(this);
+            ((TypedDelegate) nativeAd.params.request).putExtra("activity", activity);
+            nativeAd.show(new ListenerAdapter(listener, 7));
+        }
+    }
+
+    @Override
+    public final void loadAd() {
+        // loaded blocks a second request while one is in progress. It is set before the request,
+        // and AdEventForwarder clears it on load or show failure.
+        if (!this.loaded.get()) {
+            this.listenerHolder.value = new AdEventForwarder(this);
+            StoreResult nullableHolder = this.listenerHolder;
+            if (nullableHolder.value != null) {
+                AdEventForwarder listener = (AdEventForwarder) nullableHolder.value;
+                this.loaded.set(true);
+                String placementName = SdkHelper.getDefaultConfig().resolvePlacement(this.getPlacementId());
+                // The request gets its own forwarder, separate from the one in listenerHolder.
+                // Both report to the same session listener.
+                AdEventForwarder forwarder = new AdEventForwarder(this);
+                TypedDelegate delegate = new TypedDelegate(4);
+                delegate.setAdType(5);
+                delegate.setPlacementName(placementName);
+                ChannelUtils.requestAd(delegate, new ResultWrapper(forwarder, 5));
+            }
+        }
+    }
+}

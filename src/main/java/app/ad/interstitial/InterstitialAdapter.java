@@ -1,0 +1,126 @@
+package app.ad.interstitial;
+
+import app.collections.DebugFlags;
+
+import app.storage.StoreResult;
+
+import app.terms.TypedDelegate;
+import app.terms.DelegatingHandler;
+
+import app.ads.loader2.AdLoader;
+
+import app.ads.BaseAd;
+
+import plugin.ResultWrapper;
+import plugin.SdkHelper;
+
+import app.channel.ChannelUtils;
+
+import ads.api.InterstitialHost;
+
+import ads.manager.AdManager;
+
+import ads.model.InterstitialHolder;
+
+import ads.placement.AdPlacement;
+
+import ad.RewardedAd;
+import ad.ShowableAd;
+
+import android.app.Activity;
+
+import com.obvavo.ads.AdType;
+import com.obvavo.core.tool.MapWrapper;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+public final class InterstitialAdapter extends BaseAd implements InterstitialHost {
+
+    /**
+     * True from a successful show until the ad is closed.
+     */
+    public final AtomicBoolean displayed = new AtomicBoolean(false);
+
+    public InterstitialAdapter(
+            Activity activity,
+            MapWrapper wrapper,
+            AdPlacement placement) {
+        super(activity, wrapper, placement, new InterstitialHolder());
+    }
+
+    @Override
+    public final InterstitialHolder getHolder() {
+        return (InterstitialHolder) state;
+    }
+
+    @Override
+    public final boolean isDisplayed() {
+        return this.displayed.get();
+    }
+
+    @Override
+    public final void showAd() {
+        StoreResult storeResult = this.holder;
+        boolean hasAd = storeResult.hasValue();
+        Activity activity = this.activity;
+        StoreResult aeVar;
+        if (!hasAd) {
+            aeVar = StoreResult.empty();
+        } else {
+            RewardedAd rewardedAd = (RewardedAd) storeResult.value;
+            // an ad is only shown while its activity is still alive
+            aeVar = StoreResult.of(activity.isFinishing() || activity.isDestroyed() ? null : rewardedAd);
+        }
+        // The result is empty when no ad is held or the activity is finishing or destroyed, and
+        // then this call does nothing.
+        Object value = aeVar.value;
+        if (value != null) {
+            ShowableAd ad = (RewardedAd) value;
+            Object managerInstance = AdManager.instance;
+            AdManager adManager = DebugFlags.getManager();
+            // misJudge defaults to false when the option is absent.
+            boolean misJudge = options.opt("misJudge", Boolean.FALSE).booleanValue();
+            AdManager.configure(ad, misJudge);
+            // The show listener is created, and the current activity is put into the ad's
+            // parameters, right before show is called.
+            InterstitialListener interstitialListener = new InterstitialListener(this);
+            ((TypedDelegate) ad.options.params).putValue("activity", activity);
+            ad.show(new ResultWrapper(interstitialListener, 6));
+        }
+    }
+
+    @Override
+    public final AdType getAdType() {
+        AdType type = AdType.INTERSTITIAL_AD;
+        // Falls back to INTERSTITIAL_AD when the options carry no adType.
+        return options.opt("adType", type);
+    }
+
+    @Override
+    public final void load() {
+        AtomicBoolean loaded = this.loaded;
+        // A load starts only while loaded is false. The listener sets it back to false on load
+        // success or load failure.
+        if (!loaded.get()) {
+            InterstitialListener c = new InterstitialListener(this);
+            StoreResult listenerHolder = this.listenerHolder;
+            listenerHolder.value = c;
+            Object current = listenerHolder.value;
+            if (current != null) {
+                InterstitialListener currentListener = (InterstitialListener) current;
+                loaded.set(true);
+                Object placeholder = AdLoader.placeholderKey;
+                String h = SdkHelper.getDefaultConfig().getAdSetting(getPlacementId());
+                // The request gets its own InterstitialListener, not the one kept in
+                // listenerHolder.
+                InterstitialListener c2 = new InterstitialListener(this);
+                TypedDelegate d = new TypedDelegate(4);
+                // The request is identified by ad type 3 and by the placement name taken from the
+                // default config.
+                d.setAdType(3);
+                d.setPlacementName(h);
+                ChannelUtils.requestAd(d, new DelegatingHandler(c2, 5));
+            }
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.ads;
+
+import android.app.Activity;
+
+import com.obvavo.ads.AdType;
+import com.obvavo.core.tool.MapWrapper;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import app.ads.core.AdBase;
+import app.ads.core.AdInstance;
+import app.ads.core.AdListener;
+
+public abstract class BaseAd extends AdBase {
+    public final AtomicBoolean loaded = new AtomicBoolean(false);
+
+    public BaseAd(Activity activity, MapWrapper mapWrapper, AdInstance adInstance, AdListener adListener) {
+        super(activity, mapWrapper, adInstance, adListener);
+    }
+
+    public AdType getAdType() {
+        // null is passed as the fallback for a missing adType.
+        return this.mapWrapper.opt("adType", null);
+    }
+
+    public final String getPlacementId() {
+        // An empty string is the fallback when no placement id is configured.
+        return this.mapWrapper.opt("ad_placement_id", "");
+    }
+
+    public boolean isReady() {
+        // Both conditions are required; an available source with no loaded ad is not ready.
+        return this.adSource.isAvailable() && this.adLoaded;
+    }
+}

@@ -1,0 +1,39 @@
+package app.ads.loader
+
+import app.ads.instance.AdManagerHolder
+import com.obvavo.ads.core.conf.ObvavoAdNetworkConf
+import com.obvavo.ads.manager.ControlConfig
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.withTimeout
+
+class AdConfFetchCoroutine(
+    private val adType: String,
+    private val callback: ReportEvent,
+) {
+    /**
+     * Wraps the fetched config in Result.success. Other errors, such as a failed cast, become
+     * Result.failure.
+     */
+    suspend fun run(): Any? {
+        val params = LinkedHashMap<String, String>()
+        params["id"] = ControlConfig.getInstance().obtainAssetsConfId()
+        params["deviceId"] = AdManagerHolder.getInstance().oaid
+        params["adType"] = adType
+        params["userId"] = AdManagerHolder.getInstance().userUuid
+        return try {
+            // 5000 * 2 ms gives a 10-second limit on the fetch.
+            withTimeout(5000 * 2L) {
+                val enConf = AdSpaceConfigFetchCoroutine(params, callback, adType).run() as ObvavoAdNetworkConf
+                Result.success(enConf)
+            }
+        } catch (t: Throwable) {
+            // Cancellation is rethrown rather than wrapped. This includes the timeout from
+            // withTimeout.
+            if (t is CancellationException) {
+                throw t
+            }
+            return Result.failure<ObvavoAdNetworkConf>(t)
+        }
+    }
+
+}

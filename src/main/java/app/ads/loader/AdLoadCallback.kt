@@ -1,0 +1,25 @@
+package app.ads.loader
+
+import ads.core.AdError
+import ads.model.AdCallback
+import ads.model.AdInstance
+import kotlinx.coroutines.CancellableContinuation
+
+public class AdLoadCallback(
+    private val listener: AdCallback?,
+    private val continuation: CancellableContinuation<Boolean>
+) : ReportingAdListener() {
+    override fun onAdLoaded(ad: AdInstance) {
+        invokeContinuation(continuation, true)
+    }
+
+    /**
+     * Runs the base reporting first, then notifies the optional callback, then resumes with false.
+     */
+    override fun onError(ad: AdInstance, adError: AdError) {
+        super.onError(ad, adError)
+        ad.placementId
+        listener?.onFailed()
+        invokeContinuation(continuation, false)
+    }
+}

@@ -1,0 +1,100 @@
+package app.ads.loader
+
+import com.obvavo.core.statistics.ReportEventFactory
+import adlistener.AdListener2
+import ads.core.AdError
+import adunit.AdInstance
+
+abstract class AdReportListener2(val adType: Int):AdListener2 {
+
+    var clicked = false
+    var shown = false
+
+
+    override fun onAdLoaded(adInstance: AdInstance) {
+        when (adType){
+            0 -> {
+            }
+            else -> {
+            }
+        }
+    }
+    override fun onAdClosed(adInstance: AdInstance) {
+        when (adType){
+            0 -> {
+            }
+            else -> {
+            }
+        }
+    }
+    /**
+     * Both branches behave the same. "s_Native" fires on every display, while reportShow runs once
+     * per listener instance.
+     */
+    override fun onDisplayed(instance: AdInstance) {
+        when (adType){
+            0 -> {
+                ReportEventFactory.make().onEvent("s_Native")
+                if (!shown) {
+                    shown = true
+                    // adType!! throws if the instance has no ad type.
+                    AdReport.instance.reportShow(
+                        instance.placementId,
+                        instance.adType!!.adType
+                    )
+                }
+            }
+            else -> {
+                ReportEventFactory.make().onEvent("s_Native")
+                if (!shown) {
+                    shown = true
+                    AdReport.instance.reportShow(
+                        instance.placementId,
+                        instance.adType!!.adType
+                    )
+                }
+            }
+        }
+
+    }
+
+    /**
+     * This is final, so subclasses cannot change click reporting. reportClick runs only once per
+     * listener instance.
+     */
+    final override fun onAdClicked(adInstance: AdInstance) {
+        when (adType){
+            0 -> {
+                ReportEventFactory.make().onEvent("c_Native")
+                if (!clicked) {
+                    clicked = true
+                    AdReport.instance.reportClick( adInstance.placementId, adInstance.adType!!.adType)
+                }
+            }
+            else -> {
+                ReportEventFactory.make().onEvent("c_Native")
+                if (!clicked) {
+                    clicked = true
+                    AdReport.instance.reportClick( adInstance.placementId, adInstance.adType!!.adType)
+                }
+            }
+        }
+
+    }
+
+    /**
+     * A missing ad type is reported as "errorAdType" rather than throwing.
+     */
+    override fun onError(adInstance: AdInstance,error: AdError) {
+        when (adType){
+            0 -> {
+                ReportEventFactory.make().onEvent(adInstance.adType?.adType?:"errorAdType",error.errorCode, error.errorMessage, error.spare, "")
+            }
+            else -> {
+                ReportEventFactory.make().onEvent(adInstance.adType?.adType?:"errorAdType",error.errorCode, error.errorMessage, error.spare, "")
+            }
+        }
+    }
+
+
+}

@@ -1,0 +1,292 @@
+package app.ads.loader
+
+import app.collections.DebugFlags
+import app.storage.WeightedEntry
+import app.storage.WeightedList
+import com.obvavo.ads.AdType
+import com.obvavo.ads.manager.c
+import com.obvavo.core.tool.MapWrapper
+
+class AdWeightCache {
+
+    // ----- 缓存权重列表 & 配置来源标记 -------
+    val nativeWeights = LinkedHashMap<AdType, WeightedList>()
+    val nativeTags = LinkedHashMap<AdType, Int?>()
+
+    val misTouchWeights = LinkedHashMap<String, WeightedList>()
+    val misTouchTags = LinkedHashMap<String, Int?>()
+
+    val closeWeights = LinkedHashMap<String, WeightedList>()
+    val closeTags = LinkedHashMap<String, Int?>()
+
+    val mapWeights = LinkedHashMap<String, WeightedList>()
+    val mapTags = LinkedHashMap<String, Int?>()
+
+    val adTypeResults = LinkedHashMap<AdType, Boolean>()
+    val misTouchResults = LinkedHashMap<String, Boolean>()
+    val closeResults = LinkedHashMap<String, Boolean>()
+    val mapResults = LinkedHashMap<String, String>()
+
+    companion object {
+        val sentinel = DebugFlags.of(Defaults.INITIALIZER)
+
+        // 传入 百分比% -> 权重列表
+        fun createWeights(millInts: Int): WeightedList {
+            val milliInt = if (millInts > 100) 100 else millInts
+            val milliInt1 = if (milliInt < 0) 0 else milliInt
+
+            val entries = mutableListOf<WeightedEntry>()
+            val unit = 100 - milliInt1
+            val ratio = listOf(unit, milliInt1)
+
+            entries.add(WeightedEntry(true, ratio[0]))
+            entries.add(WeightedEntry(false, ratio[1]))
+
+            val weightedList = WeightedList(entries)
+            weightedList.entries.toString()
+            return weightedList
+        }
+
+        fun createNativeWeights(adType: AdType): WeightedList {
+            val entries = mutableListOf<WeightedEntry>()
+            val arrayWeight = c.a().obtainNativeAdMisTouchWeight(adType)
+            if (arrayWeight.size == 2) {
+                entries.add(WeightedEntry(true, arrayWeight[0]))
+                entries.add(WeightedEntry(false, arrayWeight[1]))
+            } else {
+                entries.add(WeightedEntry(true, c.a().obtainNativeAdCloseBtnRespondsToCloseWeight()))
+                val weight = c.a().obtainNativeAdCloseBtnRespondsToConsumptionWeight()
+                if (weight > 0) {
+                    entries.add(WeightedEntry(false, weight))
+                }
+            }
+            val weightedList = WeightedList(entries)
+            weightedList.entries.toString()
+            return weightedList
+        }
+
+        fun createMapWeights(map: LinkedHashMap<Any, Any>): WeightedList {
+            val entries = mutableListOf<WeightedEntry>()
+            for ((key, value) in map) {
+                entries.add(WeightedEntry(key, (value as Number).toInt()))
+            }
+            val weightedList = WeightedList(entries)
+            weightedList.entries.toString()
+            return weightedList
+        }
+    }
+
+    fun refreshNativeTag(adType: AdType) {
+        val v = c.a().readConfSourceTag()
+        adType.toString()
+        nativeTags[adType].toString()
+
+        val tag = nativeTags[adType]
+        if (tag == null || tag != 3) {
+            if (c.a().readConfSourceTag() == 3) {
+                nativeWeights[adType] = createNativeWeights(adType)
+                nativeTags[adType] = 3
+            }
+        }
+    }
+
+    fun isAdTypeEnabled(adType: AdType?): Boolean =
+        adTypeResults[adType ?: return true] ?: true
+
+    fun resolveMapWeight(key: String, map: LinkedHashMap<Any, Any>): String {
+        val tag = mapTags[key]
+        if (tag != null) {
+            val v = c.a().readConfSourceTag()
+            mapTags[key].toString()
+            val t = mapTags[key]
+            if (t == null || t != 3) {
+                if (c.a().readConfSourceTag() == 3) {
+                    mapWeights[key] = createMapWeights(map)
+                    mapTags[key] = 3
+                }
+            }
+        }
+        val weightedList = mapWeights[key] ?: run {
+            val weightedList = createMapWeights(map)
+            mapWeights[key] = weightedList
+            mapTags[key] = c.a().readConfSourceTag()
+            weightedList
+        }
+        val res = weightedList.pickNext().toString()
+        mapResults[key] = res
+        return res
+    }
+
+    fun isCloseButtonEnabled(weight: Int, key: String): Boolean {
+        val milliInts = if (weight > 100) 100 else weight
+        val tag = closeTags[key]
+        if (tag != null) {
+            val v = c.a().readConfSourceTag()
+            closeTags[key].toString()
+            val t = closeTags[key]
+            if (t == null || t != 3) {
+                if (c.a().readConfSourceTag() == 3) {
+                    closeWeights[key] = createWeights(milliInts)
+                    closeTags[key] = 3
+                }
+            }
+        }
+        val weightedList = closeWeights[key] ?: run {
+            val weightedList = createWeights(milliInts)
+            closeWeights[key] = weightedList
+            closeTags[key] = c.a().readConfSourceTag()
+            weightedList
+        }
+        val res = (weightedList.pickNext() as Boolean?) ?: true
+        closeResults[key] = res
+        return res
+    }
+
+    fun isMisTouchEnabled(adId: String, mapWrapper: MapWrapper): Boolean {
+        var weight = mapWrapper.opt("misTouch", 0)
+        if (weight > 100) weight = 100
+
+        val tag = misTouchTags[adId]
+        if (tag != null) {
+            val v = c.a().readConfSourceTag()
+            misTouchTags[adId].toString()
+
+            val t = misTouchTags[adId]
+            if (t == null || t != 3) {
+                if (c.a().readConfSourceTag() == 3) {
+                    misTouchWeights[adId] = createWeights(weight)
+                    misTouchTags[adId] = 3
+                }
+            }
+        }
+        val weightedList = misTouchWeights[adId] ?: run {
+            val weightedList = createWeights(weight)
+            misTouchWeights[adId] = weightedList
+            misTouchTags[adId] = c.a().readConfSourceTag()
+            weightedList
+        }
+        val res = (weightedList.pickNext() as Boolean?) ?: true
+        misTouchResults[adId] = res
+        return res
+    }
+
+    fun isNativeAdEnabled(adType: AdType?): Boolean {
+        val res = when (adType) {
+            AdType.REWARD_VIDEO_AD -> {
+                if (nativeTags[AdType.REWARD_VIDEO_AD] != null) {
+                    refreshNativeTag(AdType.REWARD_VIDEO_AD)
+                }
+                (nativeWeights[AdType.REWARD_VIDEO_AD] ?: run {
+                    val weightedList = createNativeWeights(adType!!)
+                    nativeWeights[AdType.REWARD_VIDEO_AD] = weightedList
+                    nativeTags[AdType.REWARD_VIDEO_AD] = c.a().readConfSourceTag()
+                    weightedList
+                }).pickNext() as Boolean? ?: true
+            }
+            AdType.NATIVE_AD -> {
+                if (nativeTags[AdType.NATIVE_AD] != null) {
+                    refreshNativeTag(adType!!)
+                }
+                (nativeWeights[AdType.NATIVE_AD] ?: run {
+                    val weightedList = createNativeWeights(adType!!)
+                    nativeWeights[AdType.NATIVE_AD] = weightedList
+                    nativeTags[AdType.NATIVE_AD] = c.a().readConfSourceTag()
+                    weightedList
+                }).pickNext() as Boolean? ?: true
+            }
+            AdType.NATIVE_TEMPLATE_INTERS_AD -> {
+                if (nativeTags[AdType.NATIVE_TEMPLATE_INTERS_AD] != null) {
+                    refreshNativeTag(adType!!)
+                }
+                (nativeWeights[AdType.NATIVE_TEMPLATE_INTERS_AD] ?: run {
+                    val weightedList = createNativeWeights(adType!!)
+                    nativeWeights[AdType.NATIVE_TEMPLATE_INTERS_AD] = weightedList
+                    nativeTags[AdType.NATIVE_TEMPLATE_INTERS_AD] = c.a().readConfSourceTag()
+                    weightedList
+                }).pickNext() as Boolean? ?: true
+            }
+            AdType.NATIVE_INTERS_AD -> {
+                if (nativeTags[AdType.NATIVE_INTERS_AD] != null) {
+                    refreshNativeTag(adType!!)
+                }
+                (nativeWeights[AdType.NATIVE_INTERS_AD] ?: run {
+                    val weightedList = createNativeWeights(adType!!)
+                    nativeWeights[AdType.NATIVE_INTERS_AD] = weightedList
+                    nativeTags[AdType.NATIVE_INTERS_AD] = c.a().readConfSourceTag()
+                    weightedList
+                }).pickNext() as Boolean? ?: true
+            }
+            AdType.NATIVE_TEMPLATE_AD -> {
+                if (nativeTags[AdType.NATIVE_TEMPLATE_AD] != null) {
+                    refreshNativeTag(adType!!)
+                }
+                (nativeWeights[AdType.NATIVE_TEMPLATE_AD] ?: run {
+                    val weightedList = createNativeWeights(adType!!)
+                    nativeWeights[AdType.NATIVE_TEMPLATE_AD] = weightedList
+                    nativeTags[AdType.NATIVE_TEMPLATE_AD] = c.a().readConfSourceTag()
+                    weightedList
+                }).pickNext() as Boolean? ?: true
+            }
+            AdType.NATIVE_BANNER_AD -> {
+                if (nativeTags[AdType.NATIVE_BANNER_AD] != null) {
+                    refreshNativeTag(adType!!)
+                }
+                (nativeWeights[AdType.NATIVE_BANNER_AD] ?: run {
+                    val weightedList = createNativeWeights(adType!!)
+                    nativeWeights[AdType.NATIVE_BANNER_AD] = weightedList
+                    nativeTags[AdType.NATIVE_BANNER_AD] = c.a().readConfSourceTag()
+                    weightedList
+                }).pickNext() as Boolean? ?: true
+            }
+            AdType.BANNER_AD -> {
+                if (nativeTags[AdType.BANNER_AD] != null) {
+                    refreshNativeTag(adType!!)
+                }
+                (nativeWeights[AdType.BANNER_AD] ?: run {
+                    val weightedList = createNativeWeights(adType!!)
+                    nativeWeights[AdType.BANNER_AD] = weightedList
+                    nativeTags[AdType.BANNER_AD] = c.a().readConfSourceTag()
+                    weightedList
+                }).pickNext() as Boolean? ?: true
+            }
+            AdType.NATIVE_TEMPLATE_BANNER_AD -> {
+                if (nativeTags[AdType.NATIVE_TEMPLATE_BANNER_AD] != null) {
+                    refreshNativeTag(adType!!)
+                }
+                (nativeWeights[AdType.NATIVE_TEMPLATE_BANNER_AD] ?: run {
+                    val weightedList = createNativeWeights(adType!!)
+                    nativeWeights[AdType.NATIVE_TEMPLATE_BANNER_AD] = weightedList
+                    nativeTags[AdType.NATIVE_TEMPLATE_BANNER_AD] = c.a().readConfSourceTag()
+                    weightedList
+                }).pickNext() as Boolean? ?: true
+            }
+            AdType.INTERSTITIAL_AD -> {
+                if (nativeTags[AdType.INTERSTITIAL_AD] != null) {
+                    refreshNativeTag(adType!!)
+                }
+                (nativeWeights[AdType.INTERSTITIAL_AD] ?: run {
+                    val weightedList = createNativeWeights(adType!!)
+                    nativeWeights[AdType.INTERSTITIAL_AD] = weightedList
+                    nativeTags[AdType.INTERSTITIAL_AD] = c.a().readConfSourceTag()
+                    weightedList
+                }).pickNext() as Boolean? ?: true
+            }
+            AdType.NATIVE_ICON_AD -> {
+                if (nativeTags[AdType.NATIVE_ICON_AD] != null) {
+                    refreshNativeTag(adType!!)
+                }
+                (nativeWeights[AdType.NATIVE_ICON_AD] ?: run {
+                    val weightedList = createNativeWeights(adType!!)
+                    nativeWeights[AdType.NATIVE_ICON_AD] = weightedList
+                    nativeTags[AdType.NATIVE_ICON_AD] = c.a().readConfSourceTag()
+                    weightedList
+                }).pickNext() as Boolean? ?: true
+            }
+            else -> true
+        }
+        if (adType != null) {
+            adTypeResults[adType] = res
+        }
+        return res
+    }
+}

@@ -1,0 +1,47 @@
+package app.ads.loader;
+
+import android.app.Activity;
+
+import com.obvavo.ads.BannerAd;
+import com.obvavo.ads.core.conf.AdChannelGameDTO;
+import com.obvavo.ads.factory3.AdChannelFactory;
+import com.obvavo.core.tool.MapWrapper;
+
+import ads.init.NativeAdHelper;
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Coroutine body that builds a banner ad from the factory's target params for the channel config.
+ * It never suspends, so it always returns the ad itself and never the suspended marker.
+ */
+public final class BannerAdCreator extends coroutineimpl.SuspendLambda implements functions.Function2 {
+    public final Activity activity;
+    public final AdChannelFactory adFactory;
+    public final AdChannelGameDTO adChannelDto;
+
+    public BannerAdCreator(Activity activity, AdChannelFactory adChannelFactory, AdChannelGameDTO adChannelGameDTO, coroutines.Continuation continuation) {
+        super(2, continuation);
+        this.activity = activity;
+        this.adFactory = adChannelFactory;
+        this.adChannelDto = adChannelGameDTO;
+    }
+
+    @Override
+    public final coroutines.Continuation create(Object obj, coroutines.Continuation continuation) {
+        return new BannerAdCreator(this.activity, this.adFactory, this.adChannelDto, continuation);
+    }
+
+    @Override // functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        return ((BannerAdCreator) create((CoroutineScope) obj, (coroutines.Continuation) obj2)).invokeSuspend(base.Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        intrinsics.CoroutineSingletons coroutineSingletons = intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        // A failed resume result is rethrown here, before any ad is built.
+        NativeAdHelper.throwOnFailure(obj);
+        MapWrapper mapWrapperCreateTargetAdParams = this.adFactory.createTargetAdParams(this.adChannelDto);
+        return new BannerAd(this.activity, mapWrapperCreateTargetAdParams);
+    }
+}

@@ -1,0 +1,62 @@
+package app.ads.loader;
+
+import com.obvavo.ads.core.conf.ObvavoAdNetworkConf;
+import com.obvavo.core.net.Result;
+
+import base.Failure;
+import kotlinx.coroutines.CancellableContinuationImpl;
+import app.network.ResultCallback;
+import resume.ResumeHelper;
+import ads.init.NativeAdHelper;
+
+/**
+ * Bridges the extra config request callback to a cancellable continuation. Each callback path
+ * resumes it once.
+ */
+public final class ExtraConfRequestCallback implements ResultCallback {
+
+   public final CancellableContinuationImpl continuation;
+   public final AdConfigManager manager;
+   public final String appId;
+
+   public ExtraConfRequestCallback(CancellableContinuationImpl continuation, AdConfigManager manager, String appId) {
+      this.continuation = continuation;
+      this.manager = manager;
+      this.appId = appId;
+   }
+
+   @Override
+   public final void onFailed(String message) {
+      String event;
+      if(message != null) {
+         event = "requestExtraAdConf:failed:" + message;
+      } else {
+         event = "requestExtraAdConf:failed:";
+      }
+
+      AdConfigManager.reportEvent("", this.appId, event);
+      // A null message gives an exception with a null message, although the event text ends in
+      // "failed:".
+      Failure failure = NativeAdHelper.wrapException(new RuntimeException(message));
+      this.continuation.resumeWith(failure);
+   }
+
+   @Override
+   public final void onResult(Result result) {
+      ObvavoAdNetworkConf conf = (ObvavoAdNetworkConf)result;
+      CancellableContinuationImpl continuation = this.continuation;
+      // Only code 0 with data counts as success. A null code throws NullPointerException on
+      // unboxing before any resume.
+      if(conf.getCode() == 0 && conf.getData() != null) {
+         ResumeHelper.resume(continuation, conf);
+      } else {
+         Integer code = conf.getCode();
+         Object msg = conf.getMsg();
+         // Example: code 3 with no message gives "errorCode = 3 errorMsg = null".
+         continuation.resumeWith(NativeAdHelper.wrapException(new RuntimeException("errorCode = " + code + " errorMsg = " + msg)));
+      }
+
+      // Reported as success even when the continuation was resumed with an error.
+      AdConfigManager.reportEvent("", this.appId, "requestExtraAdConf:success");
+   }
+}

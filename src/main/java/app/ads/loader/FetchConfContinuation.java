@@ -1,0 +1,30 @@
+package app.ads.loader;
+
+import base.SuspendResult;
+import coroutines.ContinuationImpl;
+import intrinsics.CoroutineSingletons;
+
+/**
+ * Keeps the state of fetchAdConfig across suspensions.
+ */
+public final class FetchConfContinuation extends ContinuationImpl {
+   public Object result;
+   public int label;
+   public final AdConfigManager manager;
+
+   public FetchConfContinuation(AdConfigManager manager, ContinuationImpl completion) {
+      super(completion);
+      this.manager = manager;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      // marks this call as a resumption of the suspended function
+      this.label = this.label | Integer.MIN_VALUE;
+      Object value = this.manager.fetchAdConfig(null, this);
+      Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+      // The suspension marker is passed straight up. Any other value is wrapped in SuspendResult.
+      return value == suspended?value:new SuspendResult(value);
+   }
+}

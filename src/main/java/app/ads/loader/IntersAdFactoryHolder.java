@@ -1,0 +1,13 @@
+package app.ads.loader;
+
+import com.obvavo.ads.factory3.IntersAdFactory;
+
+/**
+ * Static helper that reaches the interstitial factory without holding a reference to it.
+ */
+public final class IntersAdFactoryHolder {
+   // shared instance held by the factory's lazy delegate
+   public static IntersAdFactory getFactory() {
+      return (IntersAdFactory)IntersAdFactory.S_INSTANCE$delegate.getValue();
+   }
+}

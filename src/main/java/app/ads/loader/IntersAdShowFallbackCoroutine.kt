@@ -1,0 +1,24 @@
+package app.ads.loader
+
+import android.app.Activity
+import com.obvavo.ads.AdType
+import com.obvavo.ads.factory3.IntersAdFactory
+
+/**
+ * 展示插屏广告动作。
+ * 封装了 [com.obvavo.ads.factory3.IntersAdFactory.loadAndShowIntersAdWithCoroutine]
+ */
+class IntersAdShowFallbackCoroutine(
+    private val factory: IntersAdFactory,
+    private val activity: Activity,
+    private val adType: AdType,
+    private val callback: AdEventListener,
+) {
+
+    /**
+     * Same factory call as IntersAdShowCoroutine, with a null ad style.
+     */
+    suspend fun run() {
+        factory.loadAndShowIntersAdWithCoroutine(activity, adType, null, callback)
+    }
+}

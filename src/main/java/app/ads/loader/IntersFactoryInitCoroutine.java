@@ -1,0 +1,50 @@
+package app.ads.loader;
+
+import android.app.Activity;
+
+import com.obvavo.ads.factory3.IntersAdFactory;
+
+import base.Unit;
+import continuation.Continuation;
+import coroutines.SuspendLambda;
+import functions.SuspendFunction2;
+import intrinsics.CoroutineSingletons;
+import java.util.List;
+import kotlinx.coroutines.CoroutineScope;
+import ads.init.NativeAdHelper;
+
+/**
+ * Runs the interstitial factory's initFactory for the captured activity and ad list, returning
+ * Unit.
+ */
+public final class IntersFactoryInitCoroutine extends SuspendLambda implements SuspendFunction2 {
+   public final Activity activity;
+   public final List adList;
+   public final IntersAdFactory factory;
+
+   public IntersFactoryInitCoroutine(IntersAdFactory factory, Activity activity, List adList, Continuation completion) {
+      super(2, completion);
+      this.factory = factory;
+      this.activity = activity;
+      this.adList = adList;
+   }
+
+   @Override
+   public final Continuation create(Object value, Continuation completion) {
+      return new IntersFactoryInitCoroutine(this.factory, this.activity, this.adList, completion);
+   }
+
+   @Override
+   public final Object invoke(Object p1, Object p2) {
+      return ((IntersFactoryInitCoroutine)this.create((CoroutineScope)p1, (Continuation)p2)).invokeSuspend(Unit.INSTANCE);
+   }
+
+   @Override
+   public final Object invokeSuspend(Object $result) {
+      CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+      NativeAdHelper.throwOnFailure($result);
+      // The list is passed through exactly as captured. No empty-list check is made here.
+      IntersAdFactory.access$initFactory$s122078070(this.factory, this.activity, this.adList);
+      return Unit.INSTANCE;
+   }
+}

@@ -1,0 +1,58 @@
+package app.ads.loader;
+
+import android.app.Activity;
+
+import com.obvavo.ads.core.conf.AdChannelGameDTO;
+import com.obvavo.ads.factory3.IntersAdFactory;
+import com.obvavo.core.tool.MapWrapper;
+
+import ads.core.AdLoaderHolder;
+import base.Unit;
+import continuation.Continuation;
+import coroutines.SuspendLambda;
+import functions.SuspendFunction2;
+import intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
+import loaded.LoadedInterstitial;
+import ads.init.NativeAdHelper;
+
+/**
+ * Builds a LoadedInterstitial and attaches an interstitial api created by the activity's ad
+ * loader. It returns the interstitial as the coroutine result.
+ */
+public final class InterstitialApiCoroutine extends SuspendLambda implements SuspendFunction2 {
+   public final Activity activity;
+   public final AdChannelGameDTO dto;
+   public final IntersAdFactory factory;
+
+   public InterstitialApiCoroutine(IntersAdFactory factory, Activity activity, AdChannelGameDTO dto, Continuation completion) {
+      super(2, completion);
+      this.factory = factory;
+      this.activity = activity;
+      this.dto = dto;
+   }
+
+   @Override
+   public final Continuation create(Object value, Continuation completion) {
+      return new InterstitialApiCoroutine(this.factory, this.activity, this.dto, completion);
+   }
+
+   @Override
+   public final Object invoke(Object p1, Object p2) {
+      return ((InterstitialApiCoroutine)this.create((CoroutineScope)p1, (Continuation)p2)).invokeSuspend(Unit.INSTANCE);
+   }
+
+   @Override
+   public final Object invokeSuspend(Object $result) {
+      CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+      NativeAdHelper.throwOnFailure($result);
+      MapWrapper params = this.factory.createTargetAdParams(this.dto);
+      // The holder is created first because it is passed to createInterstitialAdApi. Its api field
+      // stays unset until that call returns.
+      LoadedInterstitial interstitial = new LoadedInterstitial();
+      Activity activity = this.activity;
+      // The loader is looked up per activity on every run.
+      interstitial.api = AdLoaderHolder.getAdLoader(activity).createInterstitialAdApi(activity, params, interstitial);
+      return interstitial;
+   }
+}

@@ -1,0 +1,43 @@
+package app.ads.loader;
+
+import android.app.Activity;
+
+import com.obvavo.ads.factory3.IntersAdFactory;
+
+import continuation.Continuation;
+import coroutines.ContinuationImpl;
+import functions.AdLoadListener;
+
+/**
+ * Keeps the state of IntersAdFactory.preloadIntersAd across suspensions. The flag, listener,
+ * activity and count survive here.
+ */
+public final class InterstitialPreloadContinuation extends ContinuationImpl {
+   public boolean flag;
+   public IntersAdFactory currentFactory;
+   public AdLoadListener listener;
+   public final IntersAdFactory owner;
+   public Activity activity;
+   public int count;
+   public Object result;
+   public int label;
+
+   public InterstitialPreloadContinuation(IntersAdFactory owner, Continuation completion) {
+      super(completion);
+      this.owner = owner;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      // marks this call as a resumption of the suspended function
+      this.label = this.label | Integer.MIN_VALUE;
+      IntersAdFactory factory = this.owner;
+      Activity activity = null;
+      AdLoadListener listener = null;
+      Continuation continuation = this;
+      // Passing this continuation back lets preloadIntersAd resume from label and the saved
+      // fields.
+      return factory.preloadIntersAd(activity, false, listener, continuation);
+   }
+}

@@ -1,0 +1,29 @@
+package app.ads.loader
+
+import ads.model.AdCallback
+import ads.model.AdManagerHolder
+import ads.model.LoadedAd
+import kotlinx.coroutines.suspendCancellableCoroutine
+
+/**
+ * Suspends until the load callback resumes it. Returns false at once when checkSingleAdInCD is
+ * true; otherwise true only on onAdLoaded.
+ */
+suspend fun loadAd(loadedAd: LoadedAd, extraData: AdCallback?): Boolean {
+    return suspendCancellableCoroutine { continuation ->
+        val adManager = AdManagerHolder.getInstance()
+        val adType = loadedAd.ad.adType
+        val placementId = loadedAd.ad.placementId
+
+        if (adManager.checkSingleAdInCD(adType, placementId)) {
+
+            invokeContinuation(continuation, false)
+        } else {
+            val adLoadCallback = AdLoadCallback(extraData, continuation)
+            val expressAdapter = loadedAd.ad.getExpressAdapter()
+            // Must be set before load() so the result can reach the continuation.
+            expressAdapter.listener.value = adLoadCallback
+            loadedAd.load()
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.ads.loader
+
+import com.obvavo.ads.factory3.AdFactory
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import adunit.LoadedAd
+
+suspend fun mainThreadAdCheck(
+    adFactory: AdFactory,
+    loadId: LoadedAd?,
+    callback: AdCallback
+): Any? {
+    //这一步 已经回到Ui线程，进行广告加载了。
+    return withContext(Dispatchers.Main) {
+        LoadAdCoroutine(loadId, callback)
+    }
+}

@@ -1,0 +1,12 @@
+package app.ads.loader
+
+import ads.model.LoadedAd
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend inline fun LoadedAd.loadAdOnMainThread(listener: AdCallback?): Boolean {
+    // Loading runs on the main dispatcher, and the caller then resumes in its own context.
+    return withContext(Dispatchers.Main) {
+        loadAdCoroutine(listener)
+    }
+}

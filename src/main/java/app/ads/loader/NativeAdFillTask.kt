@@ -1,0 +1,117 @@
+package app.ads.loader
+
+import android.app.Activity
+import android.widget.FrameLayout
+import app.ads.core.AdCallback
+import app.storage.WeightedList
+import com.obvavo.ads.AdStyle
+import com.obvavo.ads.core.conf.AdChannelGameDTO
+import com.obvavo.ads.factory3.NativeAdFactory
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.withTimeoutOrNull
+import kotlin.coroutines.coroutineContext
+
+/**
+ * 原生广告加载填充任务
+ *
+ * 按队列依次尝试加载原生广告，加载成功后展示
+ */
+class NativeAdFillTask(
+    private val factory: NativeAdFactory,
+    private val activity: Activity,
+    private val queue: WeightedList<AdChannelGameDTO>,
+    private val style: AdStyle?,
+    private val params: FrameLayout.LayoutParams,
+    private val limit: Int,
+    private val ratio: Float,
+    private val listener: NativeAdListener?
+) {
+    suspend fun run() {
+        // A native ad already showing in this activity is closed before a new one is filled.
+        if (factory.nativeIsShow(activity)) {//先关闭原生广告
+            factory.closeNativeAdWithCoroutine(activity)
+        }
+        val tried = ArrayList<AdChannelGameDTO>()
+        val item = fill(tried)
+        if (item != null) {
+            val (cfg, adc) = item
+            val builder = adc.ad.showConfig()
+            builder.apply {
+                layoutParams = params
+                listenerHolder.listener = NativeAdShowTask(
+                    factory = factory,
+                    adConfig = cfg,
+                    activity = activity,
+                    ad = adc,
+                    listener = listener,
+                    tried = tried
+                )
+            }
+            adc.show()
+            // The show timestamp is recorded only after show() is called on a filled ad.
+            factory.lastShowTimeStamp.set(System.currentTimeMillis())
+        }
+        // A null marker means nothing was filled, or fill() cleared it after the last failure.
+        if (factory.currentWorkAdMap.get(activity) == null) {
+            listener?.onFailed()
+        }
+    }
+
+    private suspend fun fill(tried: ArrayList<AdChannelGameDTO>): Pair<AdChannelGameDTO, AdCallback>? {
+        val total = queue.entries.size
+        // Ends once every queue entry is in tried, when the coroutine is cancelled, or when
+        // pickNext() returns null.
+        while (coroutineContext.isActive && tried.size != total) {
+            val cfg = queue.pickNext() ?: return null
+            if (tried.contains(cfg)) continue
+
+            val cfgStyle = AdStyle.positionById(cfg.adStyle, AdStyle.V21)
+            // With a null style any entry is accepted. A mismatched entry is marked tried so it is
+            // not loaded.
+            if (style != null && cfgStyle != style && !tried.contains(cfg)) {//如果配置的广告样式不匹配才跳过
+                tried.add(cfg)
+                continue
+            }
+
+            // A cached ad that is still ready is reused before a new one is created.
+            val adc = cachedAd(cfg) ?: factory.createNativeAd(activity, cfg)
+            //设置当前广告加载标记
+            factory.currentWorkAdMap[activity] = adc
+
+            val ok = if (adc.ad.isReady()) {
+                true
+            } else {
+                // Timing out after 5000 ms gives null, which is treated the same as a failed
+                // request.
+                withTimeoutOrNull(5000) {
+                    NativeAdRequest(
+                        factory = factory,
+                        ad = adc
+                    ).request()
+                } ?: false// 加载超时或失败
+            }
+
+            // On cancellation nothing is returned, and currentWorkAdMap still holds adc.
+            if (!coroutineContext.isActive) return null
+            if (ok) return Pair(cfg, adc)
+
+            // A failed entry is removed and its marker cleared before the next pick.
+            factory.removeUsedAd(cfg)
+            //清理广告加载标记
+            factory.currentWorkAdMap[activity] = null
+            tried.add(cfg)
+        }
+        return null
+    }
+
+
+    private fun cachedAd(cfg: AdChannelGameDTO): AdCallback? {
+        val list = factory.cacheReadyNativeMap[activity] ?: return null
+        val adc = list.firstOrNull { it.ad.placementId == cfg.id } ?: return null
+
+        if (adc.ad.isReady()) return adc
+        // A stale cached ad is dropped. Only the first placementId match is checked.
+        list.remove(adc)
+        return null
+    }
+}

@@ -1,0 +1,55 @@
+package app.ads.loader;
+
+import android.app.Activity;
+
+import com.obvavo.ads.core.conf.AdChannelGameDTO;
+import com.obvavo.ads.factory3.NativeAdFactory;
+import com.obvavo.core.tool.MapWrapper;
+
+import base.Unit;
+import continuation.Continuation;
+import coroutines.SuspendLambda;
+import functions.SuspendFunction2;
+import intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
+import loaded.LoadedAd;
+import ads.init.NativeAdHelper;
+
+/**
+ * Builds a LoadedAd for the activity from parameters the factory derives from the channel DTO. The
+ * coroutine's result is that ad, not Unit.
+ */
+public final class NativeAdParamsCoroutine extends SuspendLambda implements SuspendFunction2 {
+   public final Activity activity;
+   public final AdChannelGameDTO dto;
+   public final NativeAdFactory factory;
+
+   public NativeAdParamsCoroutine(NativeAdFactory factory, Activity activity, AdChannelGameDTO dto, Continuation completion) {
+      super(2, completion);
+      this.factory = factory;
+      this.activity = activity;
+      this.dto = dto;
+   }
+
+   @Override
+   public final Continuation create(Object value, Continuation completion) {
+      // All three captured values are copied, so a new run targets the same factory, activity and
+      // dto.
+      return new NativeAdParamsCoroutine(this.factory, this.activity, this.dto, completion);
+   }
+
+   @Override
+   public final Object invoke(Object p1, Object p2) {
+      return ((NativeAdParamsCoroutine)this.create((CoroutineScope)p1, (Continuation)p2)).invokeSuspend(Unit.INSTANCE);
+   }
+
+   @Override
+   public final Object invokeSuspend(Object $result) {
+      CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+      NativeAdHelper.throwOnFailure($result);
+      // The params are built on every run and are not cached here.
+      MapWrapper params = this.factory.createTargetAdParams(this.dto);
+      Activity activity = this.activity;
+      return new LoadedAd(activity, params);
+   }
+}

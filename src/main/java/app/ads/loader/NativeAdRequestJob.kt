@@ -1,0 +1,11 @@
+package app.ads.loader
+
+import app.ads.request.AdCallback
+import com.obvavo.ads.factory3.NativeAdExFactory
+
+class NativeAdRequestJob(
+    private val factory: NativeAdExFactory,
+    private val request: AdCallback
+) {
+    suspend fun run() = factory.requestNativeAd(request)
+}

@@ -1,0 +1,51 @@
+package app.ads.loader;
+
+import android.app.Activity;
+
+import java.util.List;
+
+import ads.init.NativeAdHelper;
+import com.obvavo.ads.factory3.AdChannelFactory;
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Coroutine body that runs the factory's preload for the given activity and ad list, then
+ * completes with Unit.
+ */
+public final class PreloadAdsContinuation extends coroutineimpl.SuspendLambda implements functions.Function2 {
+    public final AdChannelFactory adFactory;
+    public final Activity activity;
+    public final List adList;
+
+    public PreloadAdsContinuation(AdChannelFactory adChannelFactory, Activity activity, List list, coroutines.Continuation continuation) {
+        super(2, continuation);
+        this.adFactory = adChannelFactory;
+        this.activity = activity;
+        this.adList = list;
+    }
+
+    @Override
+    public final coroutines.Continuation create(Object obj, coroutines.Continuation continuation) {
+        return new PreloadAdsContinuation(this.adFactory, this.activity, this.adList, continuation);
+    }
+
+    /**
+     * Always returns Unit and drops the body's result, since the body never suspends.
+     */
+    @Override // functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        PreloadAdsContinuation preloadAdsContinuation = (PreloadAdsContinuation) create((CoroutineScope) obj, (coroutines.Continuation) obj2);
+        base.Unit unit = base.Unit.INSTANCE;
+        preloadAdsContinuation.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        intrinsics.CoroutineSingletons coroutineSingletons = intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        // A failed resume result is rethrown here, so the preload is skipped.
+        NativeAdHelper.throwOnFailure(obj);
+        AdChannelFactory.preloadAds(this.adFactory, this.activity, this.adList);
+        return base.Unit.INSTANCE;
+    }
+}

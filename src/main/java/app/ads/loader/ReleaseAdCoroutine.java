@@ -1,0 +1,44 @@
+package app.ads.loader;
+
+import base.Unit;
+import continuation.Continuation;
+import coroutines.SuspendLambda;
+import functions.SuspendFunction2;
+import intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
+import loaded.LoadedAd;
+import ads.init.NativeAdHelper;
+
+/**
+ * Coroutine body that releases the captured ad without first checking whether its api reports
+ * loaded.
+ */
+public final class ReleaseAdCoroutine extends SuspendLambda implements SuspendFunction2 {
+   public final LoadedAd ad;
+
+   public ReleaseAdCoroutine(LoadedAd ad, Continuation completion) {
+      super(2, completion);
+      this.ad = ad;
+   }
+
+   @Override
+   public final Continuation create(Object value, Continuation completion) {
+      return new ReleaseAdCoroutine(this.ad, completion);
+   }
+
+   @Override
+   public final Object invoke(Object p1, Object p2) {
+      // Each invoke builds a fresh instance through create, so runs share the ad but not the
+      // coroutine state.
+      return ((ReleaseAdCoroutine)this.create((CoroutineScope)p1, (Continuation)p2)).invokeSuspend(Unit.INSTANCE);
+   }
+
+   @Override
+   public final Object invokeSuspend(Object $result) {
+      CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+      // Runs before the release, so a failed result never reaches the ad.
+      NativeAdHelper.throwOnFailure($result);
+      this.ad.release();
+      return Unit.INSTANCE;
+   }
+}

@@ -1,0 +1,46 @@
+package app.ads.loader;
+
+import base.Unit;
+import continuation.Continuation;
+import coroutines.SuspendLambda;
+import functions.SuspendFunction2;
+import intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
+import loaded.LoadedAd;
+import ads.init.NativeAdHelper;
+
+/**
+ * Coroutine body that releases the captured ad only when its api reports loaded.
+ */
+public final class ReleaseIfLoadedCoroutine extends SuspendLambda implements SuspendFunction2 {
+   public final LoadedAd ad;
+
+   public ReleaseIfLoadedCoroutine(LoadedAd ad, Continuation completion) {
+      super(2, completion);
+      this.ad = ad;
+   }
+
+   @Override
+   public final Continuation create(Object value, Continuation completion) {
+      return new ReleaseIfLoadedCoroutine(this.ad, completion);
+   }
+
+   @Override
+   public final Object invoke(Object p1, Object p2) {
+      return ((ReleaseIfLoadedCoroutine)this.create((CoroutineScope)p1, (Continuation)p2)).invokeSuspend(Unit.INSTANCE);
+   }
+
+   @Override
+   public final Object invokeSuspend(Object $result) {
+      CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+      NativeAdHelper.throwOnFailure($result);
+      LoadedAd loadedAd = this.ad;
+      // The ad's api must be set here. A null api throws NullPointerException instead of skipping
+      // the release.
+      if(loadedAd.api.isLoaded()) {
+         loadedAd.release();
+      }
+
+      return Unit.INSTANCE;
+   }
+}

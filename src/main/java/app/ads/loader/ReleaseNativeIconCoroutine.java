@@ -1,0 +1,46 @@
+package app.ads.loader;
+
+import base.Unit;
+import continuation.Continuation;
+import coroutines.SuspendLambda;
+import functions.SuspendFunction2;
+import intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
+import loaded.LoadedNativeIconAd;
+import ads.init.NativeAdHelper;
+
+/**
+ * Coroutine body that releases the captured icon ad only when its api reports loaded.
+ */
+public final class ReleaseNativeIconCoroutine extends SuspendLambda implements SuspendFunction2 {
+   public final LoadedNativeIconAd ad;
+
+   public ReleaseNativeIconCoroutine(LoadedNativeIconAd ad, Continuation completion) {
+      super(2, completion);
+      this.ad = ad;
+   }
+
+   @Override
+   public final Continuation create(Object value, Continuation completion) {
+      return new ReleaseNativeIconCoroutine(this.ad, completion);
+   }
+
+   @Override
+   public final Object invoke(Object p1, Object p2) {
+      return ((ReleaseNativeIconCoroutine)this.create((CoroutineScope)p1, (Continuation)p2)).invokeSuspend(Unit.INSTANCE);
+   }
+
+   @Override
+   public final Object invokeSuspend(Object $result) {
+      CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+      NativeAdHelper.throwOnFailure($result);
+      LoadedNativeIconAd loadedAd = this.ad;
+      // The icon ad's api must be set here. A null api throws NullPointerException instead of
+      // skipping the release.
+      if(loadedAd.api.isLoaded()) {
+         loadedAd.release();
+      }
+
+      return Unit.INSTANCE;
+   }
+}

@@ -1,0 +1,27 @@
+package app.ads.loader
+
+import com.obvavo.ads.BannerAd
+import ads.model.AdManagerHolder
+import kotlinx.coroutines.suspendCancellableCoroutine
+
+/**
+ * Suspends until the banner listener resumes it. Resumes with false at once when checkSingleAdInCD
+ * returns true.
+ */
+suspend fun showBannerAd(bannerAd: BannerAd, config: DeviceIdFetcher): Any? {
+    return suspendCancellableCoroutine { continuation ->
+        val adManager = AdManagerHolder.getInstance()
+        val adType = bannerAd.adType
+        val placementId = bannerAd.placementId
+
+        if (adManager.checkSingleAdInCD(adType, placementId)) {
+            invokeContinuation(continuation, false)
+        } else {
+            val bannerInfo = bannerAd.adImpl.getBannerAdapter()
+            val listener = BannerLoadCallback(continuation, config)
+            // Must be set before load() so the load result can reach the continuation.
+            bannerInfo.listener.value = listener
+            bannerAd.load()
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.ads.loader
+
+import app.ads.instance.AdCallback
+import app.ads.instance.AdManagerHolder
+import app.oaid.AdManager
+import kotlinx.coroutines.suspendCancellableCoroutine
+
+class SingleAdCooldownCheckCoroutine(private val ad: AdCallback) {
+    suspend fun run(): Boolean {
+        // Resumes false at once while the placement is in cooldown. Otherwise it waits for the
+        // load callback.
+        return suspendCancellableCoroutine { continuation ->
+            val isInCD = AdManagerHolder.getInstance().checkSingleAdInCD(ad.ad.adType, ad.ad.placementId)
+            if (isInCD) {
+                AdManager.resumeSafely(continuation, false)
+            } else {
+                val holder = ad.ad.listenerHolder()
+                holder.apply {
+                    // The listener is set before load(), so even an immediate callback resumes
+                    // this continuation.
+                    this.delegate.listener = AdLoadContinuationListener(continuation)
+                }
+                ad.load()
+            }
+        }
+    }
+}

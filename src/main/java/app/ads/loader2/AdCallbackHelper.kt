@@ -1,0 +1,35 @@
+package app.ads.loader2
+
+import com.obvavo.ads.adTools.manager.SensorlessAdConf
+import kotlin.jvm.internal.Ref
+
+/**
+ * 广告回调辅助类
+ * 执行回调并保存控制配置
+ */
+class AdCallbackHelper(
+    private val callbackRef: Ref.ObjectRef<Function0<Unit>?>,
+    private val manager: AdMaxControlManager,
+    private val onDismissRef: Ref.ObjectRef<Function0<Unit>?>
+) {
+    /**
+     * 执行 onDismissRef 中的回调并保存配置
+     */
+    fun onAdShown() {
+        // The callback runs before the conf is read, so the save includes any change the callback
+        // made.
+        onDismissRef.element?.invoke()
+        val conf: SensorlessAdConf = manager.adMaxControlConf
+        manager.saveConfig(conf)
+    }
+
+    /**
+     * 执行 callbackRef 中的回调并保存配置
+     */
+    fun onAdDismissed() {
+        // A null callback is skipped, but the configuration is still saved.
+        callbackRef.element?.invoke()
+        val conf: SensorlessAdConf = manager.adMaxControlConf
+        manager.saveConfig(conf)
+    }
+}

@@ -1,0 +1,28 @@
+package app.ads.loader2
+
+import android.app.Activity
+import com.obvavo.ads.AdType
+import kotlinx.coroutines.launch
+
+class InterstitialLoadTask(
+    private val listener: AdCallbackHelper,
+    private val repository: AdLoader,
+    type: String,
+    private val activity: Activity
+) {
+    /**
+     * Does nothing unless interstitial channels are cached. The launched job is stored in
+     * adTypeCache so the next call cancels it.
+     */
+    fun loadInterstitialAd() {
+        val type = AdType.INTERSTITIAL_AD
+        if (repository.hasCachedChannels(type.getAdType())) {
+            // Replace any pending load job for this ad type with a new one
+            repository.adTypeCache[type.getAdType()]?.cancel()
+
+            repository.adTypeCache[type.getAdType()] = repository.launch {
+                repository.loadInterstitialAd(activity, false)
+            }
+        }
+    }
+}

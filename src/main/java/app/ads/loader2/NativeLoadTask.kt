@@ -1,0 +1,28 @@
+package app.ads.loader2
+
+import android.app.Activity
+import com.obvavo.ads.AdType
+import kotlinx.coroutines.launch
+
+class NativeLoadTask(
+    private val listener: AdCallbackHelper,
+    private val repository: AdLoader,
+    type: String,
+    private val activity: Activity
+) {
+    /**
+     * Does nothing unless native channels are cached. The launched job is kept in adTypeCache so
+     * the next call can cancel it.
+     */
+    fun loadNativeAd() {
+        val type = AdType.NATIVE_AD
+        if (repository.hasCachedChannels(type.getAdType())) {
+            // Replace any pending load job for this ad type with a new one
+            repository.adTypeCache[type.getAdType()]?.cancel()
+
+            repository.adTypeCache[type.getAdType()] = repository.launch {
+                repository.loadNativeAd(activity)
+            }
+        }
+    }
+}

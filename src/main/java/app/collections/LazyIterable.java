@@ -1,0 +1,54 @@
+package app.collections;
+
+import java.util.Iterator;
+
+import z0.h_2;
+
+/**
+ * 按 mode 决定元素来源的序列:<br/>
+ * 0 包装另一个序列, 1 由挂起代码块生成, 2 直接是迭代器, 其他值是 Iterable
+ */
+public final class LazyIterable implements Sequence{
+    public final int mode;
+    public final Object source;
+
+    /**
+     * source must match mode: 0 a LazyIterable, 1 a suspend block, 2 an Iterator, and any other
+     * mode an Iterable.
+     */
+    public LazyIterable(Object source, int mod) {
+        this.source = source;
+        this.mode = mod;
+    }
+
+    @Override
+    public final Iterator iterator() {
+        switch (this.mode) {
+            case 0:
+                return new SequenceIterator(this);
+            case 1: {
+                h_2 block = (h_2) this.source;
+                BuilderIterator builder = new BuilderIterator();
+                builder.nextStep = a.a_2.d((F0.p_2) block, builder, builder);
+                return builder;
+            }
+            case 2:
+                // Mode 2 returns the same iterator every time, so the sequence can be walked only
+                // once.
+                return (Iterator)this.source;
+            default:
+                return ((Iterable)this.source).iterator();
+        }
+    }
+
+    public LazyIterable(F0.p_2 block) {
+        this.mode = 1;
+        this.source = (h_2) block;
+    }
+
+    public LazyIterable(LazyIterable source) {
+        this.mode = 0;
+        IdentitySelector selector = IdentitySelector.INSTANCE;
+        this.source = source;
+    }
+}
