@@ -27,7 +27,7 @@ import ad.LoadListener;
 import ad.NativeAd;
 import ad.NativeLoadListener;
 
-import com.google.gson.internal.m_2;
+import com.google.gson.internal.ObjectConstructor;
 import com.obvavo.core.component.AgreementAuthActivity;
 import com.vivo.adloadsdk.LightApp;
 import com.vivo.adloadsdk.manager.entity.f_2;
@@ -50,7 +50,7 @@ import callback.ValueCallback;
  * Each interface method casts data to the one type it expects. A method that does not match what
  * this instance was built with throws ClassCastException.
  */
-public final class ResultWrapper implements ValueCallback, Task, m_2, LoadListener, AdShowListener, IdReader, com.vivo.unionsdk.r.b {
+public final class ResultWrapper implements ValueCallback, Task, ObjectConstructor, LoadListener, AdShowListener, IdReader, com.vivo.unionsdk.r.b {
     public static volatile ResultWrapper instance = null;
     public final int type;
     public Object data;

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_FUNCTION_RETURN_TYPE")
+
 package ads.init
 
 import ad.ActivityInterstitialAd
@@ -245,9 +247,13 @@ object NativeAdHelper {
     }
 
     @JvmStatic
-    fun wrapException(exception: Throwable): t0.f_2 {
-        return t0.f_2(exception)
+    fun wrapException(exception: Throwable): Result.Failure {
+        return Result.Failure(exception)
     }
+
+    // Boxes the raw value of a suspend function that returns a Result, as its continuation does.
+    @JvmStatic
+    fun boxResult(value: Any?): Any = Result.success(value)
 
     @JvmStatic
     fun checkNotNull(value: Any?) {
@@ -286,9 +292,9 @@ object NativeAdHelper {
 
     @JvmStatic
     fun getConfig(): AdWeightCache {
-        // Both casts are unchecked at compile time. If sentinel is not a t0.c, or its value is not
+        // Both casts are unchecked at compile time. If sentinel is not a Lazy, or its value is not
         // an AdWeightCache, this throws ClassCastException.
-        return (AdWeightCache.sentinel as t0.c<*>).value as AdWeightCache
+        return (AdWeightCache.sentinel as Lazy<*>).value as AdWeightCache
     }
 
     @JvmStatic
@@ -646,8 +652,8 @@ object NativeAdHelper {
 
     @JvmStatic
     fun throwOnFailure(result: Any?) {
-        if (result is t0.f_2) {
-            throw result.a
+        if (result is Result.Failure) {
+            throw result.exception
         }
     }
 }

@@ -2,7 +2,7 @@ package app.collections;
 
 import java.util.Iterator;
 
-import app.collections2.r_2;
+import kotlin.collections.EmptyIterator;
 
 /**
  * 不含任何元素的序列
@@ -15,8 +15,8 @@ public final class EmptyIterable implements Sequence{
      */
     @Override
     public final Iterator iterator(){
-        // Every call returns the same r_2.a iterator, so nothing is allocated per call.
-        return r_2.a;
+        // Every call returns the same EmptyIterator.INSTANCE, so nothing is allocated per call.
+        return EmptyIterator.INSTANCE;
     }
 
     static{

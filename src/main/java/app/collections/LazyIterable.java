@@ -2,7 +2,9 @@ package app.collections;
 
 import java.util.Iterator;
 
-import z0.h_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.functions.Function2;
 
 /**
  * 按 mode 决定元素来源的序列:<br/>
@@ -27,9 +29,9 @@ public final class LazyIterable implements Sequence{
             case 0:
                 return new SequenceIterator(this);
             case 1: {
-                h_2 block = (h_2) this.source;
+                Continuation block = (Continuation) this.source;
                 BuilderIterator builder = new BuilderIterator();
-                builder.nextStep = a.a_2.d((F0.p_2) block, builder, builder);
+                builder.nextStep = IntrinsicsKt.createCoroutineUnintercepted((Function2) block, builder, builder);
                 return builder;
             }
             case 2:
@@ -41,9 +43,9 @@ public final class LazyIterable implements Sequence{
         }
     }
 
-    public LazyIterable(F0.p_2 block) {
+    public LazyIterable(Function2 block) {
         this.mode = 1;
-        this.source = (h_2) block;
+        this.source = (Continuation) block;
     }
 
     public LazyIterable(LazyIterable source) {

@@ -2,7 +2,7 @@ package app.collections;
 
 import java.util.Iterator;
 
-public interface Sequence{
+public interface Sequence extends kotlin.sequences.Sequence {
     /**
      * LazyIterable mode 2 hands out one shared iterator, so not every Sequence can be walked
      * twice.

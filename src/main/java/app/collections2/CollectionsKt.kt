@@ -1,10 +1,11 @@
 package app.collections2
 
 import app.collections.LazyIterable
-import app.oaid.OaidHelper2
+import java.util.Collections
 
+@Suppress("UNCHECKED_CAST")
 fun <T> Iterable<T>.asSequence(): Sequence<T> {
-    return LazyIterable(this, 3)
+    return LazyIterable(this, 3) as Sequence<T>
 }
 
 fun <T> List<T>.firstOrNull(): T? {
@@ -63,7 +64,7 @@ fun <T> Iterable<T>.toList(): List<T> {
     if (this is Collection<T>) {
         return when (size) {
             0 -> emptyList()
-            1 -> OaidHelper2.singletonListOf(if (this is List<T>) this[0] else iterator().next())
+            1 -> Collections.singletonList(if (this is List<T>) this[0] else iterator().next())
             else -> this.toMutableList()
         }
     }
@@ -71,7 +72,7 @@ fun <T> Iterable<T>.toList(): List<T> {
     val list = this.toMutableList()
     return when (list.size) {
         0 -> emptyList()
-        1 -> OaidHelper2.singletonListOf(list[0])
+        1 -> Collections.singletonList(list[0])
         else -> list
     }
 }

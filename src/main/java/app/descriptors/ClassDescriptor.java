@@ -1,7 +1,7 @@
 package app.descriptors;
 
 /**
- * Declares no members beyond those of DeclarationContainer and Defaults.
+ * Declares no members beyond those of KDeclarationContainer and KAnnotatedElement.
  */
-public interface ClassDescriptor extends DeclarationContainer, Defaults {
+public interface ClassDescriptor extends kotlin.reflect.KDeclarationContainer, kotlin.reflect.KAnnotatedElement {
 }

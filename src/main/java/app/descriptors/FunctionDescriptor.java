@@ -1,6 +1,6 @@
 package app.descriptors;
 
-public interface FunctionDescriptor extends CallableDescriptor, t0.a_2 {
+public interface FunctionDescriptor extends kotlin.reflect.KCallable, kotlin.Function {
     boolean isExternal();
 
     boolean isInfix();

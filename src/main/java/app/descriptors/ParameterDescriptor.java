@@ -1,7 +1,7 @@
 package app.descriptors;
 
 /**
- * Declares no members beyond those of Defaults.
+ * Declares no members beyond those of KAnnotatedElement.
  */
-public interface ParameterDescriptor extends Defaults {
+public interface ParameterDescriptor extends kotlin.reflect.KAnnotatedElement {
 }

@@ -1,11 +1,11 @@
 package app.descriptors;
 
-import F0.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Adds only get, getDelegate and getGetter to its supertypes.
  */
-public interface PropertyDescriptor extends AdManager, a_2 {
+public interface PropertyDescriptor extends kotlin.reflect.KProperty, Function0 {
     Object get();
 
     Object getDelegate();

@@ -1,9 +1,9 @@
 package app.descriptors;
 
-import F0.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
- * Declares no members; everything comes from AccessorDescriptor and F0.a_2.
+ * Declares no members; everything comes from KProperty.Getter and Function0.
  */
-public interface PropertyGetterDescriptor extends AccessorDescriptor, a_2 {
+public interface PropertyGetterDescriptor extends kotlin.reflect.KProperty.Getter, Function0 {
 }

@@ -1,4 +1,8 @@
+@file:Suppress("SEALED_INHERITOR_IN_DIFFERENT_MODULE", "SEALED_INHERITOR_IN_DIFFERENT_PACKAGE")
+
 package app.enums
+
+import kotlin.enums.EnumEntries
 
 import java.io.Serializable
 

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.oaid
 
 import android.app.Application
@@ -32,8 +34,13 @@ import java.nio.ByteOrder
 import java.util.Collections
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
+import kotlin.collections.builders.ListBuilder
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
+import kotlin.coroutines.intrinsics.wrapWithContinuationImpl
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl
+import kotlin.coroutines.jvm.internal.ContinuationImpl
 import kotlin.reflect.KClass
 
 /**
@@ -238,19 +245,10 @@ fun coroutineFrame(name: String, exception: Exception): StackTraceElement {
     return StackTraceElement("_COROUTINE.$name", "_", element.fileName, element.lineNumber)
 }
 
-fun finishListBuilder(builder: List<*>): v0.b {
-    val listBuilder = builder as v0.b
-    // Throws when e is already set; a builder with c of 0 or less returns the shared v0.b.g
-    // instead of itself.
-    if (listBuilder.e != null) {
-        throw IllegalStateException()
-    }
-    listBuilder.g()
-    listBuilder.d_3 = true
-    if (listBuilder.c > 0) {
-        return listBuilder
-    }
-    return v0.b.g
+fun finishListBuilder(builder: List<*>): List<*> {
+    // Throws when the builder is already read-only; an empty builder returns the shared empty
+    // list instead of itself.
+    return (builder as ListBuilder<*>).build()
 }
 
 fun createUninterceptedCoroutine(
@@ -258,19 +256,16 @@ fun createUninterceptedCoroutine(
     receiver: Any?,
     completion: Continuation<Any?>,
 ): Continuation<Any?> {
-    // A z0.a_2 block creates its own continuation; otherwise the wrapper depends on whether the
-    // completion's context is EmptyCoroutineContext.
-    if (block is z0.a_2) {
+    // A compiled suspend lambda creates its own continuation; any other block is wrapped by the
+    // runtime.
+    if (block is BaseContinuationImpl) {
         return block.create(receiver, completion)
     }
-    val context = completion.context
-    if (context === EmptyCoroutineContext) {
-        return y0.d(block, receiver, completion)
-    }
-    return y0.e_2(completion, context, block, receiver)
+    @Suppress("UNCHECKED_CAST")
+    return (block as suspend Any?.() -> Any?).createCoroutineUnintercepted(receiver, completion)
 }
 
-fun <E : Enum<E>> enumEntriesOf(entries: Array<E>) = A0.b(entries)
+fun <E : Enum<E>> enumEntriesOf(entries: Array<E>) = kotlin.enums.enumEntries(entries)
 
 // 查找 ZIP 的中央目录结束记录（EOCD）
 @Throws(IOException::class)
@@ -391,8 +386,9 @@ fun javaObjectTypeOf(kClass: KClass<*>): Class<*> {
 }
 
 fun interceptedOf(continuation: Continuation<Any?>): Continuation<Any?> {
-    // Falls back to the continuation itself when it is not a z0.c or yields no intercepted one.
-    val impl = continuation as? z0.c
+    // Falls back to the continuation itself when it is not a ContinuationImpl or yields no
+    // intercepted one.
+    val impl = continuation as? ContinuationImpl
     if (impl != null) {
         val intercepted = impl.intercepted()
         if (intercepted != null) {
@@ -494,10 +490,8 @@ fun startUninterceptedOrReturn(
     receiver: Any?,
     completion: Continuation<Any?>,
 ): Any? {
-    val context = completion.context
     // The block runs directly on the caller's thread with the wrapped completion, and its return
     // value is passed back unchanged.
-    val continuation: Continuation<Any?> =
-        if (context === EmptyCoroutineContext) y0.f_2(completion) else y0.g_2(completion, context)
-    return block.invoke(receiver, continuation)
+    @Suppress("UNCHECKED_CAST")
+    return (block as suspend Any?.() -> Any?).wrapWithContinuationImpl(receiver, completion)
 }

@@ -217,7 +217,7 @@ public final class NativeTemplateInterstitialAd extends BannerBaseAdapter implem
                 if (((InterstitialAdSession) this.session).listener.value != null) {
                     ((AdReportListener) ((InterstitialAdSession) this.session).listener.value).onDisplayed(this.adInstance);
                 }
-                ((VivoReportManager) ((t0.c) VivoReportManager.instance).getValue()).onAdShown(AdType.NATIVE_TEMPLATE_INTERS_AD);
+                ((VivoReportManager) ((kotlin.Lazy) VivoReportManager.instance).getValue()).onAdShown(AdType.NATIVE_TEMPLATE_INTERS_AD);
                 return;
         }
     }

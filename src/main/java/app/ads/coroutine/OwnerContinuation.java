@@ -1,10 +1,10 @@
 package app.ads.coroutine;
 
-import coroutines.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import result.ArrayWrapper;
+import ads.init.NativeAdHelper;
 
 public final class OwnerContinuation extends ContinuationImpl {
     public int label;
@@ -23,6 +23,6 @@ public final class OwnerContinuation extends ContinuationImpl {
         // low bits keep the state.
         this.label |= Integer.MIN_VALUE;
         Object value = CoroutineRunner.resume(this.owner, null, null, this);
-        return value == CoroutineSingletons.COROUTINE_SUSPENDED ? value : new ArrayWrapper(value);
+        return value == CoroutineSingletons.COROUTINE_SUSPENDED ? value : NativeAdHelper.boxResult(value);
     }
 }

@@ -1,8 +1,8 @@
 package app.ads.loader;
 
-import base.SuspendResult;
-import coroutines.ContinuationImpl;
-import intrinsics.CoroutineSingletons;
+import ads.init.NativeAdHelper;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Keeps the state of fetchAdList across suspensions.
@@ -24,7 +24,7 @@ public final class AdConfContinuation extends ContinuationImpl {
       this.label = this.label | Integer.MIN_VALUE;
       Object value = this.manager.fetchAdList(null, this);
       Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-      // The suspension marker is passed straight up. Any other value is wrapped in SuspendResult.
-      return value == suspended?value:new SuspendResult(value);
+      // The suspension marker is passed straight up. Any other value is boxed as a Result.
+      return value == suspended?value:NativeAdHelper.boxResult(value);
    }
 }

@@ -9,7 +9,7 @@ import com.obvavo.ads.factory3.AdFactory;
  * Saved state for the suspending AdFactory.loadAd call. Its fields hold the call's locals while it
  * is suspended.
  */
-public final class AdLoadContinuation extends coroutineimpl.ContinuationImpl {
+public final class AdLoadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public AdFactory factory;
     public Activity activity;
     public FrameLayout.LayoutParams layoutParams;
@@ -19,7 +19,7 @@ public final class AdLoadContinuation extends coroutineimpl.ContinuationImpl {
     public int label;
     public final AdFactory owner;
 
-    public AdLoadContinuation(AdFactory adFactory, coroutineimpl.ContinuationImpl continuationImpl) {
+    public AdLoadContinuation(AdFactory adFactory, kotlin.coroutines.jvm.internal.ContinuationImpl continuationImpl) {
         super(continuationImpl);
         this.owner = adFactory;
     }

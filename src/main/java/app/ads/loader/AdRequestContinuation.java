@@ -8,18 +8,18 @@ import com.obvavo.ads.factory3.AdFactory;
  * Saved state for the suspending loadAdWithFlag call. Its fields hold the call's locals while it
  * is suspended.
  */
-public final class AdRequestContinuation extends coroutineimpl.ContinuationImpl {
+public final class AdRequestContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public AdFactory factory;
     public Activity activity;
     public adload.AdRequest request;
-    public functions.Function1 callback;
+    public kotlin.jvm.functions.Function1 callback;
     public boolean flag;
     public int state;
     public Object result;
     public int label;
     public final AdFactory owner;
 
-    public AdRequestContinuation(AdFactory adFactory, coroutineimpl.ContinuationImpl continuationImpl) {
+    public AdRequestContinuation(AdFactory adFactory, kotlin.coroutines.jvm.internal.ContinuationImpl continuationImpl) {
         super(continuationImpl);
         this.owner = adFactory;
     }

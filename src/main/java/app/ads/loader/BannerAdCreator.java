@@ -14,12 +14,12 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that builds a banner ad from the factory's target params for the channel config.
  * It never suspends, so it always returns the ad itself and never the suspended marker.
  */
-public final class BannerAdCreator extends coroutineimpl.SuspendLambda implements functions.Function2 {
+public final class BannerAdCreator extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final Activity activity;
     public final AdChannelFactory adFactory;
     public final AdChannelGameDTO adChannelDto;
 
-    public BannerAdCreator(Activity activity, AdChannelFactory adChannelFactory, AdChannelGameDTO adChannelGameDTO, coroutines.Continuation continuation) {
+    public BannerAdCreator(Activity activity, AdChannelFactory adChannelFactory, AdChannelGameDTO adChannelGameDTO, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.activity = activity;
         this.adFactory = adChannelFactory;
@@ -27,18 +27,18 @@ public final class BannerAdCreator extends coroutineimpl.SuspendLambda implement
     }
 
     @Override
-    public final coroutines.Continuation create(Object obj, coroutines.Continuation continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new BannerAdCreator(this.activity, this.adFactory, this.adChannelDto, continuation);
     }
 
-    @Override // functions.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        return ((BannerAdCreator) create((CoroutineScope) obj, (coroutines.Continuation) obj2)).invokeSuspend(base.Unit.INSTANCE);
+        return ((BannerAdCreator) create((CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        intrinsics.CoroutineSingletons coroutineSingletons = intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed resume result is rethrown here, before any ad is built.
         NativeAdHelper.throwOnFailure(obj);
         MapWrapper mapWrapperCreateTargetAdParams = this.adFactory.createTargetAdParams(this.adChannelDto);

@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 
 import com.obvavo.ads.factory3.AdFactory;
 
-import coroutines.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Keeps the state of AdFactory.showBanner across suspensions. The layout params, scale and count

@@ -3,10 +3,9 @@ package app.ads.loader;
 import com.obvavo.ads.core.conf.ObvavoAdNetworkConf;
 import com.obvavo.core.net.Result;
 
-import base.Failure;
+import kotlin.Result.Failure;
 import kotlinx.coroutines.CancellableContinuationImpl;
 import app.network.ResultCallback;
-import resume.ResumeHelper;
 import ads.init.NativeAdHelper;
 
 /**
@@ -32,7 +31,7 @@ public final class ConfRequestCallback implements ResultCallback {
       // Only code 0 with data counts as success. A null code throws NullPointerException on
       // unboxing before any resume.
       if(conf.getCode() == 0 && conf.getData() != null) {
-         ResumeHelper.resume(continuation, conf);
+         continuation.resumeWith(conf);
       } else {
          Integer code = conf.getCode();
          Object msg = conf.getMsg();

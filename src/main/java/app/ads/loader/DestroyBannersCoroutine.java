@@ -7,11 +7,11 @@ import android.widget.FrameLayout;
 import com.obvavo.ads.BannerAd;
 import com.obvavo.ads.factory3.BannerAdFactory;
 
-import base.Unit;
-import continuation.Continuation;
-import coroutines.SuspendLambda;
-import functions.SuspendFunction2;
-import intrinsics.CoroutineSingletons;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import java.util.Map;
 import kotlinx.coroutines.CoroutineScope;
 import ads.init.NativeAdHelper;
@@ -20,7 +20,7 @@ import ads.init.NativeAdHelper;
  * Releases every banner api the factory holds, then empties the map and hides the activity's
  * banner container.
  */
-public final class DestroyBannersCoroutine extends SuspendLambda implements SuspendFunction2 {
+public final class DestroyBannersCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final BannerAdFactory factory;
    public final Activity activity;
 

@@ -214,39 +214,14 @@ public final class DeviceIdFetcher implements ObjectConstructor, OaidProvider, A
     }
 
     /**
-     * The allocator is chosen by trying, in order: Unsafe.allocateInstance, then
+     * The allocator is Gson's, which tries, in order: Unsafe.allocateInstance, then
      * ObjectStreamClass.newInstance, then ObjectInputStream.newInstance. The last fallback is used
      * when none of these can be reached.
      */
     public DeviceIdFetcher(Class cls, Type type) {
         this.target = cls;
         this.next = type;
-        UnsafeAllocator allocator;
-        try {
-            Class<?> unsafeClass = Class.forName("sun.misc.Unsafe");
-            Field declaredField = unsafeClass.getDeclaredField("theUnsafe");
-            declaredField.setAccessible(true);
-            Object obj = declaredField.get(null);
-            Method allocateInstance = unsafeClass.getMethod("allocateInstance", Class.class);
-            allocator = new com.google.gson.internal.n_2(allocateInstance, obj);
-        } catch (Exception e) {
-            try {
-                Method declaredMethod = ObjectStreamClass.class.getDeclaredMethod("getConstructorId", Class.class);
-                declaredMethod.setAccessible(true);
-                int constructorId = (Integer) declaredMethod.invoke(null, Object.class);
-                Method newInstance = ObjectStreamClass.class.getDeclaredMethod("newInstance", Class.class, int.class);
-                newInstance.setAccessible(true);
-                allocator = new com.google.gson.internal.o_2(constructorId, newInstance);
-            } catch (Exception e2) {
-                try {
-                    Method newInstance = ObjectInputStream.class.getDeclaredMethod("newInstance", Class.class, Class.class);
-                    newInstance.setAccessible(true);
-                    allocator = new com.google.gson.internal.p_2(newInstance);
-                } catch (Exception e3) {
-                    allocator = new com.google.gson.internal.q_2();
-                }
-            }
-        }
+        UnsafeAllocator allocator = UnsafeAllocator.INSTANCE;
         this.owner = allocator;
     }
 }

@@ -7,14 +7,14 @@ import com.obvavo.ads.factory3.AdChannelFactory;
 /**
  * Saved state for the suspending AdChannelFactory.loadAds call while it is suspended.
  */
-public final class FactoryCallContinuation extends coroutineimpl.ContinuationImpl {
+public final class FactoryCallContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public AdChannelFactory factory;
     public Activity activity;
     public Object result;
     public int label;
     public final AdChannelFactory owner;
 
-    public FactoryCallContinuation(AdChannelFactory adChannelFactory, coroutineimpl.ContinuationImpl continuationImpl) {
+    public FactoryCallContinuation(AdChannelFactory adChannelFactory, kotlin.coroutines.jvm.internal.ContinuationImpl continuationImpl) {
         super(continuationImpl);
         this.owner = adChannelFactory;
     }

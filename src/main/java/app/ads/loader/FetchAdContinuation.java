@@ -2,7 +2,7 @@ package app.ads.loader;
 
 import java.util.List;
 
-import coroutines.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Keeps the state of AdConfigManager.takeAdId. adType, adIds and manager keep their values across

@@ -7,33 +7,33 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that calls load on the callback unconditionally. It never suspends, so invoke
  * returns Unit directly.
  */
-public final class InitContinuation extends coroutineimpl.SuspendLambda implements functions.Function2 {
+public final class InitContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final adload.AdCallback loader;
 
-    public InitContinuation(adload.AdCallback adCallback, coroutines.Continuation continuation) {
+    public InitContinuation(adload.AdCallback adCallback, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.loader = adCallback;
     }
 
     @Override
-    public final coroutines.Continuation create(Object obj, coroutines.Continuation continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new InitContinuation(this.loader, continuation);
     }
 
-    @Override // functions.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        InitContinuation initContinuation = (InitContinuation) create((CoroutineScope) obj, (coroutines.Continuation) obj2);
-        base.Unit unit = base.Unit.INSTANCE;
+        InitContinuation initContinuation = (InitContinuation) create((CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         initContinuation.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        intrinsics.CoroutineSingletons coroutineSingletons = intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed resume result is rethrown here, before load runs.
         NativeAdHelper.throwOnFailure(obj);
         this.loader.load();
-        return base.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

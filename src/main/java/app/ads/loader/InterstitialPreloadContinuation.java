@@ -4,9 +4,9 @@ import android.app.Activity;
 
 import com.obvavo.ads.factory3.IntersAdFactory;
 
-import continuation.Continuation;
-import coroutines.ContinuationImpl;
-import functions.AdLoadListener;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Keeps the state of IntersAdFactory.preloadIntersAd across suspensions. The flag, listener,
@@ -15,7 +15,7 @@ import functions.AdLoadListener;
 public final class InterstitialPreloadContinuation extends ContinuationImpl {
    public boolean flag;
    public IntersAdFactory currentFactory;
-   public AdLoadListener listener;
+   public Function1 listener;
    public final IntersAdFactory owner;
    public Activity activity;
    public int count;
@@ -34,7 +34,7 @@ public final class InterstitialPreloadContinuation extends ContinuationImpl {
       this.label = this.label | Integer.MIN_VALUE;
       IntersAdFactory factory = this.owner;
       Activity activity = null;
-      AdLoadListener listener = null;
+      Function1 listener = null;
       Continuation continuation = this;
       // Passing this continuation back lets preloadIntersAd resume from label and the saved
       // fields.

@@ -6,11 +6,11 @@ import com.obvavo.ads.core.conf.AdChannelGameDTO;
 import com.obvavo.ads.factory3.NativeAdFactory;
 import com.obvavo.core.tool.MapWrapper;
 
-import base.Unit;
-import continuation.Continuation;
-import coroutines.SuspendLambda;
-import functions.SuspendFunction2;
-import intrinsics.CoroutineSingletons;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.CoroutineScope;
 import loaded.LoadedAd;
 import ads.init.NativeAdHelper;
@@ -19,7 +19,7 @@ import ads.init.NativeAdHelper;
  * Builds a LoadedAd for the activity from parameters the factory derives from the channel DTO. The
  * coroutine's result is that ad, not Unit.
  */
-public final class NativeAdParamsCoroutine extends SuspendLambda implements SuspendFunction2 {
+public final class NativeAdParamsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final Activity activity;
    public final AdChannelGameDTO dto;
    public final NativeAdFactory factory;

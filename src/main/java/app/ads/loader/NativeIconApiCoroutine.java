@@ -7,11 +7,11 @@ import com.obvavo.ads.factory3.AdFactory;
 import com.obvavo.core.tool.MapWrapper;
 
 import ads.core.AdLoaderHolder;
-import base.Unit;
-import continuation.Continuation;
-import coroutines.SuspendLambda;
-import functions.SuspendFunction2;
-import intrinsics.CoroutineSingletons;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.CoroutineScope;
 import loaded.LoadedNativeIconAd;
 import ads.init.NativeAdHelper;
@@ -20,7 +20,7 @@ import ads.init.NativeAdHelper;
  * Builds a LoadedNativeIconAd and attaches an api from the activity's ad loader. Unlike the other
  * builders, the constructor takes the activity before the factory.
  */
-public final class NativeIconApiCoroutine extends SuspendLambda implements SuspendFunction2 {
+public final class NativeIconApiCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final Activity activity;
    public final AdChannelGameDTO dto;
    public final AdFactory factory;

@@ -4,11 +4,11 @@ import android.app.Activity;
 
 import com.obvavo.ads.factory3.AdFactory;
 
-import base.Unit;
-import continuation.Continuation;
-import coroutines.SuspendLambda;
-import functions.SuspendFunction2;
-import intrinsics.CoroutineSingletons;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import java.util.List;
 import kotlinx.coroutines.CoroutineScope;
 import ads.init.NativeAdHelper;
@@ -16,7 +16,7 @@ import ads.init.NativeAdHelper;
 /**
  * Runs the factory's static initFactory for the captured activity and ad list, returning Unit.
  */
-public final class NativeIconInitCoroutine extends SuspendLambda implements SuspendFunction2 {
+public final class NativeIconInitCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final Activity activity;
    public final List adList;
    public final AdFactory factory;

@@ -6,8 +6,8 @@ import android.widget.FrameLayout;
 import com.obvavo.ads.AdStyle;
 import com.obvavo.ads.factory3.NativeAdFactory;
 
-import continuation.Continuation;
-import coroutines.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Keeps the state of loadAndShowNativeAdWithCoroutine. The layout params, style, scale and count

@@ -4,9 +4,9 @@ import android.app.Activity;
 
 import com.obvavo.ads.factory3.NativeAdFactory;
 
-import continuation.Continuation;
-import coroutines.ContinuationImpl;
-import functions.AdLoadListener;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Keeps the state of NativeAdFactory.preLoadNativeAd across suspensions. activity, listener and
@@ -15,7 +15,7 @@ import functions.AdLoadListener;
 public final class NativePreloadContinuation extends ContinuationImpl {
    public Activity activity;
    public NativeAdFactory currentFactory;
-   public AdLoadListener listener;
+   public Function1 listener;
    public final NativeAdFactory owner;
    public int count;
    public Object result;

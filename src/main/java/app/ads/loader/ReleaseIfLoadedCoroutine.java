@@ -1,10 +1,10 @@
 package app.ads.loader;
 
-import base.Unit;
-import continuation.Continuation;
-import coroutines.SuspendLambda;
-import functions.SuspendFunction2;
-import intrinsics.CoroutineSingletons;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.CoroutineScope;
 import loaded.LoadedAd;
 import ads.init.NativeAdHelper;
@@ -12,7 +12,7 @@ import ads.init.NativeAdHelper;
 /**
  * Coroutine body that releases the captured ad only when its api reports loaded.
  */
-public final class ReleaseIfLoadedCoroutine extends SuspendLambda implements SuspendFunction2 {
+public final class ReleaseIfLoadedCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final LoadedAd ad;
 
    public ReleaseIfLoadedCoroutine(LoadedAd ad, Continuation completion) {

@@ -1,10 +1,10 @@
 package app.ads.loader;
 
-import base.Unit;
-import continuation.Continuation;
-import coroutines.SuspendLambda;
-import functions.SuspendFunction2;
-import intrinsics.CoroutineSingletons;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.CoroutineScope;
 import loaded.LoadedNativeIconAd;
 import ads.init.NativeAdHelper;
@@ -12,7 +12,7 @@ import ads.init.NativeAdHelper;
 /**
  * Coroutine body that releases the captured icon ad only when its api reports loaded.
  */
-public final class ReleaseNativeIconCoroutine extends SuspendLambda implements SuspendFunction2 {
+public final class ReleaseNativeIconCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final LoadedNativeIconAd ad;
 
    public ReleaseNativeIconCoroutine(LoadedNativeIconAd ad, Continuation completion) {

@@ -4,9 +4,9 @@ import android.app.Activity;
 
 import com.obvavo.ads.factory3.RewardAdFactory;
 
-import continuation.Continuation;
-import coroutines.ContinuationImpl;
-import functions.AdLoadListener;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Keeps the state of RewardAdFactory.preloadRewardAd across suspensions. The fields hold the
@@ -18,7 +18,7 @@ public final class RewardPreloadContinuation extends ContinuationImpl {
    public int count;
    public Object result;
    public int label;
-   public AdLoadListener listener;
+   public Function1 listener;
    public final RewardAdFactory owner;
    public Activity activity;
 
@@ -34,7 +34,7 @@ public final class RewardPreloadContinuation extends ContinuationImpl {
       this.label = this.label | Integer.MIN_VALUE;
       RewardAdFactory factory = this.owner;
       Activity activity = null;
-      AdLoadListener listener = null;
+      Function1 listener = null;
       Continuation continuation = this;
       // Passing this continuation back lets preloadRewardAd resume from label and the saved
       // fields.

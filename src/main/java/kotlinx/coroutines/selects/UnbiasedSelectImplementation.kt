@@ -17,7 +17,7 @@ internal open class UnbiasedSelectImplementation<R>(context: CoroutineContext): 
     private fun shuffleAndRegisterClauses() {
         try {
             clausesToRegister.shuffle()
-            clausesToRegister.forEach { register(it) }
+            clausesToRegister.forEach { it.register() }
         } finally {
             // Cleared in finally so a clause that threw during registration, or any not yet
             // registered, is never left queued for a later select.

@@ -2,7 +2,7 @@ package com.obvavo.ads.adTools.manager
 
 import androidx.annotation.Keep
 
-import q.b
+import com.google.gson.annotations.SerializedName as b
 
 @Keep
 open class AdState(
