@@ -10,7 +10,7 @@ import app.flags.DebugFlagsAccess;
 
 import app.storage.WriteAction;
 
-import app.utils.ValueAcceptor;
+import ads.function.ValueAcceptor;
 
 import android.widget.FrameLayout;
 
@@ -64,7 +64,7 @@ public final class ParseTask implements WriteAction, ValueAcceptor {
         ((ResultCallback) this.extra).onResult(m);
     }
 
-    @Override // app.utils.ValueAcceptor
+    @Override // ads.function.ValueAcceptor
     public void accept(Object obj) {
         switch (this.mode) {
             case 1: {

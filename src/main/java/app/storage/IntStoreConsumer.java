@@ -1,6 +1,6 @@
 package app.storage;
 
-import app.value.ValueAcceptor;
+import ads.function.ValueAcceptor;
 
 import com.obvavo.core.tool.Enhance;
 import com.tencent.mmkv.MMKV;

@@ -1,7 +1,7 @@
 package app.storage
 
-open class WeightedList(entryList: ArrayList<WeightedEntry>) {
-    open val entries: ArrayList<WeightedEntry> = ArrayList()
+open class WeightedList<T>(entryList: List<WeightedEntry<T>>) {
+    open val entries: ArrayList<WeightedEntry<T>> = ArrayList()
 
     init {
         entries.clear()
@@ -9,7 +9,7 @@ open class WeightedList(entryList: ArrayList<WeightedEntry>) {
     }
 
     @Synchronized
-    open fun pickNext(): Any? {
+    open fun pickNext(): T? {
         if (entries.size == 0) {
             return null
         }

@@ -2,9 +2,9 @@ package app.storage
 
 import com.obvavo.ads.core.conf.AdChannelGameDTO
 
-class WeightedPool(list: ArrayList<WeightedEntry>) : WeightedList(list) {
-    val taken = ArrayList<WeightedEntry>()
-    val spare = ArrayList<WeightedEntry>()
+class WeightedPool<T>(list: List<WeightedEntry<T>>) : WeightedList<T>(list) {
+    val taken = ArrayList<WeightedEntry<T>>()
+    val spare = ArrayList<WeightedEntry<T>>()
 
     init {
         entries.clear()
@@ -12,7 +12,7 @@ class WeightedPool(list: ArrayList<WeightedEntry>) : WeightedList(list) {
     }
 
     @Synchronized
-    override fun pickNext(): Any? {
+    override fun pickNext(): T? {
         if (entries.size == 0) {
             return null
         }

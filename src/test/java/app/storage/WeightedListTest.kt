@@ -5,7 +5,7 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 
 class WeightedListTest {
-    private fun draws(list: WeightedList, n: Int) = (1..n).map { list.pickNext() }
+    private fun <T> draws(list: WeightedList<T>, n: Int) = (1..n).map { list.pickNext() }
 
     @Test
     fun sharesFollowTheWeightsAndZeroNeverComesUp() {
@@ -17,7 +17,7 @@ class WeightedListTest {
 
     @Test
     fun singleAndEmptyLists() {
-        assertNull(WeightedList(arrayListOf()).pickNext())
+        assertNull(WeightedList<String>(arrayListOf()).pickNext())
         val single = WeightedEntry("only", 0)
         assertEquals(listOf("only", "only"), draws(WeightedList(arrayListOf(single)), 2))
         assertEquals(0, single.dynamicWeight)

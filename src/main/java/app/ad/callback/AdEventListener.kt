@@ -1,5 +1,6 @@
 package app.ad.callback
 
+import ads.function.ValueAcceptor
 import app.ads.AdLoaderBase
 import app.ads.loader.AbstractAdListener
 import app.ads.loader.UiTask

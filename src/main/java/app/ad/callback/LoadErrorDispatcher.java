@@ -1,7 +1,7 @@
 package app.ad.callback;
 
 import app.ads.loader.AbstractAdListener;
-import app.function.ValueAcceptor;
+import ads.function.ValueAcceptor;
 import com.obvavo.vivoAdapter.ad.VivoAdLoader;
 import plugin.ResultWrapper;
 

@@ -6,7 +6,7 @@ import app.storage.StoreResult;
 
 import app.ads.activation.VivoReportManager;
 
-import app.util.LazyHolder;
+import kotlin.Lazy;
 
 import plugin.ResultWrapper;
 
@@ -96,10 +96,10 @@ public final class InterstitialListener extends AdListenerBase implements Reward
                 listener.onDisplayed(interstitial.adInstance);
             }
             AdLoaderHolder.checkPlacementType(3, interstitial, interstitial.holder);
-            // The report manager is fetched through its LazyHolder, and each show is reported as
+            // The report manager is fetched through its Lazy, and each show is reported as
             // an interstitial.
             Object reportLazy = VivoReportManager.lazyHolder;
-            VivoReportManager reportManager = (VivoReportManager) ((LazyHolder) reportLazy).getValue();
+            VivoReportManager reportManager = (VivoReportManager) ((Lazy) reportLazy).getValue();
             reportManager.onAdShown(AdType.INTERSTITIAL_AD);
         }
     }

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import app.collections.DebugFlags
-import app.util.singletonListOf
+import app.oaid.singletonListOf
 import com.obvavo.ad.AdPlatformType
 import com.obvavo.ads.AdType
 import com.obvavo.ads.core.conf.AdChannelGameDTO
