@@ -3,14 +3,14 @@ package ads.impl
 import android.app.Activity
 import android.view.View
 import android.widget.FrameLayout
-import app.ads.builder.AdShowBuilder
-import app.ads.builder.NativeAdBuilder
+import app.ads.session.AdShowBuilder
+import app.ads.session.AdShowBuilder as NativeAdBuilder
 import app.ads.loader.AdContainerHelper
 import app.storage.StoreResult
 import ads.core.AdError
-import ads.listener.AdListener2
-import ads.model.AdInstance
-import ads.model.ExpressAdContract
+import app.ads.listener.AdListener2
+import ads.placement.AdInstance
+import api.NativeIconAdApi as ExpressAdContract
 import ads.model.LoadedAd
 import ads.model.LoadedNativeAd
 import ads.model.NativeAdContract

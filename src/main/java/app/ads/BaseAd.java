@@ -8,13 +8,13 @@ import com.obvavo.core.tool.MapWrapper;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.ads.core.AdBase;
-import app.ads.core.AdInstance;
-import app.ads.core.AdListener;
+import ads.placement.AdInstance;
+import app.ads.session.AdShowBuilder;
 
 public abstract class BaseAd extends AdBase {
     public final AtomicBoolean loaded = new AtomicBoolean(false);
 
-    public BaseAd(Activity activity, MapWrapper mapWrapper, AdInstance adInstance, AdListener adListener) {
+    public BaseAd(Activity activity, MapWrapper mapWrapper, AdInstance adInstance, AdShowBuilder adListener) {
         super(activity, mapWrapper, adInstance, adListener);
     }
 
@@ -30,6 +30,6 @@ public abstract class BaseAd extends AdBase {
 
     public boolean isReady() {
         // Both conditions are required; an available source with no loaded ad is not ready.
-        return this.adSource.isAvailable() && this.adLoaded;
+        return this.adSource.isAvailable() && this.ready;
     }
 }

@@ -94,7 +94,7 @@ public final class ParseTask implements WriteAction, ValueAcceptor {
                 }
                 DebugFlagsAccess.getInstance();
                 // misJudge is false when the conf lacks it.
-                boolean misJudge = interstitialAd.conf.opt("misJudge", Boolean.FALSE).booleanValue();
+                boolean misJudge = interstitialAd.mapWrapper.opt("misJudge", Boolean.FALSE).booleanValue();
                 DebugFlags.applyMisJudge(activityAd, misJudge);
                 activityAd.showInActivity(interstitialAd.activity, interstitialAd);
                 return;

@@ -8,38 +8,38 @@ import ads.function.ValueAcceptor;
  * A mutable cell that may be empty: it holds a value (an ad, a listener, a view, a store) or, for
  * a network request, the callback that waits for the answer.
  */
-public final class StoreResult {
-    public volatile Object value;
+public final class StoreResult<T> {
+    public volatile T value;
     public volatile Object callback;
 
-    private StoreResult(Object value) {
+    private StoreResult(T value) {
         this.value = value;
     }
 
-    public static StoreResult empty() {
-        return new StoreResult(null);
+    public static <T> StoreResult<T> empty() {
+        return new StoreResult<>(null);
     }
 
-    public static StoreResult create() {
-        return new StoreResult(null);
+    public static <T> StoreResult<T> create() {
+        return new StoreResult<>(null);
     }
 
     /**
      * Empty when value is null.
      */
-    public static StoreResult of(Object value) {
-        return new StoreResult(value);
+    public static <T> StoreResult<T> of(T value) {
+        return new StoreResult<>(value);
     }
 
-    public static StoreResult ofNullable(Object value) {
-        return new StoreResult(value);
+    public static <T> StoreResult<T> ofNullable(T value) {
+        return new StoreResult<>(value);
     }
 
     /**
      * A holder for the callback of a request.
      */
-    public static StoreResult wrap(Object callback) {
-        StoreResult result = new StoreResult(null);
+    public static <T> StoreResult<T> wrap(Object callback) {
+        StoreResult<T> result = new StoreResult<>(null);
         result.callback = callback;
         return result;
     }
@@ -52,8 +52,8 @@ public final class StoreResult {
         return value != null;
     }
 
-    public Object get() {
-        Object current = value;
+    public T get() {
+        T current = value;
         if (current == null) {
             throw new NoSuchElementException("No value present");
         }

@@ -1,6 +1,6 @@
 package app.ad.banner;
 
-import app.ads.loader.AdCallback;
+import app.ads.listener.AdListener2;
 
 import plugin.ResultWrapper;
 
@@ -32,7 +32,7 @@ public final class AdErrorCallback implements ValueAcceptor {
         switch (this.kind) {
             case 0:
                 {
-                    var u = (AdCallback) adCallback;
+                    var u = (AdListener2) adCallback;
                     AdInstance instance = ad.adInstance;
                     // The error code and message are read when the callback runs, not when it is
                     // created.
@@ -42,7 +42,7 @@ public final class AdErrorCallback implements ValueAcceptor {
                 }
             default:
                 {
-                    var u = (AdCallback) adCallback;
+                    var u = (AdListener2) adCallback;
                     AdInstance instance = ad.adInstance;
                     ResultWrapper result = this.request;
                     u.onError(instance, VivoAdLoader.buildVivoAdError(result.getErrorCode(), result.getErrorMsg()));

@@ -1,6 +1,6 @@
 package app.ad.banner;
 
-import app.ads.loader.AdCallback;
+import app.ads.listener.AdListener2;
 
 import ads.function.ValueAcceptor;
 
@@ -23,15 +23,15 @@ public final class AdEventCallback implements ValueAcceptor {
         switch (this.kind) {
             case 0:
                 {
-                    // The store value is cast when this runs, so it must be an AdCallback.
-                    var u = (AdCallback) adCallback;
+                    // The store value is cast when this runs, so it must be an AdListener2.
+                    var u = (AdListener2) adCallback;
                     AdInstance instance = ad.adInstance;
-                    u.onAdShown(instance);
+                    u.onDisplayed(instance);
                     return;
                 }
             default:
                 {
-                    var u = (AdCallback) adCallback;
+                    var u = (AdListener2) adCallback;
                     AdInstance instance = ad.adInstance;
                     u.onAdClicked(instance);
                     return;

@@ -15,12 +15,11 @@ import app.ads.BaseAd;
 
 import plugin.SdkHelper;
 
-import ads.api.BannerHost;
+import api.BannerAdApi;
 
-import ads.model.BannerHolder;
+import app.ads.session.AdShowBuilder;
 
 import ads.placement.AdInstance;
-import ads.placement.AdSettings;
 
 import ad.CallbackDispatcher;
 import ad.InterstitialAd;
@@ -33,11 +32,11 @@ import com.obvavo.core.tool.MapWrapper;
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public final class BannerAdapter extends BaseAd implements BannerHost {
+public final class BannerAdapter extends BaseAd implements BannerAdApi {
 
     @Override
-    public final BannerHolder getBannerHolder() {
-        return (BannerHolder) this.state;
+    public final AdShowBuilder getBannerHolder() {
+        return this.session;
     }
 
     @Override
@@ -95,7 +94,7 @@ public final class BannerAdapter extends BaseAd implements BannerHost {
             Activity activity,
             MapWrapper wrapper,
             AdInstance adInstance,
-            AdSettings settings) {
+            AdShowBuilder settings) {
         super(activity, wrapper, adInstance, settings);
     }
 }

@@ -1,6 +1,6 @@
 package app.ad.banner;
 
-import app.ads.loader.AdCallback;
+import app.ads.listener.AdListener2;
 
 import app.storage.StoreResult;
 
@@ -16,7 +16,6 @@ import ads.base.AdListenerBase;
 
 import ads.core.AdLoaderHolder;
 
-import ads.model.BannerHolder;
 
 /**
  * Relays SDK load and show events for a BannerAdapter. Each handler does nothing when adRef yields
@@ -24,7 +23,7 @@ import ads.model.BannerHolder;
  */
 public final class BannerListener extends AdListenerBase implements InterstitialLoadListener, InterstitialShowListener {
     public BannerListener(BannerAdapter ad) {
-        super(ad, ((BannerHolder) ad.state).store);
+        super(ad, ad.session.listener);
     }
 
     @Override
@@ -95,7 +94,7 @@ public final class BannerListener extends AdListenerBase implements Interstitial
             // Dismissal is reported directly rather than posted, and only if a callback is stored.
             Object callback = this.store.value;
             if (callback != null) {
-                ((AdCallback) callback).onAdDismissed(banner.adInstance);
+                ((AdListener2) callback).onAdClosed(banner.adInstance);
             }
         }
     }

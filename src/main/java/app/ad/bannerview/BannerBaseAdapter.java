@@ -21,7 +21,7 @@ import app.ads.loader2.AdLoader;
 import plugin.SdkHelper;
 
 import ads.placement.AdInstance;
-import ads.placement.AdSettings;
+import app.ads.session.AdShowBuilder;
 
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -37,7 +37,7 @@ public abstract class BannerBaseAdapter extends BaseAd implements ActivityLoadLi
             Activity activity,
             MapWrapper wrapper,
             AdInstance adInstance,
-            AdSettings settings) {
+            AdShowBuilder settings) {
         super(activity, wrapper, adInstance, settings);
     }
 

@@ -1,13 +1,12 @@
 package app.ad.bannerview;
 
-import app.ads.loader.AdCallback;
+import app.ads.listener.AdListener2;
 
 import ads.placement.AdInstance;
-import ads.placement.AdSettings;
 
 import ads.core.AdError;
 
-import ads.api.BannerHost;
+import api.BannerAdApi;
 
 import ad.ActivityAd;
 
@@ -22,19 +21,19 @@ import plugin.ResultWrapper;
 
 import ads.impl.DispatchListener;
 
-import ads.model.BannerHolder;
+import app.ads.session.AdShowBuilder;
 
 import java.util.Objects;
 
 /**
- * A banner that is also its own SDK load and show listener. Events go to the AdCallback in the
- * BannerHolder store, if one is set.
+ * A banner that is also its own SDK load and show listener. Events go to the AdListener2 in the
+ * session's listener, if one is set.
  */
-public final class BannerViewAdapter extends BannerBaseAdapter implements BannerHost {
+public final class BannerViewAdapter extends BannerBaseAdapter implements BannerAdApi {
 
     @Override
-    public final BannerHolder getBannerHolder() {
-        return (BannerHolder) this.state;
+    public final AdShowBuilder getBannerHolder() {
+        return this.session;
     }
 
     @Override
@@ -44,9 +43,9 @@ public final class BannerViewAdapter extends BannerBaseAdapter implements Banner
         // refreshUi destroys any loaded ad and empties the banner view before the error is
         // reported.
         refreshUi();
-        Object callback = ((BannerHolder) this.state).store.value;
+        Object callback = this.session.listener.value;
         if (callback != null) {
-            AdCallback adCallback = (AdCallback) callback;
+            AdListener2 adCallback = (AdListener2) callback;
             AdError error = VivoAdLoader.buildVivoAdError(request.getErrorCode(), request.getErrorMsg());
             adCallback.onError(this.adInstance, error);
         }
@@ -58,9 +57,9 @@ public final class BannerViewAdapter extends BannerBaseAdapter implements Banner
         // refreshUi.
         this.loaded.set(false);
         this.ready = false;
-        Object callback = ((BannerHolder) this.state).store.value;
+        Object callback = this.session.listener.value;
         if (callback != null) {
-            AdCallback adCallback = (AdCallback) callback;
+            AdListener2 adCallback = (AdListener2) callback;
             AdError error = VivoAdLoader.buildVivoAdError(request.getErrorCode(), request.getErrorMsg());
             adCallback.onError(this.adInstance, error);
         }
@@ -70,9 +69,9 @@ public final class BannerViewAdapter extends BannerBaseAdapter implements Banner
     public final void onClicked() {
         // A click clears ready, reports the click, then tears down the shown banner.
         this.ready = false;
-        Object callback = ((BannerHolder) this.state).store.value;
+        Object callback = this.session.listener.value;
         if (callback != null) {
-            ((AdCallback) callback).onAdClicked(this.adInstance);
+            ((AdListener2) callback).onAdClicked(this.adInstance);
         }
         refreshUi();
     }
@@ -89,9 +88,9 @@ public final class BannerViewAdapter extends BannerBaseAdapter implements Banner
     @Override
     public final void onShowSuccess2() {
         this.ready = false;
-        Object callback = ((BannerHolder) this.state).store.value;
+        Object callback = this.session.listener.value;
         if (callback != null) {
-            ((AdCallback) callback).onAdShown(this.adInstance);
+            ((AdListener2) callback).onDisplayed(this.adInstance);
         }
     }
 
@@ -102,17 +101,17 @@ public final class BannerViewAdapter extends BannerBaseAdapter implements Banner
         // to hold a value.
         this.ready = true;
         this.loader.value = banner;
-        BannerHolder bannerHolder = (BannerHolder) this.state;
-        Object callback = bannerHolder.store.value;
+        AdShowBuilder bannerHolder = this.session;
+        Object callback = bannerHolder.listener.value;
         if (callback != null) {
-            ((AdCallback) callback).onAdLoaded(this.adInstance);
+            ((AdListener2) callback).onAdLoaded(this.adInstance);
         }
         // If isReady still fails, the callback hears onAdLoaded and then AD_NOT_READY, and nothing
         // is shown.
         if (!isReady()) {
-            Object errorCallback = bannerHolder.store.value;
+            Object errorCallback = bannerHolder.listener.value;
             if (errorCallback != null) {
-                AdCallback adCallback = (AdCallback) errorCallback;
+                AdListener2 adCallback = (AdListener2) errorCallback;
                 AdError error = AdError.AD_NOT_READY;
                 adCallback.onError(this.adInstance, error);
             }
@@ -136,9 +135,9 @@ public final class BannerViewAdapter extends BannerBaseAdapter implements Banner
     public final void onClosed() {
         this.ready = false;
         refreshUi();
-        Object callback = ((BannerHolder) this.state).store.value;
+        Object callback = this.session.listener.value;
         if (callback != null) {
-            ((AdCallback) callback).onAdDismissed(this.adInstance);
+            ((AdListener2) callback).onAdClosed(this.adInstance);
         }
     }
 
@@ -146,7 +145,7 @@ public final class BannerViewAdapter extends BannerBaseAdapter implements Banner
             Activity activity,
             MapWrapper wrapper,
             AdInstance adInstance,
-            AdSettings settings) {
+            AdShowBuilder settings) {
         super(activity, wrapper, adInstance, settings);
     }
 }

@@ -6,11 +6,8 @@ import app.ads.activation.VivoReportManager;
 import app.ads.api.InterstitialAdUnit;
 import app.ads.api.TemplateAdUnit;
 import app.ads.listener.AdListener2;
-import app.ads.loader.AdReportListener;
 import app.ads.session.AdShowBuilder;
-import app.ads.session.InterstitialAdSession;
-import app.ads.unit.AdInstance;
-import app.ads.unit.AdParams;
+import ads.placement.AdInstance;
 import app.network.ParseTask;
 import app.storage.StoreResult;
 import app.storage.StringStoreTask;
@@ -26,8 +23,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 /**
- * Serves two ad flows chosen by mode. Mode 0 casts session to AdShowBuilder and any other value
- * casts it to InterstitialAdSession, so the session given to the constructor must match the mode.
+ * Serves two ad flows chosen by mode: 0 the native template ad, any other value the native
+ * template interstitial.
  * Each callback reports through that mode's listener type and does nothing when no listener is
  * set.
  */
@@ -41,7 +38,7 @@ public final class NativeTemplateInterstitialAd extends BannerBaseAdapter implem
      */
     public StoreResult container;
 
-    public NativeTemplateInterstitialAd(Activity activity, MapWrapper mapWrapper, AdInstance adInstance, AdParams adParams, int mode) {
+    public NativeTemplateInterstitialAd(Activity activity, MapWrapper mapWrapper, AdInstance adInstance, AdShowBuilder adParams, int mode) {
         super(activity, mapWrapper, adInstance, adParams);
         this.mode = mode;
     }
@@ -69,8 +66,8 @@ public final class NativeTemplateInterstitialAd extends BannerBaseAdapter implem
                 this.loaded.set(false);
                 this.ready = false;
                 clearAd();
-                if (((InterstitialAdSession) this.session).listener.value != null) {
-                    ((AdReportListener) ((InterstitialAdSession) this.session).listener.value).onError(this.adInstance, VivoAdLoader.buildVivoAdError(resultWrapper.getErrorCode(), resultWrapper.getErrorMsg()));
+                if (((AdShowBuilder) this.session).listener.value != null) {
+                    ((AdListener2) ((AdShowBuilder) this.session).listener.value).onError(this.adInstance, VivoAdLoader.buildVivoAdError(resultWrapper.getErrorCode(), resultWrapper.getErrorMsg()));
                 }
                 return;
         }
@@ -91,8 +88,8 @@ public final class NativeTemplateInterstitialAd extends BannerBaseAdapter implem
             default:
                 this.loaded.set(false);
                 this.ready = false;
-                if (((InterstitialAdSession) this.session).listener.value != null) {
-                    ((AdReportListener) ((InterstitialAdSession) this.session).listener.value).onError(this.adInstance, VivoAdLoader.buildVivoAdError(resultWrapper.getErrorCode(), resultWrapper.getErrorMsg()));
+                if (((AdShowBuilder) this.session).listener.value != null) {
+                    ((AdListener2) ((AdShowBuilder) this.session).listener.value).onError(this.adInstance, VivoAdLoader.buildVivoAdError(resultWrapper.getErrorCode(), resultWrapper.getErrorMsg()));
                 }
                 return;
         }
@@ -112,8 +109,8 @@ public final class NativeTemplateInterstitialAd extends BannerBaseAdapter implem
                 return;
             default:
                 this.ready = false;
-                if (((InterstitialAdSession) this.session).listener.value != null) {
-                    ((AdReportListener) ((InterstitialAdSession) this.session).listener.value).onAdClicked(this.adInstance);
+                if (((AdShowBuilder) this.session).listener.value != null) {
+                    ((AdListener2) ((AdShowBuilder) this.session).listener.value).onAdClicked(this.adInstance);
                 }
                 clearAd();
                 return;
@@ -214,10 +211,10 @@ public final class NativeTemplateInterstitialAd extends BannerBaseAdapter implem
                 return;
             default:
                 this.ready = false;
-                if (((InterstitialAdSession) this.session).listener.value != null) {
-                    ((AdReportListener) ((InterstitialAdSession) this.session).listener.value).onDisplayed(this.adInstance);
+                if (((AdShowBuilder) this.session).listener.value != null) {
+                    ((AdListener2) ((AdShowBuilder) this.session).listener.value).onDisplayed(this.adInstance);
                 }
-                ((VivoReportManager) ((kotlin.Lazy) VivoReportManager.instance).getValue()).onAdShown(AdType.NATIVE_TEMPLATE_INTERS_AD);
+                ((VivoReportManager) ((kotlin.Lazy) VivoReportManager.lazyHolder).getValue()).onAdShown(AdType.NATIVE_TEMPLATE_INTERS_AD);
                 return;
         }
     }
@@ -240,8 +237,8 @@ public final class NativeTemplateInterstitialAd extends BannerBaseAdapter implem
                 this.loaded.set(false);
                 this.ready = true;
                 this.loader.value = templateAd;
-                if (((InterstitialAdSession) this.session).listener.value != null) {
-                    ((AdReportListener) ((InterstitialAdSession) this.session).listener.value).onAdLoaded(this.adInstance);
+                if (((AdShowBuilder) this.session).listener.value != null) {
+                    ((AdListener2) ((AdShowBuilder) this.session).listener.value).onAdLoaded(this.adInstance);
                     return;
                 }
                 return;
@@ -319,7 +316,7 @@ public final class NativeTemplateInterstitialAd extends BannerBaseAdapter implem
 
     @Override
     public final void onClosed() {
-        // Mode 0 reports onAdClosed, and the other mode reports onDismissed.
+        // Both modes report onAdClosed.
         switch (this.mode) {
             case 0:
                 this.ready = false;
@@ -332,8 +329,8 @@ public final class NativeTemplateInterstitialAd extends BannerBaseAdapter implem
             default:
                 this.ready = false;
                 clearAd();
-                if (((InterstitialAdSession) this.session).listener.value != null) {
-                    ((AdReportListener) ((InterstitialAdSession) this.session).listener.value).onDismissed(this.adInstance);
+                if (((AdShowBuilder) this.session).listener.value != null) {
+                    ((AdListener2) ((AdShowBuilder) this.session).listener.value).onAdClosed(this.adInstance);
                     return;
                 }
                 return;
@@ -358,8 +355,8 @@ public final class NativeTemplateInterstitialAd extends BannerBaseAdapter implem
     }
 
     @Override
-    public InterstitialAdSession getInterstitialAd() {
-        return (InterstitialAdSession) this.session;
+    public AdShowBuilder getInterstitialAd() {
+        return this.session;
     }
 
 }

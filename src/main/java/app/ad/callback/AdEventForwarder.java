@@ -4,9 +4,8 @@ import ad.NativeAd;
 import ad.NativeLoadListener;
 import ad.RewardedShowListener;
 import ads.core.AdLoaderHolder;
-import app.ads.listener.BaseAdCallback;
+import ads.base.AdListenerBase;
 import app.ads.loader.AbstractAdListener;
-import app.ads.session.AdSession;
 import app.storage.StoreResult;
 import plugin.ResultWrapper;
 
@@ -14,12 +13,12 @@ import plugin.ResultWrapper;
  * Listener for ad load/show events. Forwards callbacks to the listener and passes
  * each event code to AdLoaderHolder.
  */
-public final class AdEventForwarder extends BaseAdCallback implements NativeLoadListener, RewardedShowListener {
+public final class AdEventForwarder extends AdListenerBase implements NativeLoadListener, RewardedShowListener {
     /**
      * Each callback gets the loader through adRef and does nothing if it yields null.
      */
     public AdEventForwarder(VivoNativeInterstitialLoader loader) {
-        super(loader, ((AdSession) loader.session).listener);
+        super(loader, loader.session.listener);
     }
 
     @Override
@@ -32,10 +31,10 @@ public final class AdEventForwarder extends BaseAdCallback implements NativeLoad
             loader.ready = false;
             loader.displaying.set(true);
             EventDispatcher dispatcher = new EventDispatcher(loader, 1);
-            listener.ifPresent(dispatcher);
+            store.ifPresent(dispatcher);
             // The first argument is the event code used here: 1 failure, 2 load, 3 show, 4 click,
             // 5 close.
-            AdLoaderHolder.checkPlacementType(3, loader, loader.result);
+            AdLoaderHolder.checkPlacementType(3, loader, loader.holder);
         }
     }
 
@@ -47,10 +46,10 @@ public final class AdEventForwarder extends BaseAdCallback implements NativeLoad
             loader.ready = false;
             loader.loaded.set(false);
             LoadErrorDispatcher dispatcher = new LoadErrorDispatcher(loader, errorResult, 1);
-            listener.ifPresent(dispatcher);
+            store.ifPresent(dispatcher);
             // Show and load failures both report code 1; only the dispatcher mode tells them
             // apart.
-            AdLoaderHolder.checkPlacementType(1, loader, loader.result);
+            AdLoaderHolder.checkPlacementType(1, loader, loader.holder);
         }
     }
 
@@ -63,8 +62,8 @@ public final class AdEventForwarder extends BaseAdCallback implements NativeLoad
             // Clearing loaded lets loadAd start a new request.
             loader.loaded.set(false);
             LoadErrorDispatcher dispatcher = new LoadErrorDispatcher(loader, errorResult, 0);
-            listener.ifPresent(dispatcher);
-            AdLoaderHolder.checkPlacementType(1, loader, loader.result);
+            store.ifPresent(dispatcher);
+            AdLoaderHolder.checkPlacementType(1, loader, loader.holder);
         }
     }
 
@@ -74,8 +73,8 @@ public final class AdEventForwarder extends BaseAdCallback implements NativeLoad
         if (container.value != null) {
             VivoNativeInterstitialLoader loader = (VivoNativeInterstitialLoader) container.value;
             EventDispatcher dispatcher = new EventDispatcher(loader, 0);
-            listener.ifPresent(dispatcher);
-            AdLoaderHolder.checkPlacementType(4, loader, loader.result);
+            store.ifPresent(dispatcher);
+            AdLoaderHolder.checkPlacementType(4, loader, loader.holder);
         }
     }
 
@@ -85,8 +84,8 @@ public final class AdEventForwarder extends BaseAdCallback implements NativeLoad
         StoreResult container = StoreResult.of((VivoNativeInterstitialLoader) this.adRef.get());
         if (container.value != null) {
             VivoNativeInterstitialLoader loader = (VivoNativeInterstitialLoader) container.value;
-            if (listener.value != null) {
-                ((AbstractAdListener) listener.value).onReward(loader.adInstance);
+            if (store.value != null) {
+                ((AbstractAdListener) store.value).onReward(loader.adInstance);
             }
         }
     }
@@ -96,12 +95,12 @@ public final class AdEventForwarder extends BaseAdCallback implements NativeLoad
         StoreResult container = StoreResult.of((VivoNativeInterstitialLoader) this.adRef.get());
         if (container.value != null) {
             VivoNativeInterstitialLoader loader = (VivoNativeInterstitialLoader) container.value;
-            StoreResult adHolder = loader.result;
+            StoreResult adHolder = loader.holder;
             // The ad is stored before onAdLoaded fires, so showAd called from that callback finds
             // it.
             adHolder.value = nativeAd;
-            if (listener.value != null) {
-                ((AbstractAdListener) listener.value).onAdLoaded(loader.adInstance);
+            if (store.value != null) {
+                ((AbstractAdListener) store.value).onAdLoaded(loader.adInstance);
             }
             AdLoaderHolder.checkPlacementType(2, loader, adHolder);
         }
@@ -113,10 +112,10 @@ public final class AdEventForwarder extends BaseAdCallback implements NativeLoad
         if (container.value != null) {
             VivoNativeInterstitialLoader loader = (VivoNativeInterstitialLoader) container.value;
             loader.displaying.set(false);
-            if (listener.value != null) {
-                ((AbstractAdListener) listener.value).onAdClosed(loader.adInstance);
+            if (store.value != null) {
+                ((AbstractAdListener) store.value).onAdClosed(loader.adInstance);
             }
-            AdLoaderHolder.checkPlacementType(5, loader, loader.result);
+            AdLoaderHolder.checkPlacementType(5, loader, loader.holder);
         }
     }
 }

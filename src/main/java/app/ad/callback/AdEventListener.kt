@@ -1,7 +1,7 @@
 package app.ad.callback
 
 import ads.function.ValueAcceptor
-import app.ads.AdLoaderBase
+import app.ads.BaseAd as AdLoaderBase
 import app.ads.loader.AbstractAdListener
 import app.ads.loader.UiTask
 import app.oaid.AdManager

@@ -5,10 +5,10 @@ import android.app.Activity;
 import com.obvavo.core.tool.MapWrapper;
 
 import ad.NativeAd;
-import app.ads.api.AdWrapper;
-import app.ads.base.BaseAd;
-import app.ads.session.AdSession;
-import app.ads.unit.AdSlot;
+import api.AdWrapper;
+import app.ads.BaseAd;
+import app.ads.session.AdShowBuilder;
+import ads.placement.AdInstance;
 import app.channel.ChannelUtils;
 import app.request.ListenerAdapter;
 import app.terms.TypedDelegate;
@@ -23,20 +23,20 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public final class VivoNativeInterstitialLoader extends BaseAd implements AdWrapper {
     public final AtomicBoolean displaying = new AtomicBoolean(false);
 
-    public VivoNativeInterstitialLoader(Activity activity, MapWrapper mapWrapper, AdSlot adSlot) {
-        super(activity, mapWrapper, adSlot, new AdSession());
+    public VivoNativeInterstitialLoader(Activity activity, MapWrapper mapWrapper, AdInstance adSlot) {
+        super(activity, mapWrapper, adSlot, new AdShowBuilder());
     }
 
     @Override
-    public final AdSession getAdConfig() {
-        return (AdSession) this.session;
+    public final AdShowBuilder getAdConfig() {
+        return this.session;
     }
 
     @Override
     public final void showAd() {
         // When no ad is held, or the activity is destroyed or finishing, nothing is shown and no
         // callback fires.
-        StoreResult adHolder = this.result;
+        StoreResult adHolder = this.holder;
         Activity activity = this.activity;
         StoreResult shownAd;
         if (!adHolder.isPresent()) {
@@ -53,7 +53,7 @@ public final class VivoNativeInterstitialLoader extends BaseAd implements AdWrap
             tracker.track(nativeAd, misJudge);
             // A new forwarder is made for each show.
             AdEventForwarder listener = new AdEventForwarder(this);
-            ((TypedDelegate) nativeAd.params.request).putExtra("activity", activity);
+            ((TypedDelegate) nativeAd.options.target).putExtra("activity", activity);
             nativeAd.show(new ListenerAdapter(listener, 7));
         }
     }

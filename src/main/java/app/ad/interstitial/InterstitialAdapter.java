@@ -20,12 +20,11 @@ import ads.api.InterstitialHost;
 
 import ads.manager.AdManager;
 
-import ads.model.InterstitialHolder;
+import app.ads.session.AdShowBuilder;
 
-import ads.placement.AdPlacement;
+import ads.placement.AdInstance;
 
 import ad.RewardedAd;
-import ad.ShowableAd;
 
 import android.app.Activity;
 
@@ -44,13 +43,13 @@ public final class InterstitialAdapter extends BaseAd implements InterstitialHos
     public InterstitialAdapter(
             Activity activity,
             MapWrapper wrapper,
-            AdPlacement placement) {
-        super(activity, wrapper, placement, new InterstitialHolder());
+            AdInstance placement) {
+        super(activity, wrapper, placement, new AdShowBuilder());
     }
 
     @Override
-    public final InterstitialHolder getHolder() {
-        return (InterstitialHolder) state;
+    public final AdShowBuilder getHolder() {
+        return this.session;
     }
 
     @Override
@@ -75,16 +74,16 @@ public final class InterstitialAdapter extends BaseAd implements InterstitialHos
         // then this call does nothing.
         Object value = aeVar.value;
         if (value != null) {
-            ShowableAd ad = (RewardedAd) value;
+            RewardedAd ad = (RewardedAd) value;
             Object managerInstance = AdManager.instance;
             AdManager adManager = DebugFlags.getManager();
             // misJudge defaults to false when the option is absent.
-            boolean misJudge = options.opt("misJudge", Boolean.FALSE).booleanValue();
+            boolean misJudge = mapWrapper.opt("misJudge", Boolean.FALSE).booleanValue();
             AdManager.configure(ad, misJudge);
             // The show listener is created, and the current activity is put into the ad's
             // parameters, right before show is called.
             InterstitialListener interstitialListener = new InterstitialListener(this);
-            ((TypedDelegate) ad.options.params).putValue("activity", activity);
+            ((TypedDelegate) ad.options.target).putValue("activity", activity);
             ad.show(new ResultWrapper(interstitialListener, 6));
         }
     }
@@ -93,7 +92,7 @@ public final class InterstitialAdapter extends BaseAd implements InterstitialHos
     public final AdType getAdType() {
         AdType type = AdType.INTERSTITIAL_AD;
         // Falls back to INTERSTITIAL_AD when the options carry no adType.
-        return options.opt("adType", type);
+        return mapWrapper.opt("adType", type);
     }
 
     @Override

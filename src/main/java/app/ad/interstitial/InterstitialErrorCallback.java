@@ -1,11 +1,10 @@
 package app.ad.interstitial;
 
-import app.ads.loader.AdReportListener;
 
 import plugin.ResultWrapper;
 
 import ads.function.ValueAcceptor;
-import ads.base.AdListener;
+import app.ads.listener.AdListener2;
 
 import ads.placement.AdInstance;
 
@@ -33,9 +32,9 @@ public final class InterstitialErrorCallback implements ValueAcceptor {
         switch (this.kind) {
             case 0:
                 {
-                    // The stored callback must be an AdReportListener; it is cast when the task
+                    // The stored callback must be an AdListener2; it is cast when the task
                     // runs.
-                    AdListener u = (AdReportListener) adCallback;
+                    AdListener2 u = (AdListener2) adCallback;
                     AdInstance instance = ad.adInstance;
                     ResultWrapper result = this.request;
                     u.onError(instance, VivoAdLoader.buildVivoAdError(result.getErrorCode(), result.getErrorMsg()));
@@ -43,7 +42,7 @@ public final class InterstitialErrorCallback implements ValueAcceptor {
                 }
             default:
                 {
-                    AdListener u = (AdReportListener) adCallback;
+                    AdListener2 u = (AdListener2) adCallback;
                     AdInstance instance = ad.adInstance;
                     ResultWrapper result = this.request;
                     u.onError(instance, VivoAdLoader.buildVivoAdError(result.getErrorCode(), result.getErrorMsg()));

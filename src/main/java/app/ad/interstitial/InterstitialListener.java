@@ -1,6 +1,6 @@
 package app.ad.interstitial;
 
-import app.ads.loader.AdReportListener;
+import app.ads.listener.AdListener2;
 
 import app.storage.StoreResult;
 
@@ -16,7 +16,6 @@ import ads.base.AdListenerBase;
 
 import ads.impl.DispatchListener;
 
-import ads.model.InterstitialHolder;
 
 import ad.BannerShowListener;
 import ad.RewardedAd;
@@ -30,7 +29,7 @@ import com.obvavo.ads.AdType;
  */
 public final class InterstitialListener extends AdListenerBase implements RewardedLoadListener, BannerShowListener {
     public InterstitialListener(InterstitialAdapter ad) {
-        super(ad, ((InterstitialHolder) ad.state).store);
+        super(ad, ad.session.listener);
     }
 
     @Override
@@ -46,7 +45,7 @@ public final class InterstitialListener extends AdListenerBase implements Reward
             holder.value = rewardedAd;
             Object callback = this.store.value;
             if (callback != null) {
-                AdReportListener listener = (AdReportListener) callback;
+                AdListener2 listener = (AdListener2) callback;
                 listener.onAdLoaded(interstitial.adInstance);
             }
             // 2 marks load success. Failures use 1, shown 3, clicked 4, closed 5.
@@ -92,7 +91,7 @@ public final class InterstitialListener extends AdListenerBase implements Reward
             interstitial.displayed.set(true);
             Object callback = this.store.value;
             if (callback != null) {
-                AdReportListener listener = (AdReportListener) callback;
+                AdListener2 listener = (AdListener2) callback;
                 listener.onDisplayed(interstitial.adInstance);
             }
             AdLoaderHolder.checkPlacementType(3, interstitial, interstitial.holder);
@@ -127,8 +126,8 @@ public final class InterstitialListener extends AdListenerBase implements Reward
             interstitial.displayed.set(false);
             Object callback = this.store.value;
             if (callback != null) {
-                AdReportListener listener = (AdReportListener) callback;
-                listener.onDismissed(interstitial.adInstance);
+                AdListener2 listener = (AdListener2) callback;
+                listener.onAdClosed(interstitial.adInstance);
             }
             AdLoaderHolder.checkPlacementType(5, interstitial, interstitial.holder);
         }

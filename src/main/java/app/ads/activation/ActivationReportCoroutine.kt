@@ -6,7 +6,7 @@ import com.obvavo.core.tool.MapWrapper
 import com.obvavo.vivoAdapter.ad.report.DataList
 import com.obvavo.vivoAdapter.ad.report.VivoReportResult
 import com.obvavo.vivoAdapter.ad.report.VivoRoportParam
-import core.AdManagerHolder
+import com.obvavo.ads.ObvavoAds as AdManagerHolder
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.withTimeout
 

@@ -2,7 +2,7 @@ package app.ads.activation
 
 import app.oaid.impl.GravityRequestHandler
 import com.obvavo.core.tool.MapWrapper
-import core.AdManagerHolder
+import com.obvavo.ads.ObvavoAds as AdManagerHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

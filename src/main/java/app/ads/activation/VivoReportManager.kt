@@ -1,7 +1,7 @@
 package app.ads.activation
 
 import android.text.TextUtils
-import app.ads.AdManagerHolder
+import com.obvavo.ads.ObvavoAds as AdManagerHolder
 import app.collections.DebugFlags
 import app.oaid.impl.GravityRequestHandler
 import app.storage.MmkvStore

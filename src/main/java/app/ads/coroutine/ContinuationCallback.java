@@ -13,7 +13,7 @@ import failures.FailureFactory;
 
 import kotlinx.coroutines.CancellableContinuationImpl;
 
-import tracking.AdManagerHolder;
+import com.obvavo.ads.ObvavoAds;
 
 /**
  * Resumes a suspended coroutine from a ResultCallback. Mode 0 expects a LinkConf; any other mode
@@ -51,13 +51,13 @@ public final class ContinuationCallback implements ResultCallback {
                     AdManager.resumeValue(this.continuation, reportResult);
                     MapWrapper mapWrapper = new MapWrapper();
                     mapWrapper.put("adAction", "sendData:onSuccess");
-                    AdManagerHolder.get().onEventObject("vivo_report", mapWrapper);
+                    ObvavoAds.getInstance().onEventObject("vivo_report", mapWrapper);
                 } else {
                     String errorMsg2 = "errorCode = " + reportResult.getCode() + " errorMsg = " + reportResult.getMessage();
                     this.continuation.resumeWith(FailureFactory.createFailure(new RuntimeException(errorMsg2)));
                     MapWrapper mapWrapper2 = new MapWrapper();
                     mapWrapper2.put("adAction", "sendData:onError");
-                    AdManagerHolder.get().onEventObject("vivo_report", mapWrapper2);
+                    ObvavoAds.getInstance().onEventObject("vivo_report", mapWrapper2);
                 }
                 return;
             }
@@ -77,7 +77,7 @@ public final class ContinuationCallback implements ResultCallback {
                 this.continuation.resumeWith(FailureFactory.createFailure(new RuntimeException(msg)));
                 MapWrapper mapWrapper = new MapWrapper();
                 mapWrapper.put("adAction", "sendData:onFailed");
-                AdManagerHolder.get().onEventObject("vivo_report", mapWrapper);
+                ObvavoAds.getInstance().onEventObject("vivo_report", mapWrapper);
                 return;
             }
         }

@@ -3,8 +3,8 @@ package app.ads.loader
 import ads.core.AdError
 import app.oaid.AdManager
 import com.obvavo.core.statistics.ReportEventFactory
-import ads.listener.AdListener
-import ads.instance.AdInstance
+import app.ads.listener.AdListener2 as AdListener
+import ads.placement.AdInstance
 
 abstract class AbstractAdListener:AdListener{
 

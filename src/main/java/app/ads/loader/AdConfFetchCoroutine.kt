@@ -1,6 +1,6 @@
 package app.ads.loader
 
-import app.ads.instance.AdManagerHolder
+import com.obvavo.ads.ObvavoAds as AdManagerHolder
 import com.obvavo.ads.core.conf.ObvavoAdNetworkConf
 import com.obvavo.ads.manager.ControlConfig
 import kotlinx.coroutines.CancellationException

@@ -2,7 +2,7 @@ package app.ads.loader
 
 import ads.core.AdError
 import ads.model.AdCallback
-import ads.model.AdInstance
+import ads.placement.AdInstance
 import kotlinx.coroutines.CancellableContinuation
 
 public class AdLoadCallback(

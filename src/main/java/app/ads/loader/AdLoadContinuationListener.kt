@@ -1,8 +1,8 @@
 package app.ads.loader
 
 import ads.core.AdError
-import app.ads.events.AdEventCallback
-import app.ads.instance.AdInstance
+import app.ads.loader.AdReportListener2 as AdEventCallback
+import ads.placement.AdInstance
 import app.oaid.AdManager
 import kotlinx.coroutines.CancellableContinuation
 

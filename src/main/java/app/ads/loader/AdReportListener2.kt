@@ -1,9 +1,9 @@
 package app.ads.loader
 
 import com.obvavo.core.statistics.ReportEventFactory
-import adlistener.AdListener2
+import app.ads.listener.AdListener2
 import ads.core.AdError
-import adunit.AdInstance
+import ads.placement.AdInstance
 
 abstract class AdReportListener2(val adType: Int):AdListener2 {
 

@@ -3,11 +3,11 @@ package app.ads.loader
 import ads.model.IntersAd
 import kotlinx.coroutines.suspendCancellableCoroutine
 import app.oaid.AdManager
-import ads.model.AdManagerHolder
+import com.obvavo.ads.ObvavoAds as AdManagerHolder
 
 suspend fun IntersAd.awaitIntersAd(): Boolean {
     return suspendCancellableCoroutine { continuation ->
-        if (AdManagerHolder.get().checkSingleAdInCD(platformAd.adType, platformAd.placementId)) {
+        if (AdManagerHolder.getInstance().checkSingleAdInCD(platformAd.adType, platformAd.placementId)) {
             AdManager.resumeContinuation(continuation, false)
         } else {
             platformAd.adWrapper().listenerProxy.listener = IntersLoadCallback(continuation)

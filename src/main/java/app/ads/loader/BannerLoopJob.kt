@@ -2,7 +2,7 @@ package app.ads.loader
 
 import android.app.Activity
 import android.widget.FrameLayout
-import app.ads.core.AdManagerHolder
+import com.obvavo.ads.ObvavoAds as AdManagerHolder
 import app.storage.ActivityTracker
 import app.storage.MmkvStore
 import app.storage.WeightedList

@@ -3,7 +3,7 @@ package app.ads.loader
 import ads.core.AdError
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
-import wrapper.AdInstance
+import ads.placement.AdInstance
 
 /**
  * 用于 suspendCancellableCoroutine 的回调监听器，
@@ -11,7 +11,7 @@ import wrapper.AdInstance
  */
 internal class ContinuationAdListener(
     private val continuation: CancellableContinuation<Boolean>
-) : AdEventCallback(0) {
+) : AdReportListener2(0) {
 
     /** 广告加载成功 → resume(true) */
     override fun onAdLoaded(ad: AdInstance) {

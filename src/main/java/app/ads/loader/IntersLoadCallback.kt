@@ -2,14 +2,14 @@ package app.ads.loader
 
 import app.oaid.AdManager
 import ads.core.AdError
-import ads.model.AdInstance
+import ads.placement.AdInstance
 import kotlinx.coroutines.CancellableContinuation
 
 /**
  * Bridges load callbacks to a suspended caller: true on load, false on error. The error is still
  * passed to the parent listener first.
  */
-internal class IntersLoadCallback(private val continuation: CancellableContinuation<Boolean>) : AdReportListener() {
+internal class IntersLoadCallback(private val continuation: CancellableContinuation<Boolean>) : ReportingAdListener() {
     override fun onAdLoaded(ad: AdInstance) {
         AdManager.resumeContinuation(continuation, true)
     }

@@ -1,7 +1,7 @@
 package app.ads.loader
 
 import ads.model.AdCallback
-import ads.model.AdManagerHolder
+import com.obvavo.ads.ObvavoAds as AdManagerHolder
 import ads.model.LoadedAd
 import kotlinx.coroutines.suspendCancellableCoroutine
 

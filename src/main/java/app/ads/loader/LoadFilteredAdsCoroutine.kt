@@ -3,7 +3,7 @@ package app.ads.loader
 import android.app.Activity
 import app.storage.WeightedEntry
 import app.storage.WeightedPool
-import ads.model.AdInstance
+import ads.placement.AdInstance
 import ads.model.LoadedAd
 import com.obvavo.ads.core.conf.AdChannelGameDTO
 import com.obvavo.ads.factory3.AdFactory

@@ -9,7 +9,7 @@ import ads.core.AdError
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import sdk.AdCallback
-import sdk.AdInstance
+import ads.placement.AdInstance
 
 /**
  * 原生广告监听
@@ -20,7 +20,7 @@ class NativeAdListener(
     private val activity: Activity,
     private val callback: AdCallback,
     private val pendingAds: List<*>
-) : AdEventCallback(0) {
+) : AdReportListener2(0) {
 
     override fun onDisplayed(ad: AdInstance) {
         super.onDisplayed(ad)

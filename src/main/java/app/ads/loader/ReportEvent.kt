@@ -8,7 +8,7 @@ import com.obvavo.core.AndroidApplication
 import com.obvavo.core.tool.MapWrapper
 import com.google.gson.Gson
 import app.network.NetworkClient
-import holder.AdManagerHolder
+import com.obvavo.ads.ObvavoAds as AdManagerHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope

@@ -1,7 +1,7 @@
 package app.ads.loader
 
 import ads.core.AdError
-import app.ads.instance.AdInstance
+import ads.placement.AdInstance
 import app.ads.listener.AdListener2
 import com.obvavo.ads.AdType
 import com.obvavo.core.statistics.ReportEventFactory

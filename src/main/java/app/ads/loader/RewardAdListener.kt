@@ -4,8 +4,8 @@ import com.obvavo.ads.AdType
 import com.obvavo.ads.core.conf.AdChannelGameDTO
 import com.obvavo.ads.factory3.RewardAdFactory
 import ads.core.AdError
-import wrapper.AdInstance
-import wrapper.AdManagerHolder
+import ads.placement.AdInstance
+import com.obvavo.ads.ObvavoAds as AdManagerHolder
 
 /**
  * 激励广告回调：处理错误、奖励与关闭回调。
@@ -27,7 +27,7 @@ internal class RewardAdListener(
         factory.removeUsedAd(dto)
 
         // 设置冷却
-        AdManagerHolder.instance().checkSingleAdInCD(
+        AdManagerHolder.getInstance().checkSingleAdInCD(
             AdType.positionByType(dto.adType, AdType.FAILED_AD),
             dto.id,
             true

@@ -1,7 +1,7 @@
 package app.ads.loader
 
 import com.obvavo.ads.BannerAd
-import ads.model.AdManagerHolder
+import com.obvavo.ads.ObvavoAds as AdManagerHolder
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**

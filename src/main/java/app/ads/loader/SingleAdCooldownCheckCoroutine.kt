@@ -1,7 +1,7 @@
 package app.ads.loader
 
 import app.ads.instance.AdCallback
-import app.ads.instance.AdManagerHolder
+import com.obvavo.ads.ObvavoAds as AdManagerHolder
 import app.oaid.AdManager
 import kotlinx.coroutines.suspendCancellableCoroutine
 

@@ -3,7 +3,7 @@ package app.ads.loader
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 import wrapper.AdCallback
-import wrapper.AdManagerHolder
+import com.obvavo.ads.ObvavoAds as AdManagerHolder
 
 /**
  * 协程包装类：将单个广告加载操作封装为 suspend 函数。
@@ -23,7 +23,7 @@ internal class SingleAdLoadJob(
     suspend operator fun invoke(): Boolean =
         suspendCancellableCoroutine { cont ->
             // 1. 单广告 CD 检查
-            val ads = AdManagerHolder.instance()
+            val ads = AdManagerHolder.getInstance()
             val adConst = adWrapper.ad
             val isCdActive = ads.checkSingleAdInCD(
                 adConst.adType,

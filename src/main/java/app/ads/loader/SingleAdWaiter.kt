@@ -1,6 +1,6 @@
 package app.ads.loader
 
-import app.ads.core.AdManagerHolder
+import com.obvavo.ads.ObvavoAds as AdManagerHolder
 import app.ads.core.AdSlot
 import app.oaid.AdManager
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -13,7 +13,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 class SingleAdWaiter(private val slot: AdSlot) {
 
     suspend fun run(): Boolean = suspendCancellableCoroutine { continuation ->
-        val ads = AdManagerHolder.instance()
+        val ads = AdManagerHolder.getInstance()
         val adType = slot.ad.adType
         val ad = slot.ad
 

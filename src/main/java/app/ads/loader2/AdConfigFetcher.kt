@@ -3,7 +3,7 @@ package app.ads.loader2
 import com.obvavo.ads.core.conf.ObvavoAdNetworkConf
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.withTimeout
-import ads.core.AdManagerHolder
+import com.obvavo.ads.ObvavoAds as AdManagerHolder
 
 /**
  * 广告配置获取器（按类型）

@@ -3,7 +3,7 @@ package app.oaid.impl;
 import app.ads.loader.CloseFailListener;
 import app.ads.loader.DeviceIdFetcher;
 
-import app.analytics.AdManagerHolder;
+import com.obvavo.ads.ObvavoAds;
 import app.compat.CutoutCompat;
 import app.oaid.provider.OaidException;
 import app.oaid.provider.OaidProvider;
@@ -347,7 +347,7 @@ public void requestOaid(DeviceIdFetcher fetcher) {
     public static void reportVivoFailure() {
         MapWrapper adWrapper = new MapWrapper();
         adWrapper.put("adAction", "report:failed");
-        AdManagerHolder.getInstance().onEventObject("vivo_report", adWrapper);
+        ObvavoAds.getInstance().onEventObject("vivo_report", adWrapper);
     }
 
     /**

@@ -32,18 +32,18 @@ import com.obvavo.ads.factory3.NativeAdFactory2
 import common.FallbackAdApi
 import common.SelfRenderAdApi
 
-import builder.AdShowBuilder
-import builder.BannerShowBuilder
-import builder.InterstitialShowBuilder
-import builder.Settings2
+import app.ads.session.AdShowBuilder
+import app.ads.session.AdShowBuilder as BannerShowBuilder
+import app.ads.session.AdShowBuilder as InterstitialShowBuilder
+import app.ads.session.AdShowBuilder as Settings2
 
-import slot.AdCallback
-import slot.AdSlot
-import slot.FloatSlot
-import slot.InterstitialSlot
-import slot.LoadedAd
-import slot.SelfRenderSlot
-import slot.SplashSlot
+import ads.model.LoadedNativeAd as AdCallback
+import ads.model.LoadedAd as AdSlot
+import ads.model.LoadedAd as FloatSlot
+import ads.model.LoadedAd as InterstitialSlot
+import ads.model.LoadedAd
+import ads.model.LoadedAd as SelfRenderSlot
+import ads.model.LoadedAd as SplashSlot
 
 import app.ads.loader2.AdFailureReporter
 import app.ads.loader2.AdLoader
