@@ -175,8 +175,8 @@ object SdkHelper {
                     val reader = ChannelUtils.reader!!
                     // Reader fields are reset first so a failed read cannot report values left
                     // over from an earlier call.
-                    reader.resultCode = -1
-                    reader.errorMsg = null
+                    reader.state = -1
+                    reader.message = null
                     reader.error = null
                     reader.oaid = null
                     try {
@@ -184,12 +184,12 @@ object SdkHelper {
                     } catch (e: Throwable) {
                         // A read that throws is reported as code 3, while code 4 below marks an
                         // empty or all-zero OAID and -1 marks an unsupported device.
-                        reader.resultCode = 3
+                        reader.state = 3
                         reader.error = e
                     }
                     val state = ChannelUtils.reader!!
-                    var resultCode = state.resultCode
-                    val errorMsg = state.errorMsg
+                    var resultCode = state.state
+                    val errorMsg = state.message
                     val error = state.error
                     val oaid = state.oaid
                     if (resultCode == 0) {

@@ -13,7 +13,8 @@ import app.channel.format.ApkFormatException
 import app.channel.reader.ApkBlockReader
 import app.channel.reader.ApkZipReader
 import app.channel.rom.RomMatcher
-import app.channel.zip.ZipEndRecord
+import app.zip.ZipEndRecord
+import reader.BaseReader
 import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
@@ -51,23 +52,23 @@ object ChannelUtils {
     var romInfo: MultiHandler? = null
 
     @JvmField
-    var identifierSupplier: IdentifierSupplier? = null
+    var reader: BaseReader? = null
 
     @Volatile
     @JvmField
-    var cachedInstance: OaidResult? = null
+    var cachedResult: OaidResult? = null
 
     @JvmStatic
     @Synchronized
-    fun selectIdentifierSupplier(context: Context): Boolean {
+    fun isSupported(context: Context?): Boolean {
         // The first supplier found supported is cached. After a false result the field stays null,
         // so the next call probes again.
-        if (identifierSupplier != null) {
+        if (reader != null) {
             return true
         }
         // Candidates are tried in the order added and the first supported one wins. A device can
         // match several groups.
-        val candidates = ArrayList<IdentifierSupplier>()
+        val candidates = ArrayList<BaseReader>()
         val systemType: Int = DeviceInfo.get().type
         if (RomMatcher.matches(DeviceInfo.get(), arrayOf("honor"))) {
             val supplier = HonorSupplier()
@@ -169,7 +170,7 @@ object ChannelUtils {
                 }
             }
             if (supported) {
-                identifierSupplier = supplier
+                reader = supplier
                 return true
             }
         }
@@ -364,7 +365,7 @@ object ChannelUtils {
     @JvmStatic
     fun readChannelInfo(inputFile: File, packageName: String): ChannelResult {
         // If both readers throw, the error recorded is the one from the later block read.
-        val result = ChannelResult.EMPTY
+        val result = ChannelResult()
         try {
             val zipResult = ApkZipReader.readZipChannel(inputFile)
             if (zipResult.isValid) {
@@ -414,41 +415,41 @@ object ChannelUtils {
         }
         // 获取 emui 版本号，将 vendor 设置为 huawei
         if (containsAnyOf(brand, manufacturer, "huawei")) {
-            currentRomInfo.host = "huawei"
+            currentRomInfo.target = "huawei"
             val emui = getSystemProperty("ro.build.version.emui")
             // Takes the text after the first underscore when present, e.g. "A_9.1" gives "9.1";
             // otherwise the whole property is kept.
             val split = emui.split("_".toRegex()).dropLastWhile { it.isEmpty() }
                 .toTypedArray()
             if (split.size > 1) {
-                currentRomInfo.target = split[1]
+                currentRomInfo.original = split[1]
             } else {
-                currentRomInfo.target = emui
+                currentRomInfo.original = emui
             }
             return currentRomInfo
         }
         // 获取 vivo os 版本号，将 vendor 设置为 vivo
         if (containsAnyOf(brand, manufacturer, "vivo")) {
-            currentRomInfo.host = "vivo"
-            currentRomInfo.target = getSystemProperty("ro.vivo.os.build.display.id")
+            currentRomInfo.target = "vivo"
+            currentRomInfo.original = getSystemProperty("ro.vivo.os.build.display.id")
             return currentRomInfo
         }
         // 获取小米 os 版本号，将 vendor 设置为 xiaomi
         if (containsAnyOf(brand, manufacturer, "xiaomi")) {
-            currentRomInfo.host = "xiaomi"
-            currentRomInfo.target = getSystemProperty("ro.build.version.incremental")
+            currentRomInfo.target = "xiaomi"
+            currentRomInfo.original = getSystemProperty("ro.build.version.incremental")
             return currentRomInfo
         }
         // 获取 oppo os 版本号，将 vendor 设置为 oppo
         if (containsAnyOf(brand, manufacturer, "oppo")) {
-            currentRomInfo.host = "oppo"
-            currentRomInfo.target = getSystemProperty("ro.build.version.opporom")
+            currentRomInfo.target = "oppo"
+            currentRomInfo.original = getSystemProperty("ro.build.version.opporom")
             return currentRomInfo
         }
-        // With no known brand, the host is the lowercased manufacturer or "unknown", and the
+        // With no known brand, the name is the lowercased manufacturer or "unknown", and the
         // version falls through to Build.DISPLAY.
-        currentRomInfo.host = manufacturer
-        currentRomInfo.target = getSystemProperty("")
+        currentRomInfo.target = manufacturer
+        currentRomInfo.original = getSystemProperty("")
         return currentRomInfo
     }
 

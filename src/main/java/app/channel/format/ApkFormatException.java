@@ -1,0 +1,7 @@
+package app.channel.format;
+
+public class ApkFormatException extends Exception {
+    public ApkFormatException(String message) {
+        super(message);
+    }
+}

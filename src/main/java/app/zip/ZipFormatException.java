@@ -1,0 +1,7 @@
+package app.zip;
+
+public class ZipFormatException extends Exception {
+    public ZipFormatException(String message) {
+        super(message);
+    }
+}
