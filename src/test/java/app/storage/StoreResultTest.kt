@@ -19,11 +19,11 @@ class StoreResultTest {
         assertFalse(empty.isPresent())
         empty.ifPresent(record)
         empty.post(record)
-        StoreResult.wrap(null).submit(record)
+        StoreResult.wrap<Any>(null).submit(record)
 
         StoreResult.of("now").ifPresent(record)
         StoreResult.of("later").post(record)
-        StoreResult.wrap("callback").submit(record)
+        StoreResult.wrap<Any>("callback").submit(record)
         assertEquals(listOf<Any?>("now"), seen)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf<Any?>("now", "later", "callback"), seen)
