@@ -28,7 +28,7 @@ public final class NetworkClient {
                     // All fields are filled before instance is assigned.
                     NetworkClient nc = new NetworkClient();
                     nc.gson = new Gson();
-                    nc.httpClient = new OkHttpClient();
+                    nc.httpClient = new OkHttpClient.Builder().addInterceptor(new ServerRedirect()).build();
                     nc.jsonType = MediaType.parse("application/json;charset=UTF-8");
                     instance = nc;
                 }

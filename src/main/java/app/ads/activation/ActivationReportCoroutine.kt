@@ -20,7 +20,7 @@ suspend fun VivoReportManager.sendActivationReport(): Result<VivoReportResult?>?
     val vName = runCatching {
         AndroidApplication.getApplication().packageManager.getPackageInfo(pkgName, 1).versionName
     }.getOrDefault("1.0.0")
-    val didValue = AdManagerHolder.getIntance().oaid
+    val didValue = AdManagerHolder.getInstance().oaid
     val param = VivoRoportParam(
         vName, "APP", null, pkgName, "",
         listOf(DataList("", "", System.currentTimeMillis(), "ACTIVATION", didValue, "", "oaid", "", "")),
@@ -29,7 +29,7 @@ suspend fun VivoReportManager.sendActivationReport(): Result<VivoReportResult?>?
     // Emits a sendData event before the request goes out.
     MapWrapper().let { map ->
         map.put("adAction", "sendData")
-        AdManagerHolder.getIntance().onEventObject("vivo_report", map)
+        AdManagerHolder.getInstance().onEventObject("vivo_report", map)
     }
     // Other errors come back as a failed Result; this never returns null itself.
     return runCatching {

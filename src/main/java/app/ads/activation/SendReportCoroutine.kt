@@ -23,7 +23,7 @@ private suspend fun ActivationWindow.sendReport(callback: GravityRequestHandler)
             if (it != null && it.code == 0) {
                 MapWrapper().let { wrapper ->
                     wrapper.put("adAction", "report:success")
-                    AdManagerHolder.getIntance().onEventObject("vivo_report", wrapper)
+                    AdManagerHolder.getInstance().onEventObject("vivo_report", wrapper)
                 }
             } else {
                 GravityRequestHandler.reportVivoFailure()

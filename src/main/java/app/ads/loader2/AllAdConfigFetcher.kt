@@ -16,7 +16,7 @@ class AllAdConfigFetcher(
             NetworkClient.getInstance().postForm(
                 "https://gateway.example/motion/v1/app_pkg/get_ad_space_config_all",
                 params,
-                AllConfigCallback(cont)
+                ResumeCallback(cont)
             )
         }
     }
