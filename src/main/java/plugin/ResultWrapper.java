@@ -11,14 +11,14 @@ import ads.core.StringUtils;
 
 import network.Task;
 
-import oaid.BinderIdReader;
+import app.oaid.impl.IdProvider;
 import oaid.IdReader;
 
 import app.oaid.provider.OaidException;
 
 import app.terms.TypedDelegate;
 
-import sdk.SdkState;
+import com.obvavo.core.AndroidApplication;
 
 import ad.AdShowListener;
 import ad.BannerShowListener;
@@ -163,7 +163,7 @@ public final class ResultWrapper implements ValueCallback, Task, ObjectConstruct
         // Sent at once and never queued. With no application, or on any exception, the report is
         // dropped.
         try {
-            Application application = SdkState.instance.application;
+            Application application = AndroidApplication.getApplication();
             if (application != null) {
                 PluginInterface pluginInterface = (PluginInterface) SdkHelper.loadPluginInstance(application);
                 if (pluginInterface != null) {
@@ -191,7 +191,7 @@ public final class ResultWrapper implements ValueCallback, Task, ObjectConstruct
     @Override
     public final String readId(IBinder binder) throws RemoteException {
         try {
-            return ((BinderIdReader) this.data).getId(binder);
+            return ((IdProvider) this.data).fetchOaid(binder);
         } catch (OaidException | RemoteException e) {
             throw e;
         } catch (Exception e2) {

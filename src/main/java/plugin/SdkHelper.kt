@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package plugin
 
 import android.app.Application
@@ -25,7 +27,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import java.util.regex.Pattern
 import javax.crypto.Cipher
 import org.json.JSONObject
-import units.TimeUnitKind
+import kotlin.time.DurationUnit as TimeUnitKind
 
 object SdkHelper {
 
@@ -33,6 +35,7 @@ object SdkHelper {
 
     var appContext: Context? = null
 
+    @JvmStatic
     fun loadPluginInstance(context: Application?): Any? {
         try {
             val pluginClass = if (isPluginAvailable()) {
@@ -59,6 +62,7 @@ object SdkHelper {
     /**
      * Returns null when the key is empty or when decoding or encryption fails.
      */
+    @JvmStatic
     fun rsaEncrypt(publicKey: String?, data: ByteArray?): String? {
         if (TextUtils.isEmpty(publicKey)) {
             GELog.i("GravityEngine.TAEncryptUtils", "PublicKey is null.")
@@ -108,6 +112,7 @@ object SdkHelper {
     }
 
     // 直接判断 JSON 是否满足加密格式的三个字段
+    @JvmStatic
     fun hasEncryptedFields(json: JSONObject): Boolean {
         // Any extra key makes this false; exactly these three must be present.
         return json.length() == 3 &&
@@ -149,26 +154,30 @@ object SdkHelper {
             .getIdentifier(idName, "id", context.packageName)
     }
 
+    @JvmStatic
     fun getAdFactory(): AdFactory {
         return AdFactory.instanceLazy.value
     }
 
+    @JvmStatic
     fun getDefaultConfig(): AdLoader {
         return AdLoader.placeholderKey.value
     }
 
+    @JvmStatic
     fun getInitFlag(): AtomicBoolean {
         return AdFactory.initFlagLazy.value
     }
 
     // Reads the OAID; a cached result with a non-zero code is read again on the next call.
+    @JvmStatic
     fun getOaidInfo(): OaidResult {
         val context = SdkHelper.appContext
         val cached = synchronized(ChannelUtils::class.java) {
             // Only a result with code 0 is kept for good; a missing or failed result triggers a
             // fresh read under the same lock.
             if (ChannelUtils.cachedResult == null || ChannelUtils.cachedResult!!.code != 0) {
-                if (DebugFlags.logEnabled) {
+                if (DebugFlags.enabled) {
                     Log.i("DiveceIdentifier", "read OAID start")
                 }
                 if (ChannelUtils.isSupported(context)) {
@@ -202,7 +211,7 @@ object SdkHelper {
                         }
                     } else {
                         val args = arrayOf<Any?>(resultCode, errorMsg)
-                        val logEnabled = DebugFlags.logEnabled
+                        val logEnabled = DebugFlags.enabled
                         if (logEnabled) {
                             Log.e(
                                 "DiveceIdentifier",

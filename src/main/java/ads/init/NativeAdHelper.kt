@@ -19,6 +19,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.ads.loader.AdWeightCache
+import app.oaid.provider.OaidProvider
 import cn.gravity.android.utils.t_2
 import com.blankj.utilcode.util.a_2
 import com.blankj.utilcode.util.i_2
@@ -54,18 +55,24 @@ object NativeAdHelper {
     @JvmField
     var romInfo: RomInfo? = null
 
+    /**
+     * The OAID provider chosen for this device (app.oaid.getOaid).
+     */
+    @JvmField
+    var config: OaidProvider? = null
+
     @JvmStatic
     @Suppress("UNCHECKED_CAST")
     fun bindNativeAdView(activity: Activity, nativeCustomAd: ActivityInterstitialAd) {
         // 1. 加载原生广告布局
         val adView = LayoutInflater.from(activity).inflate(R.layout.app_native_ad, null)
-        val proxy = nativeCustomAd.proxy
-        proxy.call("bindCustomAdView", adView)
+        val proxy = nativeCustomAd.bridge
+        proxy.applyFunction(arrayOf("bindCustomAdView", adView))
         // 2. 准备clickViewList
         val clickViewList = java.util.ArrayList<View>()
         // The list is handed over while still empty. Click views are appended to this same
         // instance afterwards.
-        proxy.call("bindClickViewList", clickViewList)
+        proxy.applyFunction(arrayOf("bindClickViewList", clickViewList))
         val clickView = adView.findViewById<View>(R.id.app_native_ad_click)
         clickViewList.add(clickView)
         // 3. 特定广告布局赋值
@@ -74,7 +81,7 @@ object NativeAdHelper {
         // Every getter goes through this single function, keyed by a method name string. Results
         // are cast without checks. The Int and Boolean casts throw if the proxy returns null for
         // that key.
-        val function = proxy.function as Function<Array<out Any?>, Any?>
+        val function = proxy.target as Function<Array<out Any?>, Any?>
         val mediaView = function.apply(arrayOf("getMediaView")) as FrameLayout?
         if (mediaView != null) {
             mediaLayout.addView(mediaView, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT))
@@ -118,7 +125,7 @@ object NativeAdHelper {
             // the title text.
             val titleView = adView.findViewById<TextView>(R.id.app_native_ad_title)
             titleView.visibility = View.VISIBLE
-            proxy.call("bindTitleView", titleView)
+            proxy.applyFunction(arrayOf("bindTitleView", titleView))
             titleView.text = title
             clickViewList.add(titleView)
         }
@@ -127,7 +134,7 @@ object NativeAdHelper {
         if (!desc.isNullOrEmpty()) {
             val descView = adView.findViewById<TextView>(R.id.app_native_ad_desc)
             descView.visibility = View.VISIBLE
-            proxy.call("bindDescView", descView)
+            proxy.applyFunction(arrayOf("bindDescView", descView))
             descView.text = desc
             clickViewList.add(descView)
         }
@@ -136,7 +143,7 @@ object NativeAdHelper {
         if (iconUrl != null) {
             val iconView = adView.findViewById<ImageView>(R.id.app_native_ad_icon)
             iconView.visibility = View.VISIBLE
-            proxy.call("bindIconView", iconView)
+            proxy.applyFunction(arrayOf("bindIconView", iconView))
             Glide.with(activity).load(iconUrl).into(iconView)
             clickViewList.add(iconView)
         }
@@ -146,7 +153,7 @@ object NativeAdHelper {
         if (logoUrl != null || logoBitmap != null) {
             val logoView = adView.findViewById<ImageView>(R.id.app_native_ad_logo)
             logoView.visibility = View.VISIBLE
-            proxy.call("bindLogoView", logoView)
+            proxy.applyFunction(arrayOf("bindLogoView", logoView))
             // When both are present the URL is used and the bitmap is ignored.
             if (logoUrl != null) {
                 Glide.with(activity).load(logoUrl).into(logoView)
@@ -160,7 +167,7 @@ object NativeAdHelper {
         val isSelfCreateCloseView = function.apply(arrayOf("isSelfCreateCloseView")) as Boolean
         if (isSelfCreateCloseView) {
             closeView.visibility = View.VISIBLE
-            proxy.call("bindCloseView", closeView)
+            proxy.applyFunction(arrayOf("bindCloseView", closeView))
         } else {
             // When the ad does not create its own close view, any view it supplies takes the place
             // of the default one in the container.
@@ -177,7 +184,7 @@ object NativeAdHelper {
             val callToActionText = function.apply(arrayOf("getCallToActionText")) as String?
             if (!callToActionText.isNullOrEmpty()) {
                 callToActionTextView.visibility = View.VISIBLE
-                proxy.call("bindCallToActionView", callToActionTextView)
+                proxy.applyFunction(arrayOf("bindCallToActionView", callToActionTextView))
                 callToActionTextView.text = callToActionText
             }
         } else {
@@ -197,7 +204,7 @@ object NativeAdHelper {
             if (isShowAppPermissionClickView) {
                 val appPermissionPhoneView = adView.findViewById<View>(R.id.app_native_ad_app_permission)
                 appPermissionPhoneView.visibility = View.VISIBLE
-                proxy.call("bindAppPermissionClickViewList", listOf(appPermissionPhoneView))
+                proxy.applyFunction(arrayOf("bindAppPermissionClickViewList", listOf(appPermissionPhoneView)))
                 val appPermissionUrl = function.apply(arrayOf("getAppPermissionUrl")) as String?
                 if (appPermissionUrl != null) {
                     appPermissionPhoneView.setOnClickListener(ActionClickListener(activity, nativeCustomAd, 0))
@@ -207,7 +214,7 @@ object NativeAdHelper {
             if (isShowAppPrivacyClickView) {
                 val appPrivacyPolicyView = adView.findViewById<View>(R.id.app_native_ad_app_privacy)
                 appPrivacyPolicyView.visibility = View.VISIBLE
-                proxy.call("bindAppPrivacyClickViewList", listOf(appPrivacyPolicyView))
+                proxy.applyFunction(arrayOf("bindAppPrivacyClickViewList", listOf(appPrivacyPolicyView)))
                 val appPrivacyUrl = function.apply(arrayOf("getAppPrivacyUrl")) as String?
                 if (appPrivacyUrl != null) {
                     appPrivacyPolicyView.setOnClickListener(ActionClickListener(activity, nativeCustomAd, 1))
@@ -217,7 +224,7 @@ object NativeAdHelper {
             if (isShowAppIntroductionClickView) {
                 val appFunctionView = adView.findViewById<View>(R.id.app_native_ad_app_introduction)
                 appFunctionView.visibility = View.VISIBLE
-                proxy.call("bindAppIntroductionClickViewList", listOf(appFunctionView))
+                proxy.applyFunction(arrayOf("bindAppIntroductionClickViewList", listOf(appFunctionView)))
                 val appIntroductionUrl = function.apply(arrayOf("getAppIntroductionUrl")) as String?
                 if (appIntroductionUrl != null) {
                     appFunctionView.setOnClickListener(ActionClickListener(activity, nativeCustomAd, 2))

@@ -75,14 +75,14 @@ class AdCallback(
             AdManager.getConfigManager().reportAdShow(adId, adType)
             with(owner as InterstitialLoadTask) {
                 listener.onAdShown()
-                repository.jobs[AdType.INTERSTITIAL_AD.adType]?.cancel()
+                repository.adTypeCache[AdType.INTERSTITIAL_AD.adType]?.cancel()
             }
             manager.adSession = ad as RewardedAd
             AdFailureReporter.instance.notifyAdFailed(adType)
         } else {
             with(owner as RewardHolder) {
                 listener.onAdShown()
-                repository.jobs[AdType.REWARD_VIDEO_AD.adType]?.cancel()
+                repository.adTypeCache[AdType.REWARD_VIDEO_AD.adType]?.cancel()
             }
             AdManager.getConfigManager().reportAdShow(adId, adType)
             manager.adCallback = ad as NativeAd
@@ -101,7 +101,7 @@ class AdCallback(
         started = true
         with(owner as NativeLoadTask) {
             listener.onAdShown()
-            repository.jobs[AdType.NATIVE_AD.adType]?.cancel()
+            repository.adTypeCache[AdType.NATIVE_AD.adType]?.cancel()
         }
         AdManager.getConfigManager().reportAdShow(adId, adType)
         manager.pendingActions.add(ad as ActivityAd)

@@ -7,7 +7,7 @@ import ad.RewardedAd
 import ad.RewardedLoadListener
 import app.ads.loader2.InterstitialLoadTask
 import app.ads.loader2.RewardHolder
-import ads.bridge.ExtraParams
+import app.terms.TypedDelegate as ExtraParams
 import ads.bridge.ListenerAdapter
 import plugin.ResultWrapper
 
@@ -38,7 +38,7 @@ class AdLoadListener(
         // This constructor gives type 0, so AdCallback treats the owner as an
         // InterstitialLoadTask.
         val callback = AdCallback(adId, adType, listener as InterstitialLoadTask, manager, rewardedAd)
-        (rewardedAd.options.extras as ExtraParams).put("activity", activity)
+        (rewardedAd.options.target as ExtraParams).putValue("activity", activity)
         rewardedAd.show(ResultWrapper(callback, 6))
     }
 
@@ -51,7 +51,7 @@ class AdLoadListener(
         AdPlacementManager.setHideShowParams(nativeAd, autoShow)
         // Type 2 routes show callbacks to the RewardHolder owner.
         val callback = AdCallback(listener as RewardHolder, adId, adType, manager, nativeAd, 2)
-        (nativeAd.options.extras as ExtraParams).put("activity", activity)
+        (nativeAd.options.target as ExtraParams).putValue("activity", activity)
         nativeAd.show(ListenerAdapter(callback, 7))
     }
 

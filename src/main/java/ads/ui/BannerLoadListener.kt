@@ -5,7 +5,7 @@ import android.widget.FrameLayout
 import ad.InterstitialAd
 import ad.InterstitialLoadListener
 import app.ads.loader2.BannerLoadTask
-import ads.bridge.ExtraParams
+import app.terms.TypedDelegate as ExtraParams
 import ads.bridge.ListenerAdapter
 import plugin.ResultWrapper
 
@@ -30,7 +30,7 @@ class BannerLoadListener(
         AdPlacementManager.setHideShowParams(bannerAd, autoShow)
         // The same remover goes to the callback, so a failed show also clears the container.
         val callback = BannerCallback(holder, adId, adType, manager, bannerAd, remover)
-        (bannerAd.options.extras as ExtraParams).put("activity", activity)
+        (bannerAd.options.target as ExtraParams).putValue("activity", activity)
         bannerAd.show(ListenerAdapter(callback, 6))
     }
 

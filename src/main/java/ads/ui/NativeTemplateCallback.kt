@@ -36,7 +36,7 @@ class NativeTemplateCallback(
         if (started) return
         started = true
         holder.listener.onAdShown()
-        holder.repository.jobs[AdType.NATIVE_TEMPLATE_INTERS_AD.adType]?.cancel()
+        holder.repository.adTypeCache[AdType.NATIVE_TEMPLATE_INTERS_AD.adType]?.cancel()
 
         AdManager.getConfigManager().reportAdShow(adId, adType)
 

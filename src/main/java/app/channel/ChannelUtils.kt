@@ -79,7 +79,7 @@ object ChannelUtils {
             || RomMatcher.matches(DeviceInfo.get(), arrayOf("honor"))) {
             candidates.add(HuaweiOppoSupplier(0))
         }
-        if (systemType == 3 || RomMatcher.matches(DeviceInfo.instance,
+        if (systemType == 3 || RomMatcher.matches(DeviceInfo.get(),
                 arrayOf("xiaomi", "redmi")
             ) || RomMatcher.matches(DeviceInfo.get(),
                 arrayOf("blackShark")
@@ -538,7 +538,7 @@ object ChannelUtils {
         val dispatcher = CallbackDispatcher(listener, 1)
         // delegate.target must itself be a TypedDelegate whose target is a HashMap; anything else
         // throws ClassCastException.
-        DebugFlags.invoker.apply(
+        DebugFlags.bridge.apply(
             arrayOf<Any>("loadAd", arrayOf<Any>((delegate.target as TypedDelegate).target as HashMap<*, *>, dispatcher))
         )
     }

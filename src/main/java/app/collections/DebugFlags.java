@@ -25,6 +25,10 @@ public class DebugFlags {
      */
     public static volatile Function<Object[], Object> bridge;
 
+    public static ads.manager.AdManager getManager() {
+        return ads.manager.AdManager.instance;
+    }
+
     public static void post(Runnable task) {
         UiExecutor.post(task);
     }

@@ -15,7 +15,7 @@ import app.storage.StoreResult;
 import app.terms.ParamTask;
 import app.terms.TypedDelegate;
 
-import access.AccessUnlocker;
+import com.google.gson.internal.reflect.ReflectionHelper;
 
 import plugin.ResultWrapper;
 import plugin.SdkHelper;
@@ -24,7 +24,7 @@ import pluginstate.PluginLoadState;
 
 import reader.BaseReader;
 
-import types.TypeInfo;
+import com.google.gson.reflect.TypeToken;
 
 import android.app.Activity;
 import android.app.Application;
@@ -95,7 +95,6 @@ public final class MultiHandler implements Callback, InitializeCallback, OaidPro
      */
     public MultiHandler(Map map2) {
         this.mode = 23;
-        this.original = AccessUnlocker.instance;
         this.target = map2;
     }
 
@@ -103,13 +102,13 @@ public final class MultiHandler implements Callback, InitializeCallback, OaidPro
      * Lookup order is a no-arg constructor first, then a default collection or map, then a
      * DeviceIdFetcher for the raw type.
      */
-    public ObjectConstructor<?> createInstanceCreator(TypeInfo<?> typeInfo) {
+    public ObjectConstructor<?> createInstanceCreator(TypeToken<?> typeInfo) {
         Map mapHash = (Map) this.target;
-        Type type = typeInfo.type;
+        Type type = typeInfo.getType();
         if (mapHash.get(type) != null) {
             throw new ClassCastException();
         }
-        Class rawType2 = typeInfo.rawType;
+        Class rawType2 = typeInfo.getRawType();
         if (mapHash.get(rawType2) != null) {
             throw new ClassCastException();
         }
@@ -120,7 +119,7 @@ public final class MultiHandler implements Callback, InitializeCallback, OaidPro
             // collection defaults.
             AccessibleObject declaredConstructor2 = rawType2.getDeclaredConstructor();
             if (!declaredConstructor2.isAccessible()) {
-                ((AccessUnlocker) this.original).makeAccessible(declaredConstructor2);
+                ReflectionHelper.makeAccessible(declaredConstructor2);
             }
             defaultConstructor = new ResultWrapper(declaredConstructor2, 3);
         } catch (NoSuchMethodException noSuchMethodException) {
@@ -159,7 +158,7 @@ public final class MultiHandler implements Callback, InitializeCallback, OaidPro
                     Type anotherType = ((ParameterizedType) type).getActualTypeArguments()[0];
                     // Argument 0 is the key type. Map<String,Integer> gives false.
                     // Map<Integer,String> and Map<Object,?> give true.
-                    nonStringKey = !rawType.isAssignableFrom(new TypeInfo<>(anotherType).rawType);
+                    nonStringKey = !rawType.isAssignableFrom(TypeToken.get(anotherType).getRawType());
                 }
                 if (nonStringKey) {
                     objectConstructor = new GravityRequestHandler(12);
@@ -283,7 +282,7 @@ public final class MultiHandler implements Callback, InitializeCallback, OaidPro
         if ((Context) this.target != null) {
             KeyguardManager keyguardManager = (KeyguardManager) this.original;
             if (keyguardManager == null) {
-                fetcher.fail(new OaidException("KeyguardManager not found"));
+                fetcher.setError(new OaidException("KeyguardManager not found"));
                 return;
             }
             try {
@@ -293,7 +292,7 @@ public final class MultiHandler implements Callback, InitializeCallback, OaidPro
                 }
                 String oaidValue = oaid.toString();
                 AdManager.logMessage("OAID obtain success: " + oaidValue);
-                fetcher.complete(oaidValue);
+                fetcher.setResult(oaidValue);
             } catch (Exception exc) {
                 AdManager.log(exc);
             }
@@ -372,7 +371,7 @@ public final class MultiHandler implements Callback, InitializeCallback, OaidPro
                 ResultWrapper.getInstance();
                 Application application = (Application) this.target;
                 try {
-                    PluginInterface pluginInstance13 = (PluginInterface) SdkHelper.loadPlugin(application);
+                    PluginInterface pluginInstance13 = (PluginInterface) SdkHelper.loadPluginInstance(application);
                     if (pluginInstance13 != null) {
                         pluginInstance13.reportPlugin(string, params);
                         return;

@@ -4,7 +4,7 @@ import ad.ActivityAd;
 
 import app.ad.bannerview.NativeTemplateInterstitialAd;
 
-import app.collections.DebugFlags;
+import ads.manager.AdManager;
 
 import app.flags.DebugFlagsAccess;
 
@@ -95,7 +95,7 @@ public final class ParseTask implements WriteAction, ValueAcceptor {
                 DebugFlagsAccess.getInstance();
                 // misJudge is false when the conf lacks it.
                 boolean misJudge = interstitialAd.mapWrapper.opt("misJudge", Boolean.FALSE).booleanValue();
-                DebugFlags.applyMisJudge(activityAd, misJudge);
+                AdManager.configure(activityAd, misJudge);
                 activityAd.showInActivity(interstitialAd.activity, interstitialAd);
                 return;
             }

@@ -7,6 +7,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
 import android.text.TextUtils
+import ads.init.NativeAdHelper
 import app.ads.loader.DeviceIdFetcher
 import app.collections.DebugFlags
 import app.oaid.impl.BinderInvoker

@@ -52,7 +52,7 @@ class AdEventListener(
                     cb.rewardEarned = true
                     val pid = inst.placementId
                     val adt = inst.adType
-                    AdManager.getAdReporter().reportAdShow(pid, adt.getAdType())
+                    AdManager.getConfigManager().reportAdShow(pid, adt.getAdType())
                 }
 
             }

@@ -10,11 +10,10 @@ import app.ads.BaseAd;
 import app.ads.session.AdShowBuilder;
 import ads.placement.AdInstance;
 import app.channel.ChannelUtils;
-import app.request.ListenerAdapter;
+import ads.bridge.ListenerAdapter;
 import app.terms.TypedDelegate;
-import app.stats.NativeAdTracker;
 import app.storage.StoreResult;
-import app.tracking.TrackerProvider;
+import ads.manager.AdManager;
 import plugin.ResultWrapper;
 import plugin.SdkHelper;
 
@@ -48,9 +47,8 @@ public final class VivoNativeInterstitialLoader extends BaseAd implements AdWrap
         }
         if (shownAd.value != null) {
             NativeAd nativeAd = (NativeAd) shownAd.value;
-            NativeAdTracker tracker = TrackerProvider.getTracker();
             boolean misJudge = this.mapWrapper.opt("misJudge", Boolean.FALSE).booleanValue();
-            tracker.track(nativeAd, misJudge);
+            AdManager.configure(nativeAd, misJudge);
             // A new forwarder is made for each show.
             AdEventForwarder listener = new AdEventForwarder(this);
             ((TypedDelegate) nativeAd.options.target).putExtra("activity", activity);
@@ -68,7 +66,7 @@ public final class VivoNativeInterstitialLoader extends BaseAd implements AdWrap
             if (nullableHolder.value != null) {
                 AdEventForwarder listener = (AdEventForwarder) nullableHolder.value;
                 this.loaded.set(true);
-                String placementName = SdkHelper.getDefaultConfig().resolvePlacement(this.getPlacementId());
+                String placementName = SdkHelper.getDefaultConfig().getAdSetting(this.getPlacementId());
                 // The request gets its own forwarder, separate from the one in listenerHolder.
                 // Both report to the same session listener.
                 AdEventForwarder forwarder = new AdEventForwarder(this);

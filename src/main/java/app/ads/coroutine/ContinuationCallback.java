@@ -9,9 +9,9 @@ import com.obvavo.core.net.Result;
 import com.obvavo.core.tool.MapWrapper;
 import com.obvavo.vivoAdapter.ad.report.VivoReportResult;
 
-import failures.FailureFactory;
+import kotlin.ResultKt;
 
-import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlinx.coroutines.CancellableContinuation;
 
 import com.obvavo.ads.ObvavoAds;
 
@@ -21,9 +21,9 @@ import com.obvavo.ads.ObvavoAds;
  */
 public final class ContinuationCallback implements ResultCallback {
     public final int mode;
-    public final CancellableContinuationImpl continuation;
+    public final CancellableContinuation continuation;
 
-    public ContinuationCallback(CancellableContinuationImpl continuation, int mode) {
+    public ContinuationCallback(CancellableContinuation continuation, int mode) {
         this.mode = mode;
         this.continuation = continuation;
     }
@@ -39,7 +39,7 @@ public final class ContinuationCallback implements ResultCallback {
                     AdManager.resumeValue(this.continuation, linkConfRsp);
                 } else {
                     String msg = "errorCode = " + linkConfRsp.getCode() + " errorMsg = " + linkConfRsp.getMsg();
-                    this.continuation.resumeWith(FailureFactory.createFailure(new RuntimeException(msg)));
+                    this.continuation.resumeWith(ResultKt.createFailure(new RuntimeException(msg)));
                 }
                 return;
             }
@@ -54,7 +54,7 @@ public final class ContinuationCallback implements ResultCallback {
                     ObvavoAds.getInstance().onEventObject("vivo_report", mapWrapper);
                 } else {
                     String errorMsg2 = "errorCode = " + reportResult.getCode() + " errorMsg = " + reportResult.getMessage();
-                    this.continuation.resumeWith(FailureFactory.createFailure(new RuntimeException(errorMsg2)));
+                    this.continuation.resumeWith(ResultKt.createFailure(new RuntimeException(errorMsg2)));
                     MapWrapper mapWrapper2 = new MapWrapper();
                     mapWrapper2.put("adAction", "sendData:onError");
                     ObvavoAds.getInstance().onEventObject("vivo_report", mapWrapper2);
@@ -70,11 +70,11 @@ public final class ContinuationCallback implements ResultCallback {
         // also log an event.
         switch (this.mode) {
             case 0: {
-                this.continuation.resumeWith(FailureFactory.createFailure(new RuntimeException(msg)));
+                this.continuation.resumeWith(ResultKt.createFailure(new RuntimeException(msg)));
                 return;
             }
             default: {
-                this.continuation.resumeWith(FailureFactory.createFailure(new RuntimeException(msg)));
+                this.continuation.resumeWith(ResultKt.createFailure(new RuntimeException(msg)));
                 MapWrapper mapWrapper = new MapWrapper();
                 mapWrapper.put("adAction", "sendData:onFailed");
                 ObvavoAds.getInstance().onEventObject("vivo_report", mapWrapper);

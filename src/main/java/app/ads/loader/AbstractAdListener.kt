@@ -23,7 +23,7 @@ abstract class AbstractAdListener:AdListener{
         ReportEventFactory.make().onEvent("c_reward")
         if (clickReported) return
         clickReported = true
-        AdManager.configManager().reportAdClick(adInstance.placementId, adInstance.adType!!.adType)
+        AdManager.getConfigManager().reportAdClick(adInstance.placementId, adInstance.adType!!.adType)
     }
 
 

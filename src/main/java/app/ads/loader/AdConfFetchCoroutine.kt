@@ -8,7 +8,7 @@ import kotlinx.coroutines.withTimeout
 
 class AdConfFetchCoroutine(
     private val adType: String,
-    private val callback: ReportEvent,
+    private val callback: AdConfigManager,
 ) {
     /**
      * Wraps the fetched config in Result.success. Other errors, such as a failed cast, become

@@ -8,7 +8,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  * 封装 [kotlinx.coroutines.suspendCancellableCoroutine] 请求，获取广告配置信息
  */
 class AdSpaceConfigFetchCoroutine(
-    private val params: LinkedHashMap<String, String>, private val callback: ReportEvent, private val adType: String,
+    private val params: LinkedHashMap<String, String>, private val callback: AdConfigManager, private val adType: String,
 ) {
 
     suspend fun run(): Any? {

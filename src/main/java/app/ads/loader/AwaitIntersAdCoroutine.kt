@@ -8,7 +8,7 @@ import com.obvavo.ads.ObvavoAds as AdManagerHolder
 suspend fun IntersAd.awaitIntersAd(): Boolean {
     return suspendCancellableCoroutine { continuation ->
         if (AdManagerHolder.getInstance().checkSingleAdInCD(platformAd.adType, platformAd.placementId)) {
-            AdManager.resumeContinuation(continuation, false)
+            AdManager.resumeSafely(continuation, false)
         } else {
             platformAd.adWrapper().listenerProxy.listener = IntersLoadCallback(continuation)
             load()

@@ -11,11 +11,11 @@ import kotlinx.coroutines.CancellableContinuation
  */
 internal class IntersLoadCallback(private val continuation: CancellableContinuation<Boolean>) : ReportingAdListener() {
     override fun onAdLoaded(ad: AdInstance) {
-        AdManager.resumeContinuation(continuation, true)
+        AdManager.resumeSafely(continuation, true)
     }
 
     override fun onError(ad: AdInstance, adError: AdError) {
         super.onError(ad, adError)
-        AdManager.resumeContinuation(continuation, false)
+        AdManager.resumeSafely(continuation, false)
     }
 }

@@ -18,7 +18,7 @@ import kotlinx.coroutines.withContext
  * Owns the MainScope used for reporting. Creating the single instance is what loads appId and
  * channelId from the platform config.
  */
-class ReportEvent: CoroutineScope by MainScope() {
+class AdConfigManager: CoroutineScope by MainScope() {
 
     /** 广告位ID获取 */
     val idTakenLists: MutableMap<String, MutableList<String>> = mutableMapOf()
@@ -43,7 +43,7 @@ class ReportEvent: CoroutineScope by MainScope() {
         /**
          * Before this instance is first created, appId and channelId hold 0 rather than -1.
          */
-        val single by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { ReportEvent() }
+        val single by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { AdConfigManager() }
         /**
          * 应用id
          */
@@ -57,6 +57,8 @@ class ReportEvent: CoroutineScope by MainScope() {
          * Packs everything into one "result" string. For example, ("a1", "banner", "x") gives
          * "adId:a1,adType:banner,extra:x".
          */
+        @JvmStatic
+        @JvmName("reportEvent")
         fun reportAdAction(adId: String, adType: String, extra: String) {
             MapWrapper().let {
                 it.put("result", "adId:$adId,adType:$adType,extra:$extra")

@@ -19,7 +19,7 @@ class SingleAdWaiter(private val slot: AdSlot) {
 
         // In cooldown the coroutine resumes with false at once and no load is started.
         if (ads.checkSingleAdInCD(adType, ad.placementId)) {
-            AdManager.resume(continuation, false)
+            AdManager.resumeSafely(continuation, false)
         } else {
             // The adapter is attached before load(), so it is in place for any callback that
             // load() triggers.

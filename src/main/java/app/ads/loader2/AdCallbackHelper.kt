@@ -26,7 +26,7 @@ class AdCallbackHelper(
     /**
      * 执行 callbackRef 中的回调并保存配置
      */
-    fun onAdDismissed() {
+    fun onAdClicked() {
         // A null callback is skipped, but the configuration is still saved.
         callbackRef.element?.invoke()
         val conf: SensorlessAdConf = manager.adMaxControlConf

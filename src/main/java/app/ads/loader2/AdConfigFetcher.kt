@@ -14,7 +14,7 @@ class AdConfigFetcher(
     suspend fun fetch(): Result<ObvavoAdNetworkConf> {
         val params = LinkedHashMap<String, String>()
         // Sends id, adType and userId, in that order, as form fields.
-        params["id"] = com.obvavo.ads.manager.c.a().obtainAssetsConfId()
+        params["id"] = com.obvavo.ads.manager.ControlConfig.getInstance().obtainAssetsConfId()
         params["adType"] = adType
         params["userId"] = AdManagerHolder.getInstance().userUuid
         return try {

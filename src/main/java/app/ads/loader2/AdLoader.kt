@@ -3,7 +3,7 @@ package app.ads.loader2
 import android.app.Activity
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import app.collections.DebugFlags
+import ads.ui.AdPlacementManager
 import app.oaid.singletonListOf
 import com.obvavo.ad.AdPlatformType
 import com.obvavo.ads.AdType
@@ -13,6 +13,7 @@ import com.obvavo.core.AndroidApplication
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.withContext
 
@@ -26,10 +27,10 @@ class AdLoader : CoroutineScope {
     override val coroutineContext: CoroutineContext get() = scope.coroutineContext
 
     private val channelCache = mutableMapOf<String, MutableList<AdChannelGameDTO>>()
-    private val adTypeCache = mutableMapOf<String, Any?>()
+    val adTypeCache = mutableMapOf<String, Job?>()
 
     // === 缓存管理 ===
-    private fun hasCachedChannels(positionId: String): Boolean {
+    fun hasCachedChannels(positionId: String): Boolean {
         // Looking up a position creates an empty queue for it as a side effect, so the map gains
         // an entry even when this returns false.
         val cache = channelCache.getOrPut(positionId) { mutableListOf() }
@@ -40,7 +41,7 @@ class AdLoader : CoroutineScope {
      * Channels are handed out first in, first out. The config is fetched only when the position's
      * queue is empty, and a failed fetch leaves it empty, so null is returned.
      */
-    private suspend fun popChannelGame(
+    internal suspend fun popChannelGame(
         confKey: String,
         positionId: String
     ): AdChannelGameDTO? {
@@ -71,7 +72,7 @@ class AdLoader : CoroutineScope {
             runCatching { LruConfCache.loadConfigFor(confKey) }
         }
 
-    private suspend fun preloadConfig() =
+    suspend fun runOnIo() =
         withContext(Dispatchers.IO) {
             runCatching { LruConfCache.preload() }
         }
@@ -122,7 +123,7 @@ class AdLoader : CoroutineScope {
         start: () -> Number,
         default: () -> Number,
         fetcher: suspend () -> Any?,
-        showAction: (AdChannelGameDTO) -> Unit,
+        showAction: (String, String, Boolean, AdCallbackHelper) -> Unit,
         allowFallback: Boolean
     ) {
         val adName = AdMaxControlManager.INIT_TOKEN.value
@@ -192,11 +193,14 @@ class AdLoader : CoroutineScope {
 
     // 工具方法
     fun getAdSetting(adId: String): String =
-        DebugFlags.getInstance().getString(adId)
+        AdPlacementManager.getInstance().findPlacement(adId)?.placementName ?: ""
 
     companion object {
         // The default lazy mode is synchronized, so every caller shares one instance.
-        val instance by lazy { AdLoader() }
+        @JvmField
+        val placeholderKey: Lazy<AdLoader> = lazy { AdLoader() }
+
+        val instance by placeholderKey
 
         /**
          * 获取或创建广告容器

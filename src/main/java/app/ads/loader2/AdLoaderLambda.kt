@@ -4,7 +4,7 @@ import android.app.Activity
 import ads.ui.AdLoadListener
 import ads.ui.AdPlacementManager
 import ads.ui.BannerLoadListener
-import ads.ui.NativeLoadListener
+import ads.ui.NativeAdLoadListener
 import app.channel.ChannelUtils
 import app.terms.DelegatingHandler
 import app.terms.TypedDelegate
@@ -28,9 +28,9 @@ class AdLoaderLambda(
      * in that order.
      */
     constructor(repository: AdLoader, activity: Activity, variant: Int) : this(
-        activity = activity,
-        repository = repository,
-        variant = variant
+        activity,
+        repository,
+        variant
     )
 
     override fun invoke(adId: String, adType: String, misJudge: Boolean, adListener: AdCallbackHelper) {
@@ -39,7 +39,7 @@ class AdLoaderLambda(
         when (variant) {
             // Variant 0 is a banner; its listener gets a BannerLoadTask for reloading.
             0 -> {
-                repository.getOrCreateContainer(
+                AdLoader.getOrCreateContainer(
                     activity,
                     R.id.new_banner_container
                 )?.let {
@@ -71,7 +71,7 @@ class AdLoaderLambda(
             // Variants 2 and 3 share the native template container. They differ only in the task
             // object and the last listener argument.
             2 -> {
-                repository.getOrCreateContainer(
+                AdLoader.getOrCreateContainer(
                     activity,
                     R.id.new_native_template_container
                 )?.let {
@@ -80,7 +80,7 @@ class AdLoaderLambda(
                     ChannelUtils.requestAd(
                         manager.buildPlacementParams(adId),
                         TypedDelegate(
-                            NativeLoadListener(
+                            NativeAdLoadListener(
                                 manager,
                                 activity,
                                 it,
@@ -96,7 +96,7 @@ class AdLoaderLambda(
             }
 
             3 -> {
-                repository.getOrCreateContainer(
+                AdLoader.getOrCreateContainer(
                     activity,
                     R.id.new_native_template_container
                 )?.let {
@@ -105,7 +105,7 @@ class AdLoaderLambda(
                     ChannelUtils.requestAd(
                         manager.buildPlacementParams(adId),
                         TypedDelegate(
-                            NativeLoadListener(
+                            NativeAdLoadListener(
                                 manager,
                                 activity,
                                 it,

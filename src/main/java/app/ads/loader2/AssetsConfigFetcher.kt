@@ -11,7 +11,7 @@ class AssetsConfigFetcher {
     suspend fun fetch(): Result<ObvavoAdNetworkConf> {
         val params = LinkedHashMap<String, String>()
         // Only the asset config id is sent, with no adType or userId.
-        params["id"] = com.obvavo.ads.manager.c.a().obtainAssetsConfId()
+        params["id"] = com.obvavo.ads.manager.ControlConfig.getInstance().obtainAssetsConfId()
         return try {
             val response = withTimeout(10000L) {
                 AllAdConfigFetcher(params).fetch()

@@ -5,8 +5,8 @@ import com.obvavo.ads.AdType
 import kotlinx.coroutines.launch
 
 class InterstitialLoadTask(
-    private val listener: AdCallbackHelper,
-    private val repository: AdLoader,
+    val listener: AdCallbackHelper,
+    val repository: AdLoader,
     type: String,
     private val activity: Activity
 ) {

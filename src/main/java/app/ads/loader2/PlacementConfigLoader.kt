@@ -1,7 +1,8 @@
 package app.ads.loader2
 
 import android.content.Context
-import ads.bridge.AdBridge
+import ads.ui.AdPlacementManager
+import app.collections.DebugFlags
 import ads.core.SuccessCallback
 import com.google.gson.Gson
 import com.obvavo.ads.AdType
@@ -85,11 +86,11 @@ class PlacementConfigLoader(
             configList
         )
 
-        val placementManager = AdBridge.getPlacementManager()
+        val placementManager = AdPlacementManager.getInstance()
         // The JSON holds the same placement list that is grouped below, so names seen by the SDK
         // match the grouped ones.
-        AdBridge.invoker.apply(arrayOf<Any>("setAdConfig", arrayOf<Any>(Gson().toJson(adConfig))))
-        AdBridge.invoker.apply(arrayOf<Any>("initAds", arrayOf<Any>()))
+        DebugFlags.bridge.apply(arrayOf<Any>("setAdConfig", arrayOf<Any>(Gson().toJson(adConfig))))
+        DebugFlags.bridge.apply(arrayOf<Any>("initAds", arrayOf<Any>()))
 
         // LinkedHashMap keeps groups in the order each type first appears in the config.
         val mapped: LinkedHashMap<String, MutableList<PlacementInfo>> = LinkedHashMap()

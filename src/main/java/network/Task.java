@@ -1,0 +1,7 @@
+package network;
+
+/**
+ * A task to run once.
+ */
+public interface Task extends Runnable {
+}
