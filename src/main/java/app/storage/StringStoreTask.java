@@ -1,12 +1,27 @@
 package app.storage;
 
+import android.widget.FrameLayout;
+
+import ad.ActivityAd;
+import ad.InterstitialAd;
+import ads.bridge.ListenerAdapter;
+import ads.core.AdLoaderHolder;
 import ads.function.ValueAcceptor;
+import ads.manager.AdManager;
+import app.ad.banner.BannerAdapter;
+import app.ad.banner.BannerListener;
+import app.ad.bannerview.NativeTemplateInterstitialAd;
+import app.ads.listener.AdListener2;
+import com.obvavo.ads.BannerAd;
 import com.tencent.mmkv.MMKV;
 
 /**
  * One class for several small tasks, chosen by kind:
  * 1 reads the string under the key second from the MMKV first,
- * 2 writes the string second under the key first into the MMKV it is handed.
+ * 2 writes the string second under the key first into the MMKV it is handed,
+ * 3 takes the banner ad second that BannerListener first got for the adapter it is handed: holds
+ *   it, tells the game's listener, and shows it in the game's BannerAd,
+ * 4 shows the loaded native template ad it is handed in the container second of the ad first.
  */
 public final class StringStoreTask implements ReadAction, ValueAcceptor {
     public final int kind;
@@ -27,6 +42,34 @@ public final class StringStoreTask implements ReadAction, ValueAcceptor {
     @Override
     public final void accept(Object value) {
         switch (kind) {
+            case 3: {
+                BannerAdapter banner = (BannerAdapter) value;
+                BannerListener listener = (BannerListener) first;
+                InterstitialAd ad = (InterstitialAd) second;
+                banner.holder.value = ad;
+                banner.ready = true;
+                banner.loaded.set(false);
+                Object callback = listener.store.value;
+                if (callback != null) {
+                    ((AdListener2) callback).onAdLoaded(banner.adInstance);
+                }
+                AdLoaderHolder.checkPlacementType(2, banner, banner.holder);
+                if (ad.isContainerRequired()) {
+                    ad.setContainer((BannerAd) banner.adInstance);
+                }
+                ad.show(new ListenerAdapter(listener, 6));
+                return;
+            }
+            case 4: {
+                NativeTemplateInterstitialAd template = (NativeTemplateInterstitialAd) first;
+                ActivityAd ad = (ActivityAd) value;
+                if (ad.isContainerRequired()) {
+                    ad.setContainer((FrameLayout) second);
+                }
+                AdManager.configure(ad, template.mapWrapper.opt("misJudge", Boolean.FALSE));
+                ad.showInActivity(template.activity, template);
+                return;
+            }
             default:
                 ((MMKV) value).encode((String) first, (String) second);
         }

@@ -48,10 +48,10 @@ public abstract class BannerBaseAdapter extends BaseAd implements ActivityLoadLi
 
     @Override
     public void load() {
-        loadAd();
+        loadTemplateAd();
     }
 
-    public final void loadAd() {
+    public final void loadTemplateAd() {
         AtomicBoolean atomicFlag = this.loaded;
         // loaded blocks a second request while one is pending. The subclass clears it on load
         // success and on failures.
@@ -59,8 +59,8 @@ public abstract class BannerBaseAdapter extends BaseAd implements ActivityLoadLi
             atomicFlag.set(true);
             Object placeholder = AdLoader.placeholderKey;
             String placementName = SdkHelper.getDefaultConfig().getAdSetting(getPlacementId());
-            Object current = this.listenerHolder.value;
-            // The listener handed to the SDK is whatever listenerHolder holds, which may be null.
+            Object current = this;
+            // The adapter itself is the listener handed to the SDK.
             Object listener = current == null ? null : current;
             Object[] call = new Object[2];
             call[0] = "loadAd";

@@ -14,7 +14,7 @@ import app.storage.StringStoreTask;
 import ads.impl.DispatchListener;
 import com.obvavo.ads.AdType;
 import com.obvavo.ads.R;
-import com.obvavo.ads.factory3.NativeAdFactory2;
+import app.ads.loader.AdContainerHelper;
 import com.obvavo.core.tool.MapWrapper;
 import com.obvavo.vivoAdapter.ad.VivoAdLoader;
 import plugin.ResultWrapper;
@@ -263,7 +263,7 @@ public final class NativeTemplateInterstitialAd extends BannerBaseAdapter implem
                     FrameLayout adView = (FrameLayout) containerHolder.value;
                     if (adView.getParent() == null) {
                         Activity activity = this.activity;
-                        FrameLayout root = NativeAdFactory2.Companion.findContainer(activity, 2);
+                        FrameLayout root = AdContainerHelper.getAdContainer(activity, 2);
                         // When no root is found the container stays detached and the load still
                         // goes ahead.
                         if (root != null) {
@@ -298,7 +298,7 @@ public final class NativeTemplateInterstitialAd extends BannerBaseAdapter implem
                     if (adView.getParent() == null) {
                         // The interstitial container is added directly to the root, filling it,
                         // with no wrapper.
-                        ViewGroup root = NativeAdFactory2.Companion.findContainer(activity, 3);
+                        ViewGroup root = AdContainerHelper.getAdContainer(activity, 3);
                         if (root != null) {
                             root.addView(adView, new FrameLayout.LayoutParams(-1, -1));
                         }

@@ -38,6 +38,7 @@ class VivoReportManager : CoroutineScope by MainScope() {
 
 
     companion object {
+        @JvmField
         val lazyHolder = DebugFlags.lazyInit {  VivoReportManager() }
     }
 

@@ -1,25 +1,26 @@
 package app.ads.loader
 
 import app.collections.DebugFlags
+import constants.Defaults
 import app.storage.WeightedEntry
 import app.storage.WeightedList
 import com.obvavo.ads.AdType
-import com.obvavo.ads.manager.c
+import com.obvavo.ads.manager.ControlConfig
 import com.obvavo.core.tool.MapWrapper
 
 class AdWeightCache {
 
     // ----- 缓存权重列表 & 配置来源标记 -------
-    val nativeWeights = LinkedHashMap<AdType, WeightedList>()
+    val nativeWeights = LinkedHashMap<AdType, WeightedList<Boolean>>()
     val nativeTags = LinkedHashMap<AdType, Int?>()
 
-    val misTouchWeights = LinkedHashMap<String, WeightedList>()
+    val misTouchWeights = LinkedHashMap<String, WeightedList<Boolean>>()
     val misTouchTags = LinkedHashMap<String, Int?>()
 
-    val closeWeights = LinkedHashMap<String, WeightedList>()
+    val closeWeights = LinkedHashMap<String, WeightedList<Boolean>>()
     val closeTags = LinkedHashMap<String, Int?>()
 
-    val mapWeights = LinkedHashMap<String, WeightedList>()
+    val mapWeights = LinkedHashMap<String, WeightedList<Any>>()
     val mapTags = LinkedHashMap<String, Int?>()
 
     val adTypeResults = LinkedHashMap<AdType, Boolean>()
@@ -31,11 +32,11 @@ class AdWeightCache {
         val sentinel = DebugFlags.of(Defaults.INITIALIZER)
 
         // 传入 百分比% -> 权重列表
-        fun createWeights(millInts: Int): WeightedList {
+        fun createWeights(millInts: Int): WeightedList<Boolean> {
             val milliInt = if (millInts > 100) 100 else millInts
             val milliInt1 = if (milliInt < 0) 0 else milliInt
 
-            val entries = mutableListOf<WeightedEntry>()
+            val entries = mutableListOf<WeightedEntry<Boolean>>()
             val unit = 100 - milliInt1
             val ratio = listOf(unit, milliInt1)
 
@@ -47,15 +48,15 @@ class AdWeightCache {
             return weightedList
         }
 
-        fun createNativeWeights(adType: AdType): WeightedList {
-            val entries = mutableListOf<WeightedEntry>()
-            val arrayWeight = c.a().obtainNativeAdMisTouchWeight(adType)
+        fun createNativeWeights(adType: AdType): WeightedList<Boolean> {
+            val entries = mutableListOf<WeightedEntry<Boolean>>()
+            val arrayWeight = ControlConfig.getInstance().obtainNativeAdMisTouchWeight(adType)
             if (arrayWeight.size == 2) {
                 entries.add(WeightedEntry(true, arrayWeight[0]))
                 entries.add(WeightedEntry(false, arrayWeight[1]))
             } else {
-                entries.add(WeightedEntry(true, c.a().obtainNativeAdCloseBtnRespondsToCloseWeight()))
-                val weight = c.a().obtainNativeAdCloseBtnRespondsToConsumptionWeight()
+                entries.add(WeightedEntry(true, ControlConfig.getInstance().obtainNativeAdCloseBtnRespondsToCloseWeight()))
+                val weight = ControlConfig.getInstance().obtainNativeAdCloseBtnRespondsToConsumptionWeight()
                 if (weight > 0) {
                     entries.add(WeightedEntry(false, weight))
                 }
@@ -65,8 +66,8 @@ class AdWeightCache {
             return weightedList
         }
 
-        fun createMapWeights(map: LinkedHashMap<Any, Any>): WeightedList {
-            val entries = mutableListOf<WeightedEntry>()
+        fun createMapWeights(map: LinkedHashMap<Any, Any>): WeightedList<Any> {
+            val entries = mutableListOf<WeightedEntry<Any>>()
             for ((key, value) in map) {
                 entries.add(WeightedEntry(key, (value as Number).toInt()))
             }
@@ -77,13 +78,13 @@ class AdWeightCache {
     }
 
     fun refreshNativeTag(adType: AdType) {
-        val v = c.a().readConfSourceTag()
+        val v = ControlConfig.getInstance().readConfSourceTag()
         adType.toString()
         nativeTags[adType].toString()
 
         val tag = nativeTags[adType]
         if (tag == null || tag != 3) {
-            if (c.a().readConfSourceTag() == 3) {
+            if (ControlConfig.getInstance().readConfSourceTag() == 3) {
                 nativeWeights[adType] = createNativeWeights(adType)
                 nativeTags[adType] = 3
             }
@@ -96,11 +97,11 @@ class AdWeightCache {
     fun resolveMapWeight(key: String, map: LinkedHashMap<Any, Any>): String {
         val tag = mapTags[key]
         if (tag != null) {
-            val v = c.a().readConfSourceTag()
+            val v = ControlConfig.getInstance().readConfSourceTag()
             mapTags[key].toString()
             val t = mapTags[key]
             if (t == null || t != 3) {
-                if (c.a().readConfSourceTag() == 3) {
+                if (ControlConfig.getInstance().readConfSourceTag() == 3) {
                     mapWeights[key] = createMapWeights(map)
                     mapTags[key] = 3
                 }
@@ -109,7 +110,7 @@ class AdWeightCache {
         val weightedList = mapWeights[key] ?: run {
             val weightedList = createMapWeights(map)
             mapWeights[key] = weightedList
-            mapTags[key] = c.a().readConfSourceTag()
+            mapTags[key] = ControlConfig.getInstance().readConfSourceTag()
             weightedList
         }
         val res = weightedList.pickNext().toString()
@@ -121,11 +122,11 @@ class AdWeightCache {
         val milliInts = if (weight > 100) 100 else weight
         val tag = closeTags[key]
         if (tag != null) {
-            val v = c.a().readConfSourceTag()
+            val v = ControlConfig.getInstance().readConfSourceTag()
             closeTags[key].toString()
             val t = closeTags[key]
             if (t == null || t != 3) {
-                if (c.a().readConfSourceTag() == 3) {
+                if (ControlConfig.getInstance().readConfSourceTag() == 3) {
                     closeWeights[key] = createWeights(milliInts)
                     closeTags[key] = 3
                 }
@@ -134,7 +135,7 @@ class AdWeightCache {
         val weightedList = closeWeights[key] ?: run {
             val weightedList = createWeights(milliInts)
             closeWeights[key] = weightedList
-            closeTags[key] = c.a().readConfSourceTag()
+            closeTags[key] = ControlConfig.getInstance().readConfSourceTag()
             weightedList
         }
         val res = (weightedList.pickNext() as Boolean?) ?: true
@@ -148,12 +149,12 @@ class AdWeightCache {
 
         val tag = misTouchTags[adId]
         if (tag != null) {
-            val v = c.a().readConfSourceTag()
+            val v = ControlConfig.getInstance().readConfSourceTag()
             misTouchTags[adId].toString()
 
             val t = misTouchTags[adId]
             if (t == null || t != 3) {
-                if (c.a().readConfSourceTag() == 3) {
+                if (ControlConfig.getInstance().readConfSourceTag() == 3) {
                     misTouchWeights[adId] = createWeights(weight)
                     misTouchTags[adId] = 3
                 }
@@ -162,7 +163,7 @@ class AdWeightCache {
         val weightedList = misTouchWeights[adId] ?: run {
             val weightedList = createWeights(weight)
             misTouchWeights[adId] = weightedList
-            misTouchTags[adId] = c.a().readConfSourceTag()
+            misTouchTags[adId] = ControlConfig.getInstance().readConfSourceTag()
             weightedList
         }
         val res = (weightedList.pickNext() as Boolean?) ?: true
@@ -179,7 +180,7 @@ class AdWeightCache {
                 (nativeWeights[AdType.REWARD_VIDEO_AD] ?: run {
                     val weightedList = createNativeWeights(adType!!)
                     nativeWeights[AdType.REWARD_VIDEO_AD] = weightedList
-                    nativeTags[AdType.REWARD_VIDEO_AD] = c.a().readConfSourceTag()
+                    nativeTags[AdType.REWARD_VIDEO_AD] = ControlConfig.getInstance().readConfSourceTag()
                     weightedList
                 }).pickNext() as Boolean? ?: true
             }
@@ -190,7 +191,7 @@ class AdWeightCache {
                 (nativeWeights[AdType.NATIVE_AD] ?: run {
                     val weightedList = createNativeWeights(adType!!)
                     nativeWeights[AdType.NATIVE_AD] = weightedList
-                    nativeTags[AdType.NATIVE_AD] = c.a().readConfSourceTag()
+                    nativeTags[AdType.NATIVE_AD] = ControlConfig.getInstance().readConfSourceTag()
                     weightedList
                 }).pickNext() as Boolean? ?: true
             }
@@ -201,7 +202,7 @@ class AdWeightCache {
                 (nativeWeights[AdType.NATIVE_TEMPLATE_INTERS_AD] ?: run {
                     val weightedList = createNativeWeights(adType!!)
                     nativeWeights[AdType.NATIVE_TEMPLATE_INTERS_AD] = weightedList
-                    nativeTags[AdType.NATIVE_TEMPLATE_INTERS_AD] = c.a().readConfSourceTag()
+                    nativeTags[AdType.NATIVE_TEMPLATE_INTERS_AD] = ControlConfig.getInstance().readConfSourceTag()
                     weightedList
                 }).pickNext() as Boolean? ?: true
             }
@@ -212,7 +213,7 @@ class AdWeightCache {
                 (nativeWeights[AdType.NATIVE_INTERS_AD] ?: run {
                     val weightedList = createNativeWeights(adType!!)
                     nativeWeights[AdType.NATIVE_INTERS_AD] = weightedList
-                    nativeTags[AdType.NATIVE_INTERS_AD] = c.a().readConfSourceTag()
+                    nativeTags[AdType.NATIVE_INTERS_AD] = ControlConfig.getInstance().readConfSourceTag()
                     weightedList
                 }).pickNext() as Boolean? ?: true
             }
@@ -223,7 +224,7 @@ class AdWeightCache {
                 (nativeWeights[AdType.NATIVE_TEMPLATE_AD] ?: run {
                     val weightedList = createNativeWeights(adType!!)
                     nativeWeights[AdType.NATIVE_TEMPLATE_AD] = weightedList
-                    nativeTags[AdType.NATIVE_TEMPLATE_AD] = c.a().readConfSourceTag()
+                    nativeTags[AdType.NATIVE_TEMPLATE_AD] = ControlConfig.getInstance().readConfSourceTag()
                     weightedList
                 }).pickNext() as Boolean? ?: true
             }
@@ -234,7 +235,7 @@ class AdWeightCache {
                 (nativeWeights[AdType.NATIVE_BANNER_AD] ?: run {
                     val weightedList = createNativeWeights(adType!!)
                     nativeWeights[AdType.NATIVE_BANNER_AD] = weightedList
-                    nativeTags[AdType.NATIVE_BANNER_AD] = c.a().readConfSourceTag()
+                    nativeTags[AdType.NATIVE_BANNER_AD] = ControlConfig.getInstance().readConfSourceTag()
                     weightedList
                 }).pickNext() as Boolean? ?: true
             }
@@ -245,7 +246,7 @@ class AdWeightCache {
                 (nativeWeights[AdType.BANNER_AD] ?: run {
                     val weightedList = createNativeWeights(adType!!)
                     nativeWeights[AdType.BANNER_AD] = weightedList
-                    nativeTags[AdType.BANNER_AD] = c.a().readConfSourceTag()
+                    nativeTags[AdType.BANNER_AD] = ControlConfig.getInstance().readConfSourceTag()
                     weightedList
                 }).pickNext() as Boolean? ?: true
             }
@@ -256,7 +257,7 @@ class AdWeightCache {
                 (nativeWeights[AdType.NATIVE_TEMPLATE_BANNER_AD] ?: run {
                     val weightedList = createNativeWeights(adType!!)
                     nativeWeights[AdType.NATIVE_TEMPLATE_BANNER_AD] = weightedList
-                    nativeTags[AdType.NATIVE_TEMPLATE_BANNER_AD] = c.a().readConfSourceTag()
+                    nativeTags[AdType.NATIVE_TEMPLATE_BANNER_AD] = ControlConfig.getInstance().readConfSourceTag()
                     weightedList
                 }).pickNext() as Boolean? ?: true
             }
@@ -267,7 +268,7 @@ class AdWeightCache {
                 (nativeWeights[AdType.INTERSTITIAL_AD] ?: run {
                     val weightedList = createNativeWeights(adType!!)
                     nativeWeights[AdType.INTERSTITIAL_AD] = weightedList
-                    nativeTags[AdType.INTERSTITIAL_AD] = c.a().readConfSourceTag()
+                    nativeTags[AdType.INTERSTITIAL_AD] = ControlConfig.getInstance().readConfSourceTag()
                     weightedList
                 }).pickNext() as Boolean? ?: true
             }
@@ -278,7 +279,7 @@ class AdWeightCache {
                 (nativeWeights[AdType.NATIVE_ICON_AD] ?: run {
                     val weightedList = createNativeWeights(adType!!)
                     nativeWeights[AdType.NATIVE_ICON_AD] = weightedList
-                    nativeTags[AdType.NATIVE_ICON_AD] = c.a().readConfSourceTag()
+                    nativeTags[AdType.NATIVE_ICON_AD] = ControlConfig.getInstance().readConfSourceTag()
                     weightedList
                 }).pickNext() as Boolean? ?: true
             }

@@ -1,6 +1,8 @@
 package app.ads.loader2
 
 import android.app.Activity
+import android.content.Context
+import ads.core.SuccessCallback
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import ads.ui.AdPlacementManager
@@ -190,6 +192,17 @@ class AdLoader : CoroutineScope {
             AdLoaderLambda(activity, this, 4),
             allowFallback
         )
+
+    /**
+     * Starts this channel's auto ads for the activity: the load-and-show loop.
+     */
+    suspend fun initChannel(activity: Activity) = ConfigRetryTask(this, activity).load()
+
+    /**
+     * Loads the placement config and starts the ad SDK with it (PlacementConfigLoader).
+     */
+    suspend fun loadPlacementConfig(appAdId: String, context: Context, callback: SuccessCallback) =
+        PlacementConfigLoader(this, appAdId, context, callback).load()
 
     // 工具方法
     fun getAdSetting(adId: String): String =

@@ -22,12 +22,13 @@ import app.ad.bannerview.BannerViewAdapter
 import app.ad.bannerview.NativeTemplateInterstitialAd
 
 import app.ads.activation.VivoReportManager
+import app.ads.activation.fetchConf
 
 import app.ad.callback.VivoNativeInterstitialLoader
 
 import splash.NativeContext
 
-import com.obvavo.ads.factory3.NativeAdFactory2
+import app.ads.loader.AdContainerHelper as NativeAdFactory2
 
 import common.FallbackAdApi
 import common.SelfRenderAdApi
@@ -139,7 +140,7 @@ open class VivoAdLoader : AdChannel {
                 BannerViewAdapter(activity, config, ad, showBuilder).apply {
                     // Points the builder back at the adapter it was created for, so the adapter
                     // exists before the builder needs it.
-                    this.showBuilder.owner = this
+                    this.session.owner = this
                 }
             }
             AdType.NATIVE_BANNER_AD -> {
@@ -239,7 +240,7 @@ open class VivoAdLoader : AdChannel {
                         frameLayout.visibility = View.GONE
                         frameLayout.isClickable = true
                         frameLayout.setBackgroundResource(R.drawable.bg_grey)
-                        this.storeResult.view = frameLayout
+                        this.storeResult.value = frameLayout
                     }
                 }
             }
@@ -250,7 +251,7 @@ open class VivoAdLoader : AdChannel {
                 ).apply {
                     this.also { ad ->
                         ad.container = StoreResult.create()
-                        ad.showBuilder.owner = ad
+                        ad.session.owner = ad
                     }
                 }
             }
@@ -280,7 +281,7 @@ open class VivoAdLoader : AdChannel {
                 ).apply {
                     this.also { ad ->
                         ad.container = StoreResult.create()
-                        ad.showBuilder.owner = ad
+                        ad.session.owner = ad
                     }
                 }
             }
@@ -388,8 +389,8 @@ open class VivoAdLoader : AdChannel {
         // nothing is launched.
         if (context is Application) {
             // The failure listener is set before the config fetch and placement load are launched.
-            AdFailureReporter.instance.listener = VivoReportManager.instance
-            val reportManager = VivoReportManager.instance
+            AdFailureReporter.instance.listener = VivoReportManager.lazyHolder.value
+            val reportManager = VivoReportManager.lazyHolder.value
             reportManager.launch {
                 reportManager.fetchConf()
             }
