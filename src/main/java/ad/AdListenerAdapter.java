@@ -15,7 +15,7 @@ import app.storage.StoreResult;
 import app.storage.StringStoreTask;
 import app.storage.TaskRunner;
 
-import callbacks.AdEventListener;
+import app.ads.listener.AdListener2;
 
 import plugin.ResultWrapper;
 
@@ -51,7 +51,7 @@ public final class AdListenerAdapter implements LoadListener, AdShowListener {
             session.inProgress.set(false);
             Object listener = holder.listenerRef.value;
             if (listener != null) {
-                ((AdEventListener) listener).onError(session.placement, new AdError(resultWrapper.getCode(), resultWrapper.getMessage()));
+                ((AdListener2) listener).onError(session.placement, new AdError(resultWrapper.getErrorCode(), resultWrapper.getErrorMsg()));
             }
             AdEventTracker.track(1, session, session.adInfo);
         }
@@ -81,14 +81,14 @@ public final class AdListenerAdapter implements LoadListener, AdShowListener {
             return;
         }
         ResultWrapper resultWrapper = new ResultWrapper(4);
-        resultWrapper.prepare();
+        resultWrapper.setDefaultErrorCode();
         Object current = StoreResult.of((AdSession) holder.adRef.get()).value;
         if (current != null) {
             AdSession session = (AdSession) current;
             session.inProgress.set(false);
             Object listener = holder.listenerRef.value;
             if (listener != null) {
-                ((AdEventListener) listener).onError(session.placement, new AdError(resultWrapper.getCode(), resultWrapper.getMessage()));
+                ((AdListener2) listener).onError(session.placement, new AdError(resultWrapper.getErrorCode(), resultWrapper.getErrorMsg()));
             }
             AdEventTracker.track(1, session, session.adInfo);
         }
@@ -114,7 +114,7 @@ public final class AdListenerAdapter implements LoadListener, AdShowListener {
             session.inProgress.set(false);
             Object listener = holder.listenerRef.value;
             if (listener != null) {
-                ((AdEventListener) listener).onDisplayed(session.placement);
+                ((AdListener2) listener).onDisplayed(session.placement);
             }
             AdEventTracker.track(3, session, session.adInfo);
         }
@@ -129,7 +129,7 @@ public final class AdListenerAdapter implements LoadListener, AdShowListener {
             TaskRunner.execute(new BackgroundTask(0));
             Object listener = holder.listenerRef.value;
             if (listener != null) {
-                ((AdEventListener) listener).onDismissed(session.placement);
+                ((AdListener2) listener).onAdClosed(session.placement);
             }
             AdEventTracker.track(5, session, session.adInfo);
         }

@@ -78,7 +78,7 @@ public final class PayloadEncryptor {
                         // New 128-bit AES key for this payload, handed to SdkHelper with the public key
                         KeyGenerator generator = KeyGenerator.getInstance("AES");
                         generator.init(128);
-                        ek = SdkHelper.encryptKey(publicKey, current.key = generator.generateKey().getEncoded());
+                        ek = SdkHelper.rsaEncrypt(publicKey, current.key = generator.generateKey().getEncoded());
                     } catch (Exception e) {
                     }
                     if (!TextUtils.isEmpty(ek)) {

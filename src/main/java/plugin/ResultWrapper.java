@@ -175,7 +175,7 @@ public final class ResultWrapper implements ValueCallback, Task, ObjectConstruct
     }
 
     @Override
-    public final Object h() {
+    public final Object construct() {
         Constructor constructor = (Constructor) this.data;
         try {
             return constructor.newInstance(null);

@@ -28,6 +28,8 @@ public abstract class BaseAd extends AdBase {
         return this.mapWrapper.opt("ad_placement_id", "");
     }
 
+    public abstract void load();
+
     public boolean isReady() {
         // Both conditions are required; an available source with no loaded ad is not ready.
         return this.adSource.isAvailable() && this.ready;

@@ -29,8 +29,11 @@ public class DebugFlags {
         return ads.manager.AdManager.instance;
     }
 
-    public static void post(Runnable task) {
-        UiExecutor.post(task);
+    /**
+     * Runs the task on the main thread.
+     */
+    public static void post(Function0<?> task) {
+        UiExecutor.post(task::invoke);
     }
 
     public static <T> Lazy<T> lazyInit(Function0<? extends T> initializer) {

@@ -260,16 +260,17 @@ fun createUninterceptedCoroutine(
     // A compiled suspend lambda creates its own continuation; any other block is wrapped by the
     // runtime.
     if (block is BaseContinuationImpl) {
-        return block.create(receiver, completion)
+        @Suppress("UNCHECKED_CAST")
+        return block.create(receiver, completion) as Continuation<Any?>
     }
     @Suppress("UNCHECKED_CAST")
-    return (block as suspend Any?.() -> Any?).createCoroutineUnintercepted(receiver, completion)
+    return (block as suspend Any?.() -> Any?).createCoroutineUnintercepted(receiver, completion) as Continuation<Any?>
 }
 
 fun <E : Enum<E>> enumEntriesOf(entries: Array<E>) = kotlin.enums.enumEntries(entries)
 
 fun javaObjectTypeOf(kClass: KClass<*>): Class<*> {
-    val jClass = (kClass as kotlin.jvm.internal.d).a()
+    val jClass = (kClass as kotlin.jvm.internal.ClassBasedDeclarationContainer).jClass
     // Primitive classes map to their boxed types, e.g. Int::class gives java.lang.Integer; every
     // other class is returned unchanged.
     if (jClass.isPrimitive) {

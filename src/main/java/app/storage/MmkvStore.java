@@ -106,7 +106,7 @@ public final class MmkvStore {
         return result;
     }
 
-    public final Set getStringSet(String str, LinkedHashSet defaultValue) {
+    public final Set<String> getStringSet(String str, LinkedHashSet<String> defaultValue) {
         StoreResult storage;
         // When nothing is read, the caller's own set object is returned, not a copy.
         Set set = defaultValue;

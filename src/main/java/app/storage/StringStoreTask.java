@@ -3,6 +3,14 @@ package app.storage;
 import android.widget.FrameLayout;
 
 import ad.ActivityAd;
+import ad.AdListenerAdapter;
+import ad.BannerAd2;
+import admanager.AdSession;
+import admanager.CallbackBinder;
+import app.terms.TypedDelegate;
+import com.obvavo.vivoAdapter.ad.VivoAdLoader;
+import plugin.ResultWrapper;
+import splash.NativeContext;
 import ad.InterstitialAd;
 import ads.bridge.ListenerAdapter;
 import ads.core.AdLoaderHolder;
@@ -21,7 +29,10 @@ import com.tencent.mmkv.MMKV;
  * 2 writes the string second under the key first into the MMKV it is handed,
  * 3 takes the banner ad second that BannerListener first got for the adapter it is handed: holds
  *   it, tells the game's listener, and shows it in the game's BannerAd,
- * 4 shows the loaded native template ad it is handed in the container second of the ad first.
+ * 4 shows the loaded native template ad it is handed in the container second of the ad first,
+ * 6 shows the splash ad second over the activity of the splash it is handed, with its callbacks
+ *   bound by first,
+ * 7 tells the game's listener that the splash first failed, with the SDK's error second.
  */
 public final class StringStoreTask implements ReadAction, ValueAcceptor {
     public final int kind;
@@ -68,6 +79,18 @@ public final class StringStoreTask implements ReadAction, ValueAcceptor {
                 }
                 AdManager.configure(ad, template.mapWrapper.opt("misJudge", Boolean.FALSE));
                 ad.showInActivity(template.activity, template);
+                return;
+            }
+            case 6: {
+                NativeContext splash = (NativeContext) value;
+                BannerAd2 ad = (BannerAd2) second;
+                ((TypedDelegate) ad.options.target).putValue("activity", splash.activity);
+                ad.show(new AdListenerAdapter((CallbackBinder) first));
+                return;
+            }
+            case 7: {
+                ResultWrapper error = (ResultWrapper) second;
+                ((AdListener2) value).onError(((AdSession) first).placement, VivoAdLoader.buildVivoAdError(error.getErrorCode(), error.getErrorMsg()));
                 return;
             }
             default:

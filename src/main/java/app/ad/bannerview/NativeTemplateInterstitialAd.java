@@ -36,7 +36,7 @@ public final class NativeTemplateInterstitialAd extends BannerBaseAdapter implem
      * Holds the FrameLayout the ad renders into. loadAd creates it on first use. release and
      * clearAd detach it but leave it in the holder, so the next loadAd reuses the same view.
      */
-    public StoreResult container;
+    public StoreResult<FrameLayout> container;
 
     public NativeTemplateInterstitialAd(Activity activity, MapWrapper mapWrapper, AdInstance adInstance, AdShowBuilder adParams, int mode) {
         super(activity, mapWrapper, adInstance, adParams);

@@ -57,6 +57,11 @@ public final class VivoNativeInterstitialLoader extends BaseAd implements AdWrap
     }
 
     @Override
+    public final void load() {
+        loadAd();
+    }
+
+    @Override
     public final void loadAd() {
         // loaded blocks a second request while one is in progress. It is set before the request,
         // and AdEventForwarder clears it on load or show failure.

@@ -9,10 +9,10 @@ import kotlinx.coroutines.withContext
 /**
  * Only a response with code 0 counts as success; every other outcome reports one failure.
  */
-private suspend fun ActivationWindow.sendReport(callback: GravityRequestHandler) {
+suspend fun ActivationWindow.sendReport(callback: GravityRequestHandler) {
     // Runs the report on the IO dispatcher, off the caller's thread.
     val result = withContext(Dispatchers.IO) {
-        this@sendReport.session.sendActivationReport()
+        this@sendReport.owner.sendActivationReport()
     }
     if (result == null) {
         GravityRequestHandler.reportVivoFailure()

@@ -52,19 +52,19 @@ class VivoReportManager : CoroutineScope by MainScope() {
             || adType == AdType.NATIVE_TEMPLATE_INTERS_AD
         ) {
             //需要插屏 + 原生插屏累计>=2
-            var showCounts = MmkvStore.of("obvavoConf").getInt(0, "vivo_inters_show_counts")
+            var showCounts = MmkvStore.getCached("obvavoConf").getInt(0, "vivo_inters_show_counts")
             showCounts++
-            MmkvStore.of("obvavoConf").putInt(showCounts, "vivo_inters_show_counts")
+            MmkvStore.getCached("obvavoConf").putInt(showCounts, "vivo_inters_show_counts")
             // The counter is never reset here, so once it reaches showThreshold every later
             // interstitial show gets past this check. With the default 2, the first show stores 1
             // and stops, and the second stores 2 and goes on.
-            if (MmkvStore.of("obvavoConf").getInt(0, "vivo_inters_show_counts") >= showThreshold) {
+            if (MmkvStore.getCached("obvavoConf").getInt(0, "vivo_inters_show_counts") >= showThreshold) {
                 if (reportState.isActivationPending()) {
                     // 置上报标记位
                     reportFlags = reportFlags or 2
                         if (AndroidApplication.queryAdPlatform() == AdPlatformType.VIVO || AndroidApplication.queryAdPlatform() == AdPlatformType.VIVOSUB) {// vivo
                             // 仅在这三种状态下上报
-                            when (reportState.ownerRef.reportFlags) {
+                            when (reportState.owner.reportFlags) {
                                 5,
                                 6,
                                 7
@@ -77,11 +77,11 @@ class VivoReportManager : CoroutineScope by MainScope() {
                                     if (reportState.isActivationPending()) {
                                         // ACTIVATION is added to the stored set; adding it again
                                         // on a later show still leaves one entry.
-                                        val escalatedEvents = MmkvStore.of("obvavoConf").getStringSet("vivo_escalated_events", LinkedHashSet())
+                                        val escalatedEvents = MmkvStore.getCached("obvavoConf").getStringSet("vivo_escalated_events", LinkedHashSet())
                                         escalatedEvents.add("ACTIVATION")
-                                        val store = MmkvStore.of("obvavoConf")
+                                        val store = MmkvStore.getCached("obvavoConf")
                                         if (!TextUtils.isEmpty("vivo_escalated_events")) {
-                                            val instance = store.handle.instance
+                                            val instance = store.storage.value
                                             if (instance != null) {
                                                 val mmkv = instance as MMKV
                                                 // The write goes straight to the underlying MMKV
@@ -99,7 +99,7 @@ class VivoReportManager : CoroutineScope by MainScope() {
                                         )
                                             // sendReport runs on the window's scope, so onAdShown
                                             // returns before the request completes.
-                                            reportState.scope.launch {
+                                            reportState.owner.launch {
                                                 reportState.sendReport(reporter)
                                             }
                                     } else {

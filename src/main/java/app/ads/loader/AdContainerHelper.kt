@@ -13,7 +13,6 @@ object AdContainerHelper {
      * later calls find them by id and add nothing.
      */
     @JvmStatic
-    @JvmStatic
     fun getAdContainer(targetActivity: Activity, type: Int): FrameLayout? {
         // Also ensures the bottom banner container exists; its result is not needed here.
         getBannerContainer(targetActivity)
@@ -92,7 +91,6 @@ object AdContainerHelper {
 
     }
 
-    @JvmStatic
     @JvmStatic
     fun getBannerContainer(targetActivity: Activity): FrameLayout? {
         var bannerContainer = targetActivity.findViewById<FrameLayout>(R.id.obvavo_banner_container)

@@ -3,6 +3,7 @@ package app.ads.loader
 import com.obvavo.core.statistics.ReportEventFactory
 import app.ads.listener.AdListener2
 import ads.core.AdError
+import app.oaid.AdManager
 import ads.placement.AdInstance
 
 abstract class AdReportListener2(val adType: Int):AdListener2 {
@@ -38,7 +39,7 @@ abstract class AdReportListener2(val adType: Int):AdListener2 {
                 if (!shown) {
                     shown = true
                     // adType!! throws if the instance has no ad type.
-                    AdReport.instance.reportShow(
+                    AdManager.getConfigManager().reportAdShow(
                         instance.placementId,
                         instance.adType!!.adType
                     )
@@ -48,7 +49,7 @@ abstract class AdReportListener2(val adType: Int):AdListener2 {
                 ReportEventFactory.make().onEvent("s_Native")
                 if (!shown) {
                     shown = true
-                    AdReport.instance.reportShow(
+                    AdManager.getConfigManager().reportAdShow(
                         instance.placementId,
                         instance.adType!!.adType
                     )
@@ -68,14 +69,14 @@ abstract class AdReportListener2(val adType: Int):AdListener2 {
                 ReportEventFactory.make().onEvent("c_Native")
                 if (!clicked) {
                     clicked = true
-                    AdReport.instance.reportClick( adInstance.placementId, adInstance.adType!!.adType)
+                    AdManager.getConfigManager().reportAdClick( adInstance.placementId, adInstance.adType!!.adType)
                 }
             }
             else -> {
                 ReportEventFactory.make().onEvent("c_Native")
                 if (!clicked) {
                     clicked = true
-                    AdReport.instance.reportClick( adInstance.placementId, adInstance.adType!!.adType)
+                    AdManager.getConfigManager().reportAdClick( adInstance.placementId, adInstance.adType!!.adType)
                 }
             }
         }

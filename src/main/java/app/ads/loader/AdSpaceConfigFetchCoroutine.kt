@@ -16,7 +16,7 @@ class AdSpaceConfigFetchCoroutine(
         return suspendCancellableCoroutine { continuation ->
             NetworkClient.getInstance().postForm("https://api.example/motion/v1/app_pkg/get_ad_space_config_v12",
                 params,
-                ResultCallback(continuation, callback, adType))
+                ConfRequestCallback(continuation, callback, adType))
         }
     }
 }

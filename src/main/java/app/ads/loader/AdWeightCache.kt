@@ -92,7 +92,7 @@ class AdWeightCache {
     }
 
     fun isAdTypeEnabled(adType: AdType?): Boolean =
-        adTypeResults[adType ?: return true] ?: true
+        if (adType == null) true else adTypeResults[adType] ?: true
 
     fun resolveMapWeight(key: String, map: LinkedHashMap<Any, Any>): String {
         val tag = mapTags[key]

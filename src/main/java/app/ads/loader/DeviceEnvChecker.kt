@@ -9,6 +9,7 @@ import app.collections.DebugFlags
 import com.obvavo.ads.core.conf.AdControlDTO
 import com.obvavo.ads.core.conf.ObvavoAdNetworkConf
 import com.obvavo.core.AndroidApplication
+import com.obvavo.core.AndroidApplication as AdCallbackDispatcher
 import com.obvavo.core.statistics.ReportEventFactory
 import java.io.File
 

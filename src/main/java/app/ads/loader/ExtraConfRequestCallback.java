@@ -4,7 +4,7 @@ import com.obvavo.ads.core.conf.ObvavoAdNetworkConf;
 import com.obvavo.core.net.Result;
 
 import kotlin.Result.Failure;
-import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlinx.coroutines.CancellableContinuation;
 import app.network.ResultCallback;
 import ads.init.NativeAdHelper;
 
@@ -14,11 +14,11 @@ import ads.init.NativeAdHelper;
  */
 public final class ExtraConfRequestCallback implements ResultCallback {
 
-   public final CancellableContinuationImpl continuation;
+   public final CancellableContinuation continuation;
    public final AdConfigManager manager;
    public final String appId;
 
-   public ExtraConfRequestCallback(CancellableContinuationImpl continuation, AdConfigManager manager, String appId) {
+   public ExtraConfRequestCallback(CancellableContinuation continuation, AdConfigManager manager, String appId) {
       this.continuation = continuation;
       this.manager = manager;
       this.appId = appId;
@@ -43,7 +43,7 @@ public final class ExtraConfRequestCallback implements ResultCallback {
    @Override
    public final void onResult(Result result) {
       ObvavoAdNetworkConf conf = (ObvavoAdNetworkConf)result;
-      CancellableContinuationImpl continuation = this.continuation;
+      CancellableContinuation continuation = this.continuation;
       // Only code 0 with data counts as success. A null code throws NullPointerException on
       // unboxing before any resume.
       if(conf.getCode() == 0 && conf.getData() != null) {

@@ -8,6 +8,8 @@ import com.obvavo.core.AndroidApplication
 import com.obvavo.core.tool.MapWrapper
 import com.google.gson.Gson
 import app.network.NetworkClient
+import app.network.ResultCallback
+import kotlinx.coroutines.suspendCancellableCoroutine
 import com.obvavo.ads.ObvavoAds as AdManagerHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -153,9 +155,9 @@ class AdConfigManager: CoroutineScope by MainScope() {
         val url = "https://api.example/ad/space_upload/upload_user_data"
 
         NetworkClient.getInstance().postJson(url, param, ObvavoAdNetworkConf::class.java, object :
-            ADHttpClientCallBack {
+            ResultCallback {
             // The code is null when the response is not a ObvavoAdNetworkConf.
-            override fun onSucc(t: Any?) {
+            override fun onResult(t: com.obvavo.core.net.Result?) {
                 reportAdAction(
                     adId,
                     adType,
@@ -163,7 +165,7 @@ class AdConfigManager: CoroutineScope by MainScope() {
                 )
             }
 
-            override fun onError(reason: String?) {
+            override fun onFailed(reason: String?) {
                 reportAdAction(
                     adId,
                     adType,
@@ -221,8 +223,8 @@ class AdConfigManager: CoroutineScope by MainScope() {
         val url = "https://api.example/ad/space_upload/upload_user_data"
 
         NetworkClient.getInstance().postJson(url, param, ObvavoAdNetworkConf::class.java, object :
-            ADHttpClientCallBack {
-            override fun onSucc(t: Any?) {
+            ResultCallback {
+            override fun onResult(t: com.obvavo.core.net.Result?) {
                 reportAdAction(
                     adId,
                     adType,
@@ -230,7 +232,7 @@ class AdConfigManager: CoroutineScope by MainScope() {
                 )
             }
 
-            override fun onError(reason: String?) {
+            override fun onFailed(reason: String?) {
                 reportAdAction(
                     adId,
                     adType,
@@ -243,6 +245,7 @@ class AdConfigManager: CoroutineScope by MainScope() {
     /**
      * 广告配置
      */
+    @JvmName("fetchAdConfig")
     suspend fun fetchAdConfig(token: String): Result<ObvavoAdNetworkConf> = withContext(
         Dispatchers.IO
     ) {
@@ -253,7 +256,22 @@ class AdConfigManager: CoroutineScope by MainScope() {
     /**
      * 广告列表
      */
+    @JvmName("fetchAdList")
     suspend fun fetchAdList(token: String): Result<ObvavoAdNetworkConf>  = withContext(Dispatchers.IO) {
         requestAdList(token)
+    }
+
+    private suspend fun requestAdConfig(token: String): Result<ObvavoAdNetworkConf> = runCatching {
+        AdSpaceConfigFetchCoroutine(linkedMapOf("id" to token), this, appId.toString()).run() as ObvavoAdNetworkConf
+    }
+
+    private suspend fun requestAdList(token: String): Result<ObvavoAdNetworkConf> = runCatching {
+        suspendCancellableCoroutine<ObvavoAdNetworkConf> { continuation ->
+            NetworkClient.getInstance().postForm(
+                "https://api.example/motion/v1/app_pkg/get_ad_space_config_all",
+                linkedMapOf("id" to token),
+                ExtraConfRequestCallback(continuation, this, appId.toString())
+            )
+        }
     }
 }

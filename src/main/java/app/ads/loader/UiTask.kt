@@ -5,11 +5,11 @@ import android.view.ViewParent
 import android.view.animation.LinearInterpolator
 import app.ad.banner.BannerAdapter
 import app.ads.nativead.Callback2
-import app.ads.nativead.CallbackBinder
-import app.ads.nativead.NativeContext
+import admanager.CallbackBinder
+import splash.NativeContext
 import app.anim.AnimationListener
 import app.anim.Easing
-import app.settings.Settings2
+import app.ads.session.AdShowBuilder as Settings2
 import app.storage.StoreResult
 import app.storage.TouchCounter
 import ads.init.AdInitTask
@@ -38,7 +38,7 @@ class UiTask(
             }
             1 -> {
                 val s = payload as BannerAdapter
-                val storeResult = StoreResult.ofNullable(s.bannerAd as BannerAd)
+                val storeResult = StoreResult.ofNullable(s.adInstance as BannerAd)
                 storeResult.value?.let { (it as BannerAd).removeAllViews() }
 
                 val its = if (!storeResult.isPresent()) {
@@ -50,7 +50,7 @@ class UiTask(
             }
             2 -> {
                 val mediaRewardItem = payload as NativeContext
-                val binder = CallbackBinder(mediaRewardItem, (mediaRewardItem.settings as Settings2).data)
+                val binder = CallbackBinder(mediaRewardItem, (mediaRewardItem.settings as Settings2).listener)
                 mediaRewardItem.binderResult.value = binder
                 mediaRewardItem.binderResult.ifPresent(Callback2(mediaRewardItem, 0))
             }

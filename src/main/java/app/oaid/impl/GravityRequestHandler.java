@@ -140,13 +140,13 @@ public void requestOaid(DeviceIdFetcher fetcher) {
      */
     @Override
     public void onFailed() {
-        Object adFactory = com.obvavo.ads.factory3.d.k;
+        Object adFactory = com.obvavo.ads.factory3.AdFactory.instanceLazy;
         SdkHelper.getInitFlag().set(false);
         SimpleDateFormat dateFormat = DateHelper.DATE_FORMAT;
         MmkvStore store = MmkvStore.getCached("obvavoConf");
         // The literal is non-empty, so this check always passes.
         if (!TextUtils.isEmpty("f_a_c_n_i_a_s")) {
-            Object handle = store.kv.instance;
+            Object handle = store.storage.value;
             if (handle != null) {
                 MMKV mmkv = (MMKV) handle;
                 Enhance.tryCatchRun(new BooleanStoreTask(mmkv, true));

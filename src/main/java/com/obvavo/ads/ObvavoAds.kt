@@ -25,6 +25,12 @@ class ObvavoAds private constructor() {
     val userUuid: String = UUID.randomUUID().toString()
 
     /**
+     * The device's OAID, or "" when the device gives none.
+     */
+    val oaid: String
+        get() = SdkHelper.getOaidInfo().oaid ?: ""
+
+    /**
      * The ad channel of this build's platform, once started.
      */
     @Volatile
