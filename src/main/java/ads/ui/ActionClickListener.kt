@@ -1,6 +1,5 @@
 package ads.ui
 
-import ad.ActivityInterstitialAd
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -18,7 +17,8 @@ class ActionClickListener private constructor(
     private val target: Any,
     private val kind: Int,
 ) : View.OnClickListener {
-    constructor(activity: Activity, ad: ActivityInterstitialAd, kind: Int) : this(activity as Any, ad, kind)
+    /** urlOf answers an ad's getter (ads/ui/AdActionClickListener.kt builds it from the ad). */
+    internal constructor(activity: Activity, urlOf: (String) -> String?, kind: Int) : this(activity as Any, urlOf, kind)
 
     constructor(monitor: NetworkMonitor, overlay: View) : this(monitor as Any, overlay, 3)
 
@@ -37,7 +37,8 @@ class ActionClickListener private constructor(
             1 -> "getAppPrivacyUrl"
             else -> "getAppIntroductionUrl"
         }
-        val url = (target as ActivityInterstitialAd).bridge.applyFunction(arrayOf(getter)) as String? ?: return
+        @Suppress("UNCHECKED_CAST")
+        val url = (target as (String) -> String?)(getter) ?: return
         runCatching { (owner as Activity).startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url))) }
     }
 }
