@@ -10,7 +10,7 @@ import java.util.TimerTask;
 
 import org.json.JSONObject;
 
-import threading.MainThread;
+import app.storage.UiExecutor;
 
 /**
  * 按 mode 执行不同定时任务的 TimerTask:<br/>
@@ -36,7 +36,7 @@ public final class BackgroundCheckTask extends TimerTask {
             case 0:
                 if (!NetworkMonitor.isNetworkConnected(((NetworkMonitor)payload).activity)) {
                     // 断网提示页需要在主线程显示
-                    MainThread.post(new DialogRunnable(this,0));
+                    UiExecutor.post(new DialogRunnable(this,0));
                 }
                 return;
             case 1:

@@ -72,7 +72,7 @@ public final class DialogRunnable implements Runnable {
             return;
         case 2:
             OaidHelper.getOpenAdIdentifier((Context) payload);
-            throw null;
+            return;
         default:
             Choreographer.getInstance().postFrameCallback((ChoreographerCallback)this.payload);
         }
