@@ -2,7 +2,7 @@ package ads.init
 
 import android.animation.ValueAnimator
 import android.app.Activity
-import app.ads.loader.BannerPreloadContinuation
+import kotlinx.coroutines.CoroutineScope
 import app.ads.loader.IntersAdFactoryHolder
 import app.ads.loader.NativeIconInitCoroutine
 import app.ads.loader.PreloadAdsContinuation
@@ -80,14 +80,14 @@ class AdInitTask(
                     // synchronous initFactory calls, so later steps cannot assume they have
                     // finished.
                     val preloadAdFactory = PreloadAdFactory.getInstance()
-                    preloadAdFactory.launch(Dispatchers.IO, block = PreloadAdsContinuation(preloadAdFactory, this, adChannelGameDTOS, null))
+                    preloadAdFactory.launch(Dispatchers.IO, block = PreloadAdsContinuation(preloadAdFactory, this, adChannelGameDTOS, null) as suspend CoroutineScope.() -> Unit)
                     IntersAdFactoryHolder.getInstance().initFactory(this, adChannelGameDTOS)
                     NativeAdFactory.S_INSTANCE.initFactory(this, adChannelGameDTOS)
                     RewardAdFactoryHolder.getInstance().initFactory(this, adChannelGameDTOS)
                     val bannerAdFactory = BannerAdFactory.getInstance()
-                    bannerAdFactory.launch(Dispatchers.IO, block = BannerPreloadContinuation(bannerAdFactory, this, adChannelGameDTOS, null))
+                    bannerAdFactory.launch(Dispatchers.IO, block = PreloadAdsContinuation(bannerAdFactory, this, adChannelGameDTOS, null) as suspend CoroutineScope.() -> Unit)
                     val adFactory = AdFactory.getInstance()
-                    adFactory.launch(Dispatchers.IO, block = NativeIconInitCoroutine(adFactory, this, adChannelGameDTOS, null))
+                    adFactory.launch(Dispatchers.IO, block = NativeIconInitCoroutine(adFactory, this, adChannelGameDTOS, null) as suspend CoroutineScope.() -> Unit)
                     NativeAdExFactory.S_INSTANCE.initFactory(this, adChannelGameDTOS)
                     // The preload refresh is scheduled only when the banner show switch is off.
                     // The value 10000 ms is passed to the interval lookup as its fallback.
@@ -111,14 +111,14 @@ class AdInitTask(
                     // refresh, and never calls prepare or start.
                     mActivity?.apply {
                         val preloadAdFactory = PreloadAdFactory.getInstance()
-                        preloadAdFactory.launch(Dispatchers.IO, block = PreloadAdsContinuation(preloadAdFactory, this, adChannelGameDTOS, null))
+                        preloadAdFactory.launch(Dispatchers.IO, block = PreloadAdsContinuation(preloadAdFactory, this, adChannelGameDTOS, null) as suspend CoroutineScope.() -> Unit)
                         IntersAdFactoryHolder.getInstance().initFactory(this, adChannelGameDTOS)
                         NativeAdFactory.S_INSTANCE.initFactory(this, adChannelGameDTOS)
                         RewardAdFactoryHolder.getInstance().initFactory(this, adChannelGameDTOS)
                         val bannerAdFactory = BannerAdFactory.getInstance()
-                        bannerAdFactory.launch(Dispatchers.IO, block = BannerPreloadContinuation(bannerAdFactory, this, adChannelGameDTOS, null))
+                        bannerAdFactory.launch(Dispatchers.IO, block = PreloadAdsContinuation(bannerAdFactory, this, adChannelGameDTOS, null) as suspend CoroutineScope.() -> Unit)
                         val adFactory = AdFactory.getInstance()
-                        adFactory.launch(Dispatchers.IO, block = NativeIconInitCoroutine(adFactory, this, adChannelGameDTOS, null))
+                        adFactory.launch(Dispatchers.IO, block = NativeIconInitCoroutine(adFactory, this, adChannelGameDTOS, null) as suspend CoroutineScope.() -> Unit)
                         NativeAdExFactory.S_INSTANCE.initFactory(this, adChannelGameDTOS)
                     }
                     if (!ControlConfig.getInstance().obtainControlShowBannerSwitch()) {

@@ -20,7 +20,7 @@ internal class AdDisplayCallback(
     private val listener: AdCallback?,
     private val activity: Activity,
     private val ad: LoadedAd,
-    private val ads: MutableList<LoadedAd>,
+    private val ads: MutableList<AdChannelGameDTO>,
     private val mode: Int
 ) : ReportingAdListener() {
 
@@ -35,7 +35,7 @@ internal class AdDisplayCallback(
                 )
                 // Removes this ad from the activity's list and stamps the close time, so later
                 // shows measure from this close.
-                factory.activityAdMap[activity]?.remove(this.ad)
+                factory.loadedAdsMap[activity]?.remove(this.ad)
                 listener?.onClosed()
                 AdManagerHolder.getInstance().resumeWebView()
                 factory.lastShowTimeStamp.set(System.currentTimeMillis())
@@ -44,7 +44,7 @@ internal class AdDisplayCallback(
             }
 
             else -> {
-                factory.activityAdMap[activity]?.remove(this.ad)
+                factory.loadedAdsMap[activity]?.remove(this.ad)
                 listener?.onClosed()
                 factory.lastShowTimeStamp.set(System.currentTimeMillis())
                 // The qualified name is needed because the parameter ad shadows the field.
@@ -53,7 +53,7 @@ internal class AdDisplayCallback(
         }
     }
 
-    override fun onDisplayed(ad: AdInstance) {
+    override fun onDisplayed(ad: AdInstance?) {
         when (mode) {
             0 -> {
                 super.onDisplayed(ad)

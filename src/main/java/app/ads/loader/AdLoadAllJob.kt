@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
 import app.storage.WeightedList
-import wrapper.ShowableAdWrapper
+import ads.model.LoadedAd as ShowableAdWrapper
 
 /**
  * 加权轮询方式从广告池中选广告加载并展示。
@@ -58,17 +58,17 @@ internal class AdLoadAllJob(
             // 5. 必须是新广告（不在已尝试 list 中）
             if (!loadedIds.contains(weighted)) {
                 // 6. 尝试从缓存中复用广告，未就绪的从缓存移除
-                val cachedList = factory.cachedAdMap[activity]
+                val cachedList = factory.cacheReadyNativeMap[activity]
                 var reused: ShowableAdWrapper? =
                     cachedList?.find { it.ad.placementId == weighted.id }
                 // A cached ad for this placement is reused only when already ready. A stale one is
                 // removed from the cache.
                 if (reused != null && !reused.ad.isReady()) {
-                    factory.cachedAdMap[activity]?.remove(reused)
+                    factory.cacheReadyNativeMap[activity]?.remove(reused)
                     reused = null
                 }
                 val adWrapper = reused
-                    ?: withContext(Dispatchers.Main) { AdCreateJob(activity, factory, weighted)() }
+                    ?: withContext(Dispatchers.Main) { factory.createNativeAd(activity, weighted) }
 
                 // 7. 放入 currentWorkAdMap
                 factory.currentWorkAdMap.put(activity, adWrapper)
@@ -95,7 +95,7 @@ internal class AdLoadAllJob(
                     inner.placementId
                     // The show listener is attached just before show(), so show events go to
                     // AdShowListener.
-                    inner.callbackProxy().delegate.listener = AdShowListener()
+                    inner.listenerHolder().listener.value = AdShowListener()
                     adWrapper.show()
                     // Records the show time in epoch milliseconds.
                     factory.lastShowTimeStamp.set(System.currentTimeMillis())

@@ -1,7 +1,7 @@
 package app.ads.loader
 
 import ads.core.AdError
-import ads.model.AdCallback
+import app.oaid.AdManager
 import ads.placement.AdInstance
 import kotlinx.coroutines.CancellableContinuation
 
@@ -10,7 +10,7 @@ public class AdLoadCallback(
     private val continuation: CancellableContinuation<Boolean>
 ) : ReportingAdListener() {
     override fun onAdLoaded(ad: AdInstance) {
-        invokeContinuation(continuation, true)
+        AdManager.resumeSafely(continuation, true)
     }
 
     /**
@@ -20,6 +20,6 @@ public class AdLoadCallback(
         super.onError(ad, adError)
         ad.placementId
         listener?.onFailed()
-        invokeContinuation(continuation, false)
+        AdManager.resumeSafely(continuation, false)
     }
 }

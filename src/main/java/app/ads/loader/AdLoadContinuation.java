@@ -13,7 +13,7 @@ public final class AdLoadContinuation extends kotlin.coroutines.jvm.internal.Con
     public AdFactory factory;
     public Activity activity;
     public FrameLayout.LayoutParams layoutParams;
-    public UnityAdLoader layoutHolder;
+    public AdEventListener layoutHolder;
     public int state;
     public Object result;
     public int label;

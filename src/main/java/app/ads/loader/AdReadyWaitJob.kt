@@ -3,7 +3,7 @@ package app.ads.loader
 import com.obvavo.ads.factory3.NativeAdFactory2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import wrapper.ShowableAdWrapper
+import ads.model.LoadedAd as ShowableAdWrapper
 
 /**
  * 切换到主线程检查广告是否就绪，返回检查结果。
@@ -18,6 +18,6 @@ internal class AdReadyWaitJob(
      */
     suspend operator fun invoke(): Boolean =
         withContext(Dispatchers.Main) {
-            AdReadyCheckJob(ad)()
+            factory.requestNativeAd(ad)
         }
 }

@@ -11,7 +11,7 @@ import com.obvavo.ads.factory3.AdFactory;
 public final class AdRequestContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public AdFactory factory;
     public Activity activity;
-    public adload.AdRequest request;
+    public ads.model.LoadedAd request;
     public kotlin.jvm.functions.Function1 callback;
     public boolean flag;
     public int state;
@@ -31,6 +31,6 @@ public final class AdRequestContinuation extends kotlin.coroutines.jvm.internal.
         this.label |= Integer.MIN_VALUE;
         // The null and false arguments are placeholders. The resumed call takes its state from
         // this continuation.
-        return this.owner.loadAdWithFlag(null, null, false, null, this);
+        return this.owner.loadAd(null, null, false, null, this);
     }
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 suspend fun BannerAdFactory.refreshBannerLoop(act: Activity) {
-    val adCfg = ControlConfig.get()
+    val adCfg = ControlConfig.getInstance()
     val intervalMs = adCfg.obtainNextRefreshBannerIntervalTime(10_000L)
     // For example, an interval of 10 000 ms with refreshSeconds 5 gives 10 000 + 5 × 1 000 = 15
     // 000 ms.
@@ -17,7 +17,7 @@ suspend fun BannerAdFactory.refreshBannerLoop(act: Activity) {
     prepareBanner(act, 200f)
 
     // Skips loading while a load is already in progress, so loads never overlap.
-    if (canShowBanner(act) && !isLoading.get()) {
+    if (canShowBanner(act) && !isLoadingFlag().get()) {
         loadBanner(act)
     }
 

@@ -8,6 +8,7 @@ import app.storage.MmkvStore
 import app.storage.WeightedList
 import com.obvavo.ad.AdPlatformType
 import com.obvavo.ads.AdType
+import com.obvavo.ads.BannerAd
 import com.obvavo.ads.core.conf.AdChannelGameDTO
 import com.obvavo.ads.factory3.BannerAdFactory
 import com.obvavo.core.AndroidApplication
@@ -19,8 +20,8 @@ import kotlinx.coroutines.withTimeoutOrNull
 class BannerLoopJob(
     private val factory: BannerAdFactory,           // BannerAdFactory that owns loadedBanners, the loading flag, and fail counts
     private val activity: Activity,                 // Host Activity that shows the banner container
-    private val source: WeightedList,               // Channel/placement source used to pick ordered ad candidates
-    private val listener: DeviceIdFetcher,               // Listener notified of banner/native load success or failure
+    private val source: WeightedList<AdChannelGameDTO>,               // Channel/placement source used to pick ordered ad candidates
+    private val listener: DeviceIdFetcher?,               // Listener notified of banner/native load success or failure
 ) {
     private suspend fun showAd() {
         // Once any banner is loaded, later runs go ahead only for the foreground activity. With
@@ -92,7 +93,7 @@ class BannerLoopJob(
             container.layoutParams = containerParams
             // The banner view is created on Main before it is added to the container.
             val bannerAd = withContext(Dispatchers.Main) {
-                BannerAdCreator(activity, factory, bannerAdConf)
+                BannerAd(activity, factory.createTargetAdParams(bannerAdConf))
             }
             container.addView(bannerAd, layoutData)
 
@@ -107,7 +108,7 @@ class BannerLoopJob(
                 bannerAd.getAdType()?.let { type ->
                     factory.loadedBanners[type] = bannerAd
                 }
-                factory.getLastShowTimeStamp().set(System.currentTimeMillis())
+                factory.lastShowTimeStamp.set(System.currentTimeMillis())
                 AdManagerHolder.getInstance().checkSingleAdInCD(
                     AdType.positionByType(bannerAdConf.getAdType(), AdType.FAILED_AD),
                     bannerAdConf.getId(), true)
@@ -132,9 +133,9 @@ class BannerLoopJob(
         if (factory.canLoadNext(activity)) {
             factory.failCount.set(0)
             val key = "k_p_b_a_s_c"
-            val currentNumber = MmkvStore.withId("obvavoConf")
+            val currentNumber = MmkvStore.getInstance(AndroidApplication.getApplication(), "obvavoConf")
                 .getInt(1, key)
-            MmkvStore.withId("obvavoConf").putInt(currentNumber + 1, key)
+            MmkvStore.getInstance(AndroidApplication.getApplication(), "obvavoConf").putInt(currentNumber + 1, key)
         } else {
             factory.failCount.addAndGet(1)
         }

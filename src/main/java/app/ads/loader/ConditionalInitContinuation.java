@@ -8,9 +8,9 @@ import kotlinx.coroutines.CoroutineScope;
  * loaded. Otherwise the body does nothing and still completes with Unit.
  */
 public final class ConditionalInitContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
-    public final adload.AdCallback loader;
+    public final ads.model.LoadedAd loader;
 
-    public ConditionalInitContinuation(adload.AdCallback adCallback, kotlin.coroutines.Continuation continuation) {
+    public ConditionalInitContinuation(ads.model.LoadedAd adCallback, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.loader = adCallback;
     }
@@ -33,8 +33,8 @@ public final class ConditionalInitContinuation extends kotlin.coroutines.jvm.int
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed resume result is rethrown here, before the loaded check.
         NativeAdHelper.throwOnFailure(obj);
-        adload.AdCallback adCallback = this.loader;
-        if (adCallback.instance.isLoaded()) {
+        ads.model.LoadedAd adCallback = this.loader;
+        if (adCallback.isReady()) {
             adCallback.load();
         }
         return kotlin.Unit.INSTANCE;

@@ -4,7 +4,7 @@ import android.app.Activity
 import com.obvavo.ads.core.conf.AdChannelGameDTO
 import com.obvavo.ads.factory3.AdFactory
 import kotlinx.coroutines.delay
-import adunit.LoadedAd
+import ads.model.LoadedAd
 
 suspend fun delayedAdLoad(
     adFactory: AdFactory,

@@ -2,7 +2,7 @@ package app.ads.loader
 
 import android.app.Activity
 import com.obvavo.ads.factory3.AdFactory
-import ads.model.LoadedAd
+import com.obvavo.ads.core.conf.AdChannelGameDTO
 import kotlinx.coroutines.delay
 
 /**
@@ -12,7 +12,7 @@ import kotlinx.coroutines.delay
 suspend inline fun showDelayedInters(
     factory: AdFactory,
     act: Activity,
-    ads: MutableList<LoadedAd>
+    ads: MutableList<AdChannelGameDTO>
 ) {
     delay(1000)
 

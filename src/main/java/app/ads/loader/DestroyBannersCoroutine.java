@@ -47,12 +47,12 @@ public final class DestroyBannersCoroutine extends SuspendLambda implements Func
       BannerAdFactory factory = this.factory;
       // Every entry is released before clear runs, so no banner leaves the map while its api is
       // still live.
-      for(Object item : factory.bannerAds.entrySet()) {
+      for(Object item : factory.loadedBanners.entrySet()) {
          Map.Entry entry = (Map.Entry)item;
-         ((BannerAd)entry.getValue()).api.release();
+         ((BannerAd)entry.getValue()).release();
       }
 
-      factory.bannerAds.clear();
+      factory.loadedBanners.clear();
       // removeAllViews and setVisibility change views, so this coroutine must run on the main
       // thread.
       FrameLayout container = BannerAdFactory.getBannerContainer(this.activity);

@@ -8,9 +8,9 @@ import kotlinx.coroutines.CoroutineScope;
  * returns Unit directly.
  */
 public final class InitContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
-    public final adload.AdCallback loader;
+    public final ads.model.LoadedAd loader;
 
-    public InitContinuation(adload.AdCallback adCallback, kotlin.coroutines.Continuation continuation) {
+    public InitContinuation(ads.model.LoadedAd adCallback, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.loader = adCallback;
     }

@@ -7,7 +7,7 @@ import com.obvavo.ads.factory3.IntersAdFactory;
  */
 public final class IntersAdFactoryHolder {
    // shared instance held by the factory's lazy delegate
-   public static IntersAdFactory getFactory() {
-      return (IntersAdFactory)IntersAdFactory.S_INSTANCE$delegate.getValue();
+   public static IntersAdFactory getInstance() {
+      return IntersAdFactory.getS_INSTANCE();
    }
 }

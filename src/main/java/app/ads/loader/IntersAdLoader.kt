@@ -6,7 +6,7 @@ import com.obvavo.ads.AdType
 import com.obvavo.ads.core.conf.AdChannelGameDTO
 import com.obvavo.ads.factory3.IntersAdFactory
 import app.storage.WeightedList
-import holder.AdHolder
+import ads.model.LoadedAd as AdHolder
 import kotlinx.coroutines.withTimeoutOrNull
 
 /**
@@ -64,7 +64,7 @@ class IntersAdLoader(
                     // A cached holder is reused only if it is still ready. A stale one is dropped
                     // from the cache so that a new ad gets created.
                     var holder: AdHolder? = cacheMap?.find { it.ad.placementId == currentItem.id }?.let {
-                        if (!it.ad.isReady) {
+                        if (!it.ad.isReady()) {
                             cacheMap.remove(it)
                             null
                         } else it
@@ -79,7 +79,7 @@ class IntersAdLoader(
                     factory.currentWorkAdMap[currentActivity] = holder
 
                     // 这里进行检测广告是否加载好，否则等待加载
-                    val flag = holder.ad.isReady || withTimeoutOrNull(5000L) {
+                    val flag = holder.ad.isReady() || withTimeoutOrNull(5000L) {
                         factory.waitForAdReady(holder)
                     } == true
 
@@ -101,7 +101,7 @@ class IntersAdLoader(
 
         // 这里是去展示广告
         currentHolder?.let { (config, holder) ->
-            holder.ad.callbackHolder().callback.listener = IntersShowListener(
+            holder.ad.listenerHolder().listener.value = IntersShowListener(
                 currentActivity = currentActivity,
                 factory = factory,
                 callback = listener,

@@ -13,24 +13,24 @@ import kotlinx.coroutines.delay
  * the filters, not only the ones that were requested.
  */
 suspend inline fun preloadIntersAds(
-    source: WeightedPool,
+    source: WeightedPool<AdChannelGameDTO>,
     predicate: (AdChannelGameDTO) -> Boolean,
     factory: IntersAdFactory,
     act: Activity,
     maxCount: Int,
     stopOnFirst: Boolean
-): List<WeightedEntry> {
+): List<WeightedEntry<AdChannelGameDTO>> {
     // Keeps placements the predicate accepts, minus the one currently working for this activity
     // and any already in its ready cache.
     val valid = source.entries.filter { predicate(it.data) }
         .filter { it ->
             factory.currentWorkAdMap[act]?.let { work ->
-                work.platformAd.placementId != it.data.id
+                work.ad.placementId != it.data.id
             } ?: true
         }
         .filter { it ->
             factory.cacheReadyIntersMap[act].orEmpty().none { ad ->
-                ad.platformAd.placementId == it.data.id
+                ad.ad.placementId == it.data.id
             }
         }
 

@@ -1,7 +1,7 @@
 package app.ads.loader
 
 import android.app.Activity
-import com.obvavo.ads.AdType
+import com.obvavo.ads.AdStyle
 import com.obvavo.ads.factory3.IntersAdFactory
 import kotlinx.coroutines.delay
 
@@ -22,11 +22,11 @@ class IntersAutoRefreshTask(
         if (!factory.intersAdIsShow(activity)) {
             factory.loadAndShowIntersAd(
                 activity = activity,
-                style = AdType.positionById(21, null),
+                style = AdStyle.V21,
                 listener = null
             )
         }
         // 重新开始下一轮自动刷新
-        factory._startAutoRefresh(activity)
+        factory.startAutoRefresh(activity)
     }
 }

@@ -44,7 +44,7 @@ public final class IntersFactoryInitCoroutine extends SuspendLambda implements F
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       NativeAdHelper.throwOnFailure($result);
       // The list is passed through exactly as captured. No empty-list check is made here.
-      IntersAdFactory.access$initFactory$s122078070(this.factory, this.activity, this.adList);
+      this.factory.initFactory(this.activity, this.adList);
       return Unit.INSTANCE;
    }
 }

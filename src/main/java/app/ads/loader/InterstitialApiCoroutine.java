@@ -13,7 +13,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.CoroutineScope;
-import loaded.LoadedInterstitial;
+import ads.model.LoadedAd;
 import ads.init.NativeAdHelper;
 
 /**
@@ -49,7 +49,7 @@ public final class InterstitialApiCoroutine extends SuspendLambda implements Fun
       MapWrapper params = this.factory.createTargetAdParams(this.dto);
       // The holder is created first because it is passed to createInterstitialAdApi. Its api field
       // stays unset until that call returns.
-      LoadedInterstitial interstitial = new LoadedInterstitial();
+      LoadedAd interstitial = new LoadedAd(this.activity, params);
       Activity activity = this.activity;
       // The loader is looked up per activity on every run.
       interstitial.api = AdLoaderHolder.getAdLoader(activity).createInterstitialAdApi(activity, params, interstitial);

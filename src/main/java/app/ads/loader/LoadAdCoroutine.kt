@@ -1,6 +1,6 @@
 package app.ads.loader
 
-import ads.model.AdCallback
+import app.oaid.AdManager
 import com.obvavo.ads.ObvavoAds as AdManagerHolder
 import ads.model.LoadedAd
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -17,10 +17,10 @@ suspend fun loadAd(loadedAd: LoadedAd, extraData: AdCallback?): Boolean {
 
         if (adManager.checkSingleAdInCD(adType, placementId)) {
 
-            invokeContinuation(continuation, false)
+            AdManager.resumeSafely(continuation, false)
         } else {
             val adLoadCallback = AdLoadCallback(extraData, continuation)
-            val expressAdapter = loadedAd.ad.getExpressAdapter()
+            val expressAdapter = loadedAd.ad.listenerHolder()
             // Must be set before load() so the result can reach the continuation.
             expressAdapter.listener.value = adLoadCallback
             loadedAd.load()

@@ -10,7 +10,7 @@ class LoadBannerJob(
     private val factory: BannerAdFactory,     // BannerAdFactory handed to the banner listener
     private val bannerAd: BannerAd,           // Banner instance to load and display inside the host container
     private val dto: AdChannelGameDTO,        // Channel/placement config used to create the DeviceIdFetcher listener
-    private val listener: DeviceIdFetcher,         // Listener notified whether the banner load succeeded or failed
+    private val listener: DeviceIdFetcher?,         // Listener notified whether the banner load succeeded or failed
 ) {
     suspend fun showBanner(): Boolean {
         // A new DeviceIdFetcher wraps the caller's listener on every call.
@@ -18,7 +18,7 @@ class LoadBannerJob(
         // The banner is shown on Main because it touches views. The Boolean result is the load
         // outcome.
         return withContext(Dispatchers.Main) {
-            ShowBannerCoroutine(bannerAd, bannerAdOpener)
+            showBannerAd(bannerAd, bannerAdOpener)
         }
     }
 

@@ -17,14 +17,14 @@ import java.util.Collections
  * activity. Returns the filtered entries, not the loaded ads.
  */
 suspend fun loadFilteredAds(
-    weightedPool: WeightedPool,
+    weightedPool: WeightedPool<AdChannelGameDTO>,
     predicate: (Any?) -> Boolean,
     newAd: AdInstance?,
     adFactory: AdFactory,
     context: Activity,
     adType: Int,
     flag: Boolean
-): List<WeightedEntry> {
+): List<WeightedEntry<AdChannelGameDTO>> {
     // Step 1: Filter channels that match the predicate
     var filteredEntries = weightedPool.entries.filter { predicate(it.data) }
 
@@ -37,12 +37,12 @@ suspend fun loadFilteredAds(
 
     // Step 3: Filter out already cached placements
     filteredEntries = filteredEntries.filter { entry ->
-        val cachedList = adFactory.adCache[context]
+        val cachedList = adFactory.loadedAdsMap[context]
         cachedList?.none { it.ad.placementId == (entry.data as AdChannelGameDTO).id } ?: true
     }
 
     // Step 4: Initialize ad cache for the context if not present
-    val adCache = adFactory.adCache
+    val adCache = adFactory.loadedAdsMap
     var cacheList = adCache[context]
     // Created before the loop so every success in this run goes into the same per-activity list.
     if (cacheList == null) {
@@ -55,7 +55,7 @@ suspend fun loadFilteredAds(
         val channel = entry.data as AdChannelGameDTO
 
         // Fetch ad from factory on the main thread
-        val loadedAd = withContext(Dispatchers.Main) { fetchAd(context, adFactory, channel) }
+        val loadedAd = withContext(Dispatchers.Main) { adFactory.createAd(context, channel) }
 
         // Load ad on the main thread
         val isLoaded = withContext(Dispatchers.Main) { loadAd(loadedAd, null) }

@@ -3,15 +3,15 @@ package app.ads.loader
 import com.obvavo.ads.factory3.AdFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import adunit.LoadedAd
+import ads.model.LoadedAd
 
 suspend fun mainThreadAdCheck(
     adFactory: AdFactory,
     loadId: LoadedAd?,
-    callback: AdCallback
-): Any? {
+    callback: AdCallback?
+): Boolean {
     //这一步 已经回到Ui线程，进行广告加载了。
     return withContext(Dispatchers.Main) {
-        LoadAdCoroutine(loadId, callback)
+        loadAd(loadId!!, callback)
     }
 }

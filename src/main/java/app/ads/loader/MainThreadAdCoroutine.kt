@@ -7,6 +7,6 @@ import kotlinx.coroutines.withContext
 suspend inline fun LoadedAd.loadAdOnMainThread(listener: AdCallback?): Boolean {
     // Loading runs on the main dispatcher, and the caller then resumes in its own context.
     return withContext(Dispatchers.Main) {
-        loadAdCoroutine(listener)
+        loadAd(this@loadAdOnMainThread, listener)
     }
 }

@@ -2,7 +2,7 @@ package app.ads.loader
 
 import android.app.Activity
 import android.widget.FrameLayout
-import app.ads.core.AdCallback
+import ads.model.LoadedAd as AdCallback
 import app.storage.WeightedList
 import com.obvavo.ads.AdStyle
 import com.obvavo.ads.core.conf.AdChannelGameDTO
@@ -24,7 +24,7 @@ class NativeAdFillTask(
     private val params: FrameLayout.LayoutParams,
     private val limit: Int,
     private val ratio: Float,
-    private val listener: NativeAdListener?
+    private val listener: AdEventListener?
 ) {
     suspend fun run() {
         // A native ad already showing in this activity is closed before a new one is filled.
@@ -35,16 +35,14 @@ class NativeAdFillTask(
         val item = fill(tried)
         if (item != null) {
             val (cfg, adc) = item
-            val builder = adc.ad.showConfig()
+            val builder = adc.ad.listenerHolder()
             builder.apply {
-                layoutParams = params
-                listenerHolder.listener = NativeAdShowTask(
+                listener.value = NativeAdListener(
                     factory = factory,
-                    adConfig = cfg,
+                    channel = cfg,
                     activity = activity,
-                    ad = adc,
-                    listener = listener,
-                    tried = tried
+                    callback = adc,
+                    pendingAds = tried
                 )
             }
             adc.show()

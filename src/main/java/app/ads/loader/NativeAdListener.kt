@@ -4,11 +4,11 @@ import android.app.Activity
 import com.obvavo.ads.AdType
 import com.obvavo.ads.ObvavoAds
 import com.obvavo.ads.core.conf.AdChannelGameDTO
-import com.obvavo.ads.factory3.NativeAdExFactory
+import com.obvavo.ads.factory3.NativeAdFactory as NativeAdExFactory
 import ads.core.AdError
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import sdk.AdCallback
+import ads.model.LoadedAd as AdCallback
 import ads.placement.AdInstance
 
 /**

@@ -1,7 +1,7 @@
 package app.ads.loader
 
 import android.app.Activity
-import app.ads.instance.AdCallback
+import ads.model.LoadedAd as AdCallback
 import app.storage.WeightedEntry
 import app.storage.WeightedPool
 import com.obvavo.ads.core.conf.AdChannelGameDTO
@@ -16,7 +16,7 @@ import java.util.Collections
  *
  */
 class NativeAdLoadCoroutine(
-    private val adSource: WeightedPool,
+    private val adSource: WeightedPool<AdChannelGameDTO>,
     private val adFilter: (AdChannelGameDTO) -> Boolean,
     private val factory: NativeAdFactory,
     private val activity: Activity,
@@ -27,9 +27,9 @@ class NativeAdLoadCoroutine(
      * Returns every entry that passed the filters, not only those that loaded. Each entry is tried
      * in order.
      */
-    suspend fun load(): List<WeightedEntry> {
+    suspend fun load(): List<WeightedEntry<AdChannelGameDTO>> {
         // 1、过滤
-        val filteredAdSource: MutableList<WeightedEntry> = mutableListOf()
+        val filteredAdSource: MutableList<WeightedEntry<AdChannelGameDTO>> = mutableListOf()
         for (e in adSource.entries) {
             if (adFilter(e.data)) {
                 filteredAdSource.add(e)
@@ -37,7 +37,7 @@ class NativeAdLoadCoroutine(
         }
 
         // 2、在 currentWorkAdMap 过滤
-        val unused2: MutableList<WeightedEntry> = mutableListOf()
+        val unused2: MutableList<WeightedEntry<AdChannelGameDTO>> = mutableListOf()
         // An entry is dropped only when the ad now shown for this activity has the same placement
         // id. With nothing shown, every entry is kept.
         for (e in filteredAdSource) {
@@ -55,7 +55,7 @@ class NativeAdLoadCoroutine(
         }
 
         // 3、检查已缓存队列 cacheReadyNativeMap 中是否已有广告存在
-        val unused: MutableList<WeightedEntry> = mutableListOf<WeightedEntry>()
+        val unused: MutableList<WeightedEntry<AdChannelGameDTO>> = mutableListOf()
         for (e in unused2) {
             val cacheAds = factory.cacheReadyNativeMap[activity]
             if (cacheAds == null) {

@@ -19,7 +19,7 @@ import kotlinx.coroutines.withTimeoutOrNull
 class NativeAdLoader(
     private val adFactory: NativeAdExFactory,
     private val activity: Activity,
-    private val adQueue: WeightedList,
+    private val adQueue: WeightedList<AdChannelGameDTO>,
     private val style: AdStyle?,
     private val layoutParams: FrameLayout.LayoutParams,
     private val adPosition: Int,
@@ -39,7 +39,7 @@ class NativeAdLoader(
         }
 
         val triedChannels = mutableListOf<AdChannelGameDTO>()
-        val queueSize = adQueue.size
+        val queueSize = adQueue.entries.size
         // Stops once as many channels have been tried as the queue holds, or when the scope is
         // cancelled.
         while (coroutineScope.isActive && triedChannels.size != queueSize) {
@@ -60,7 +60,7 @@ class NativeAdLoader(
 
             // 优先使用已缓存的同广告位广告，未就绪则从缓存移除
             var cachedAd = adFactory.cacheReadyNativeMap[activity]?.firstOrNull { it.ad.placementId == channel.id }
-            if (cachedAd != null && !cachedAd.ad.isReady) {
+            if (cachedAd != null && !cachedAd.ad.isReady()) {
                 adFactory.cacheReadyNativeMap[activity]?.remove(cachedAd)
                 cachedAd = null
             }
@@ -70,12 +70,12 @@ class NativeAdLoader(
 
             // A ready ad, cached or new, is shown without a request. Otherwise a request lasting
             // over 5000 ms counts as unfilled.
-            val isFilled = if (adCallback.ad.isReady) {
+            val isFilled = if (adCallback.ad.isReady()) {
                 adCallback.ad.placementId
                 true
             } else {
                 withTimeoutOrNull(5000L) {
-                    NativeAdRequestJob(adFactory, adCallback)
+                    NativeAdRequestJob(adFactory, adCallback).run()
                 } ?: false
             }
 
@@ -86,10 +86,9 @@ class NativeAdLoader(
             }
 
             if (isFilled) {
-                adCallback.ad.newShowBuilder().apply {
-                    this.layoutParams = this@NativeAdLoader.layoutParams
+                adCallback.ad.listenerHolder().apply {
                     // The listener gets triedChannels, the same list this loop fills.
-                    listenerHolder.listener =
+                    listener.value =
                         NativeAdListener(adFactory, channel, activity, adCallback, triedChannels)
                 }
                 adCallback.show()

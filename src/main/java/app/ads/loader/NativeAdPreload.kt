@@ -2,11 +2,12 @@ package app.ads.loader
 
 import android.app.Activity
 import com.obvavo.ads.factory3.NativeAdExFactory
+import com.obvavo.ads.core.conf.AdChannelGameDTO
 
 suspend fun nativeAdPreload(
     factory: NativeAdExFactory,
     activity: Activity?,
-    callbackEx: ((Boolean) -> Unit)?
+    callbackEx: ((AdChannelGameDTO) -> Boolean)?
 ) {
     // Forwards the request unchanged. callbackEx may be null.
     factory.preLoadNativeAd(activity, callbackEx)

@@ -7,7 +7,7 @@ import java.util.Collections
 import kotlinx.coroutines.delay
 import app.storage.WeightedEntry
 import app.storage.WeightedPool
-import wrapper.AdCallback
+import ads.model.LoadedAd as AdCallback
 
 /**
  * 协程包装类：将原生广告预加载操作封装为 suspend 函数。
@@ -38,7 +38,7 @@ internal class NativeAdPreloadJob(
 
             // Entries keep pool order. An empty pool gives an empty result and sends no requests.
             for (e in adItems.entries) {
-                val dto = e.value0
+                val dto = e.data
                 // 交给调用方自定义过滤
                 val shouldPreLoad = completionCallback(dto)
                 if (shouldPreLoad) {
@@ -55,7 +55,7 @@ internal class NativeAdPreloadJob(
                 // activity, every candidate is kept.
                 val currentAd = nativeFactory.currentWorkAdMap[contextActivity]
                 // 当前展示中的广告若 placementId 与候选相同，则跳过
-                if (currentAd == null || currentAd.ad.placementId != evt.value0.id) {
+                if (currentAd == null || currentAd.ad.placementId != evt.data.id) {
                     pending.add(evt)
                 }
             }
@@ -69,7 +69,7 @@ internal class NativeAdPreloadJob(
                 // stays pending.
                 val readyForId: Boolean =
                     (nativeFactory.cacheReadyNativeMap[contextActivity]?.any {
-                        it.ad.placementId == evt.value0.id
+                        it.ad.placementId == evt.data.id
                     } ?: false)
                 if (!readyForId) {
                     pending2.add(evt)
@@ -92,7 +92,7 @@ internal class NativeAdPreloadJob(
             // return early.
             while (iterator4.hasNext()) {
                 val evt = iterator4.next()
-                val dto = evt.value0
+                val dto = evt.data
 
                 // 创建广告实例
                 val adWrapper =

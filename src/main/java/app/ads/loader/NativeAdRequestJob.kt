@@ -1,6 +1,6 @@
 package app.ads.loader
 
-import app.ads.request.AdCallback
+import ads.model.LoadedAd as AdCallback
 import com.obvavo.ads.factory3.NativeAdExFactory
 
 class NativeAdRequestJob(

@@ -31,12 +31,12 @@ suspend fun CoroutineScope.nativeAdShowTask(
     var adMap = adFactory.currentWorkAdMap[activity]
     if (adMap != null && adMap.ad.isShowing()) {
         adFactory.launch {
-            ClearWorkAdCoroutine(adFactory, activity)
+            adFactory.hideAd(activity)
         }
     }
 
     val eList: MutableList<AdChannelGameDTO> = ArrayList()
-    val aggAdConfigLen = aggAdConfig.items.size
+    val aggAdConfigLen = aggAdConfig.entries.size
     // Tried configs go into eList. The loop ends once every config has been tried or this scope is
     // cancelled.
     while (this.isActive && (eList.size != aggAdConfigLen)) {
@@ -74,7 +74,7 @@ suspend fun CoroutineScope.nativeAdShowTask(
         if (adMap == null) {
             //开始主线程进行广告加载
             adMap = withContext(Dispatchers.Main) {
-                LoadNativeAdOnMain(activity, adFactory, configDTO)
+                adFactory.createAd(activity, configDTO)
             }
         }
         val loadNativeAdInstance = adMap
@@ -87,7 +87,7 @@ suspend fun CoroutineScope.nativeAdShowTask(
             //开始协程开启唤醒监听。+ 10* 1000代表，如果10秒内没有监测到就强制唤醒。退出 转，再次请求下一个广告。
             withTimeoutOrNull(10 * 1000L) {
                 // A timeout yields null, which counts as a failure just like false.
-                MainThreadAdCoroutine(adFactory,loadNativeAdInstance, callback)
+                loadNativeAdInstance.loadAdOnMainThread(callback)
             } as Boolean?
         }
         //如果已经加载上了，我们直接展示就行了
@@ -110,8 +110,8 @@ suspend fun CoroutineScope.nativeAdShowTask(
             val listenerHolder = adInstanceEx.listenerHolder()
             // The listener is attached before show() so the display and close events reach
             // AdDisplayCallback.
-            listenerHolder.delegate.listener = AdDisplayCallback(
-                adFactory, configDTO, callback, activity, loadNativeAdInstance, eList
+            listenerHolder.listener.value = AdDisplayCallback(
+                adFactory, configDTO, callback, activity, loadNativeAdInstance, eList, 1
             );
             loadNativeAdInstance.show();
             //设置，最后一次展示广告 时间戳。

@@ -13,7 +13,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.CoroutineScope;
-import loaded.LoadedNativeIconAd;
+import ads.model.LoadedAd;
 import ads.init.NativeAdHelper;
 
 /**
@@ -49,7 +49,7 @@ public final class NativeIconApiCoroutine extends SuspendLambda implements Funct
       MapWrapper params = this.factory.createTargetAdParams(this.dto);
       // The holder exists before createNativeIconAdApi because it is passed in. Its api field
       // stays unset until that call returns.
-      LoadedNativeIconAd iconAd = new LoadedNativeIconAd();
+      LoadedAd iconAd = new LoadedAd(this.activity, params);
       Activity activity = this.activity;
       iconAd.api = AdLoaderHolder.getAdLoader(activity).createNativeIconAdApi(activity, params, iconAd);
       return iconAd;

@@ -2,7 +2,7 @@ package app.ads.loader
 
 import android.app.Activity
 import android.widget.FrameLayout
-import app.ads.core.LoadedAd
+import ads.model.LoadedAd
 import app.storage.WeightedPool
 import com.obvavo.ads.AdStyle
 import com.obvavo.ads.core.conf.AdChannelGameDTO
@@ -19,7 +19,7 @@ import plugin.SdkHelper
  * 预加载广告
  */
 class PreloadAdsJob(
-    private val dtoSource: WeightedPool,    // Weighted network source to draw ordered candidates from
+    private val dtoSource: WeightedPool<AdChannelGameDTO>,    // Weighted network source to draw ordered candidates from
     private val adFactory: AdFactory,         // AdFactory that owns the pending-ads and current-ads maps and drives load/show
     private val activity: Activity,           // Hosting activity used to look up pending ads, register current ads and report the show
     private val layoutParams: FrameLayout.LayoutParams, // Layout/anchor params supplied by the caller
@@ -31,7 +31,7 @@ class PreloadAdsJob(
      */
     private suspend fun preloadAds(scope: CoroutineScope) {
         // Holds this activity's current ad; it decides whether onFailed fires after the loop.
-        val preloadedAds = adFactory.currentAds
+        val preloadedAds = adFactory.currentWorkAdMap
         val preloadedAdCandidates = ArrayList<AdChannelGameDTO>()
         val poolSize = dtoSource.entries.size
 
@@ -52,7 +52,7 @@ class PreloadAdsJob(
             // Entries that are not V51 are skipped without loading when either the SDK init flag
             // or the fallback flag is set. With both flags off, every entry is loaded.
             var shouldSwitch: Boolean
-            if (SdkHelper.initFlag.get()) {
+            if (SdkHelper.getInitFlag().get()) {
                 shouldSwitch = adType != AdStyle.V51
             } else {
                 val fallback = adFactory.fallbackEnabled.get()
@@ -66,7 +66,7 @@ class PreloadAdsJob(
 
             val preloadingAd: LoadedAd
             // 在"即将加载"中查找广告
-            val pendingList = adFactory.pendingAds[activity]
+            val pendingList = adFactory.loadedAdsMap[activity]
             val matchedPending = pendingList?.find { it.ad.getPlacementId() == adConfig.getId() }
             // A pending ad is reused only when ready. A pending ad that is not ready is dropped so
             // it cannot match again, and a fresh ad is loaded on Main.
@@ -74,10 +74,10 @@ class PreloadAdsJob(
                 preloadingAd = matchedPending
             } else {
                 if (matchedPending != null) {
-                    adFactory.pendingAds[activity]?.remove(matchedPending)
+                    adFactory.loadedAdsMap[activity]?.remove(matchedPending)
                 }
                 preloadingAd = withContext(Dispatchers.Main) {
-                    loadAdOnMain(activity, adFactory, adConfig)
+                    adFactory.createAd(activity, adConfig)
                 }
             }
 
@@ -90,7 +90,7 @@ class PreloadAdsJob(
             } else {
                 // Waits at most 10 s. A timeout counts as not ready.
                 val checkResult = withTimeoutOrNull(10000L) {
-                    MainThreadAdCheck(adFactory, preloadingAd, callback)
+                    mainThreadAdCheck(adFactory, preloadingAd, callback)
                 }
                 isAdReady = checkResult ?: false
             }
@@ -101,11 +101,11 @@ class PreloadAdsJob(
             }
             if (isAdReady) {
                 val fullScreenADOpener = AdDisplayCallback(adFactory, adConfig, callback, activity, preloadingAd, preloadedAdCandidates, 1)
-                val renderer = preloadingAd.ad.getRenderer()
+                val renderer = preloadingAd.ad.listenerHolder()
                 // Set before show() so the display callback receives the show events.
-                renderer.callbackHolder.callback = fullScreenADOpener
+                renderer.listener.value = fullScreenADOpener
                 preloadingAd.show()
-                adFactory.getLastShowTimeStamp().set(System.currentTimeMillis())
+                adFactory.lastShowTimeStamp.set(System.currentTimeMillis())
                 break
             } else {
                 // Drop the failed entry and mark it tried so the loop moves on to another one.

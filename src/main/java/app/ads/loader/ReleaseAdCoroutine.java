@@ -6,7 +6,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.CoroutineScope;
-import loaded.LoadedAd;
+import ads.model.LoadedAd;
 import ads.init.NativeAdHelper;
 
 /**

@@ -6,7 +6,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.CoroutineScope;
-import loaded.LoadedAd;
+import ads.model.LoadedAd;
 import ads.init.NativeAdHelper;
 
 /**
@@ -37,7 +37,7 @@ public final class ReleaseIfLoadedCoroutine extends SuspendLambda implements Fun
       LoadedAd loadedAd = this.ad;
       // The ad's api must be set here. A null api throws NullPointerException instead of skipping
       // the release.
-      if(loadedAd.api.isLoaded()) {
+      if(loadedAd.isReady()) {
          loadedAd.release();
       }
 

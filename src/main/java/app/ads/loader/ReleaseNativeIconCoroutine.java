@@ -6,16 +6,16 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.CoroutineScope;
-import loaded.LoadedNativeIconAd;
+import ads.model.LoadedAd;
 import ads.init.NativeAdHelper;
 
 /**
  * Coroutine body that releases the captured icon ad only when its api reports loaded.
  */
 public final class ReleaseNativeIconCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-   public final LoadedNativeIconAd ad;
+   public final LoadedAd ad;
 
-   public ReleaseNativeIconCoroutine(LoadedNativeIconAd ad, Continuation completion) {
+   public ReleaseNativeIconCoroutine(LoadedAd ad, Continuation completion) {
       super(2, completion);
       this.ad = ad;
    }
@@ -34,10 +34,10 @@ public final class ReleaseNativeIconCoroutine extends SuspendLambda implements F
    public final Object invokeSuspend(Object $result) {
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       NativeAdHelper.throwOnFailure($result);
-      LoadedNativeIconAd loadedAd = this.ad;
+      LoadedAd loadedAd = this.ad;
       // The icon ad's api must be set here. A null api throws NullPointerException instead of
       // skipping the release.
-      if(loadedAd.api.isLoaded()) {
+      if(loadedAd.isReady()) {
          loadedAd.release();
       }
 

@@ -2,6 +2,7 @@ package app.ads.loader
 
 import android.app.Activity
 import com.obvavo.ads.factory3.AdFactory
+import com.obvavo.ads.factory3.RewardAdFactory
 import kotlinx.coroutines.delay
 
 /**
@@ -15,7 +16,7 @@ class RewardAdDelayCoroutine(private val factory: AdFactory, private val activit
         delay(delay)
 
         // delay 后仍未观看视频时重新处理
-        val flag = RewardStatus.getInstance().isWatchVideo
+        val flag = RewardAdFactory.S_INSTANCE.isWatchingVideo.get()
         if (!flag) {
             factory.reload(activity, null)
         }

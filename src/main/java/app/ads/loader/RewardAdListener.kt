@@ -35,8 +35,8 @@ internal class RewardAdListener(
     }
 
     /** 广告奖励回调 */
-    override fun onRewarded(ad: AdInstance) {
-        super.onRewarded(ad)
+    override fun onReward(ad: AdInstance) {
+        super.onReward(ad)
         // The flag is set before reporting success, so the later close callback does not also
         // report false.
         rewardedFlag.element = true

@@ -1,6 +1,7 @@
 package app.ads.loader
 
 import com.obvavo.ads.BannerAd
+import app.oaid.AdManager
 import com.obvavo.ads.ObvavoAds as AdManagerHolder
 import kotlinx.coroutines.suspendCancellableCoroutine
 
@@ -8,16 +9,16 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  * Suspends until the banner listener resumes it. Resumes with false at once when checkSingleAdInCD
  * returns true.
  */
-suspend fun showBannerAd(bannerAd: BannerAd, config: DeviceIdFetcher): Any? {
+suspend fun showBannerAd(bannerAd: BannerAd, config: DeviceIdFetcher): Boolean {
     return suspendCancellableCoroutine { continuation ->
         val adManager = AdManagerHolder.getInstance()
         val adType = bannerAd.adType
         val placementId = bannerAd.placementId
 
         if (adManager.checkSingleAdInCD(adType, placementId)) {
-            invokeContinuation(continuation, false)
+            AdManager.resumeSafely(continuation, false)
         } else {
-            val bannerInfo = bannerAd.adImpl.getBannerAdapter()
+            val bannerInfo = bannerAd.listenerHolder()
             val listener = BannerLoadCallback(continuation, config)
             // Must be set before load() so the load result can reach the continuation.
             bannerInfo.listener.value = listener

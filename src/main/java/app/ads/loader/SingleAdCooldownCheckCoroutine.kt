@@ -1,6 +1,6 @@
 package app.ads.loader
 
-import app.ads.instance.AdCallback
+import ads.model.LoadedAd as AdCallback
 import com.obvavo.ads.ObvavoAds as AdManagerHolder
 import app.oaid.AdManager
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -18,7 +18,7 @@ class SingleAdCooldownCheckCoroutine(private val ad: AdCallback) {
                 holder.apply {
                     // The listener is set before load(), so even an immediate callback resumes
                     // this continuation.
-                    this.delegate.listener = AdLoadContinuationListener(continuation)
+                    this.listener.value = AdLoadContinuationListener(continuation)
                 }
                 ad.load()
             }

@@ -2,7 +2,7 @@ package app.ads.loader
 
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
-import wrapper.AdCallback
+import ads.model.LoadedAd as AdCallback
 import com.obvavo.ads.ObvavoAds as AdManagerHolder
 
 /**
@@ -41,9 +41,9 @@ internal class SingleAdLoadJob(
             val instance = adWrapper.ad
             // Replaces the delegate's current listener, so earlier listeners stop getting events
             // for this ad.
-            instance.callbackProxy().delegate.listener = ContinuationAdListener(cont)
+            instance.listenerHolder().listener.value = ContinuationAdListener(cont)
 
             // 4. 发起加载
-            adWrapper.loadAd()
+            adWrapper.load()
         }
 }

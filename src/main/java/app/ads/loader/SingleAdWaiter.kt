@@ -1,7 +1,7 @@
 package app.ads.loader
 
 import com.obvavo.ads.ObvavoAds as AdManagerHolder
-import app.ads.core.AdSlot
+import ads.model.LoadedAd as AdSlot
 import app.oaid.AdManager
 import kotlinx.coroutines.suspendCancellableCoroutine
 
@@ -23,7 +23,7 @@ class SingleAdWaiter(private val slot: AdSlot) {
         } else {
             // The adapter is attached before load(), so it is in place for any callback that
             // load() triggers.
-            slot.ad.loadConfig().listenerHolder.listener = AdCallbackAdapter(continuation)
+            slot.ad.listenerHolder().listener.value = AdLoadContinuationListener(continuation)
             slot.load()
         }
     }
