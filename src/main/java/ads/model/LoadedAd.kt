@@ -1,6 +1,7 @@
 package ads.model
 
 import android.app.Activity
+import android.view.View
 import ads.api.InterstitialHost
 import ads.core.AdLoaderHolder
 import ads.impl.SelfRenderAdBase
@@ -118,9 +119,13 @@ open class LoadedAd @JvmOverloads constructor(
     }
 
     /**
-     * Lets go of the loaded ad and its view (the ads shown in a container of the activity).
+     * Takes the ad's view away: an ad shown in a container of the activity lets go of its loaded
+     * ad, a self-rendered one hides its frame.
      */
     fun release() {
-        (api as? InterstitialAdUnit)?.release()
+        when (val api = this.api) {
+            is InterstitialAdUnit -> api.release()
+            is SelfRenderAdBase -> (api.containerView?.parent as? View)?.visibility = View.GONE
+        }
     }
 }

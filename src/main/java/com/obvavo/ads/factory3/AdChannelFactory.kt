@@ -77,17 +77,12 @@ open class AdChannelFactory(vararg types: AdType) : CoroutineScope by MainScope(
     protected open fun readyAds(): Collection<MutableList<LoadedAd>> = emptyList()
 
     /**
-     * Drops the ad made for the placement from the ready ads, once it has been used or has failed,
+     * Drops the ad made for the placement from the ready ads, once it has been shown or has failed,
      * so that the next show makes a new one.
      */
     open fun removeUsedAd(dto: AdChannelGameDTO) {
         for (list in readyAds()) {
-            synchronized(list) {
-                list.filter { it.placementId == dto.id }.forEach {
-                    list.remove(it)
-                    it.release()
-                }
-            }
+            synchronized(list) { list.removeAll { it.placementId == dto.id } }
         }
     }
 
