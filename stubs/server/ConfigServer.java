@@ -113,7 +113,7 @@ public final class ConfigServer {
 
     private String reply(String path, String body) {
         JsonObject answer = new JsonObject();
-        if (path.endsWith("get_ad_space_config_all") || path.contains("get_ad_space_config_v")) {
+        if (path.endsWith("get_ad_space_config_all") || path.contains("get_ad_space_config_v") || path.endsWith("query_open_app_conf")) {
             String adType = path.endsWith("_all") ? null : field(body, "adType");
             JsonArray placements = new JsonArray();
             for (JsonElement placement : data.getAsJsonArray("placements")) {

@@ -44,6 +44,13 @@ public final class ParamTask implements WriteAction, ReadAction, ValueAcceptor {
         return ((MMKV) owner).decodeStringSet((String) content, (Set<String>) extra);
     }
 
+    /**
+     * Hands the answer of the anti-addiction check (true once the player is verified) to owner.
+     */
+    public final void call(boolean verified) {
+        ((ValueAcceptor) owner).accept(verified);
+    }
+
     @Override
     public final void accept(Object callback) {
         ResultCallback resultCallback = (ResultCallback) callback;

@@ -1,6 +1,22 @@
 package com.obvavo.ads
 
+import android.app.Activity
 import android.app.Application
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.FrameLayout
+import ads.init.AdInitTask
+import app.ads.loader.AdContainerHelper
+import app.ads.loader2.LruConfCache
+import app.storage.MmkvStore
+import com.google.gson.Gson
+import com.obvavo.ads.adTools.manager.AdState
+import com.obvavo.ads.adTools.manager.SensorlessAdConf
+import com.obvavo.ads.core.conf.AdChannelGameDTO
+import com.obvavo.ads.factory3.RewardAdFactory
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 import android.util.Log
 import ads.core.AdChannel
 import ads.core.SuccessCallback
@@ -62,6 +78,7 @@ class ObvavoAds private constructor() {
         channel.init(application, config, SuccessCallback {
             channelReady = true
             Log.i(TAG, "ad channel initialised")
+            onChannelStarted()
         })
     }
 
@@ -72,8 +89,128 @@ class ObvavoAds private constructor() {
         ListenerHub.intance.onEventObject(key, mapWrapper)
     }
 
+    /**
+     * The game's activity that the ads show in, once attached.
+     */
+    @Volatile
+    var mActivity: Activity? = null
+
+    /**
+     * True when the banner shows at the top of the screen, false at the bottom.
+     */
+    @Volatile
+    var bannerLocation = false
+
+    /**
+     * The placements of the channel config, once fetched after the channel has started.
+     */
+    @Volatile
+    var adChannelGames: List<AdChannelGameDTO>? = null
+
+    /**
+     * When each placement last started its cooldown (lastShowTime) and for how long (intervalTime),
+     * kept in the "obvavoConf" store.
+     */
+    private val singleAdConf: SensorlessAdConf by lazy {
+        runCatching { Gson().fromJson(store().getString(SINGLE_AD_CONF), SensorlessAdConf::class.java) }.getOrNull()
+            ?: SensorlessAdConf()
+    }
+
+    private fun store() = MmkvStore.getInstance(AndroidApplication.getApplication(), "obvavoConf")
+
+    /**
+     * Fetches the channel's placements and sets up the ad factories for the attached activity.
+     */
+    private fun onChannelStarted() {
+        MainScope().launch {
+            val placements = runCatching { LruConfCache.preload() }.getOrNull()?.data?.adChannelGame ?: return@launch
+            adChannelGames = placements
+            AdInitTask(this@ObvavoAds, 4).invoke(placements)
+        }
+    }
+
+    /**
+     * Whether the placement is in its cooldown. With start, its cooldown starts now instead (after
+     * it showed or failed), as long as the call-show interval of its ad type, and true is returned.
+     */
+    @JvmOverloads
+    fun checkSingleAdInCD(adType: AdType?, placementId: String?, start: Boolean = false): Boolean {
+        val id = placementId ?: return false
+        val now = System.currentTimeMillis()
+        synchronized(singleAdConf) {
+            val state = singleAdConf.adState[id]
+            if (!start) {
+                return state != null && now - state.lastShowTime < state.intervalTime
+            }
+            val next = state ?: AdState().also { singleAdConf.adState = singleAdConf.adState + (id to it) }
+            next.intervalTime = callShowInterval(adType)
+            next.lastShowTime = now
+            next.showCounts++
+            singleAdConf.time = now
+            runCatching { store().putString(SINGLE_AD_CONF, Gson().toJson(singleAdConf)) }
+            return true
+        }
+    }
+
+    private fun callShowInterval(adType: AdType?): Long {
+        val config = ControlConfig.getInstance()
+        return when (adType) {
+            AdType.BANNER_AD, AdType.NATIVE_BANNER_AD, AdType.NATIVE_TEMPLATE_BANNER_AD -> config.obtainCallShowBannerIntervalTime()
+            AdType.INTERSTITIAL_AD, AdType.INTERSTITIAL_VIDEO_AD, AdType.NATIVE_INTERS_AD, AdType.NATIVE_INTERS_VIDEO_AD,
+            AdType.NATIVE_TEMPLATE_INTERS_AD -> config.obtainCallShowIntersIntervalTime()
+            AdType.NATIVE_ICON_AD, AdType.NATIVE_VIDEO_ICON_AD -> config.obtainCallShowNativeIconIntervalTime()
+            AdType.REWARD_VIDEO_AD -> config.obtainCallShowRewardIntervalTime()
+            else -> config.obtainCallShowNativeIntervalTime()
+        }
+    }
+
+    /**
+     * Resumes the web views of the attached activity, which a full-screen ad may have paused.
+     */
+    fun resumeWebView() {
+        val root = mActivity?.window?.decorView ?: return
+        val views = ArrayDeque<View>().apply { add(root) }
+        while (views.isNotEmpty()) {
+            val view = views.removeFirst()
+            if (view is WebView) {
+                view.onResume()
+                view.resumeTimers()
+            }
+            if (view is ViewGroup) {
+                for (i in 0 until view.childCount) views.add(view.getChildAt(i))
+            }
+        }
+    }
+
+    /**
+     * Shows the reward factory's next ready video in the activity, when one is ready.
+     */
+    fun autoShowRewardVideoAd(activity: Activity) {
+        RewardAdFactory.S_INSTANCE.showRewardVideoAd(activity) {}
+    }
+
     companion object {
         private const val TAG = "ObvavoAds"
+
+        private const val SINGLE_AD_CONF = "single_ad_conf"
+
+        /**
+         * Lays the activity's banner container out with layoutParams.
+         */
+        @JvmStatic
+        fun applyBannerLayout(activity: Activity, layoutParams: FrameLayout.LayoutParams) {
+            AdContainerHelper.getBannerContainer(activity)?.layoutParams = layoutParams
+        }
+
+        /**
+         * Attaches the game's activity that the ads show in; with the channel's placements already
+         * fetched, the ad factories are set up for it (AdInitTask case 3).
+         */
+        @JvmStatic
+        fun attachActivity(activity: Activity, ads: ObvavoAds) {
+            ads.mActivity = activity
+            ads.adChannelGames?.let { AdInitTask(activity, 3).invoke(it) }
+        }
 
         private val shared by lazy { ObvavoAds() }
 

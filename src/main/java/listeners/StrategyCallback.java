@@ -1,0 +1,7 @@
+package listeners;
+
+/**
+ * A listener of the hot-start strategy (HotStartListener).
+ */
+public interface StrategyCallback {
+}

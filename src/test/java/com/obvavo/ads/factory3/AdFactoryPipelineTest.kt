@@ -1,0 +1,139 @@
+package com.obvavo.ads.factory3
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.ads.loader.AdEventListener
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import com.obvavo.ads.ObvavoAds
+import com.obvavo.ads.R
+import com.obvavo.ads.core.conf.AdChannelGameDTO
+import com.obvavo.ads.core.conf.AdControlDTO
+import com.obvavo.ads.manager.ObvavoAdConfSyncManager
+import com.obvavo.core.AndroidApplication
+import com.obvavo.core.component.GameCoreActivity
+import kotlinx.coroutines.launch
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import server.ConfigServer
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = AndroidApplication::class)
+class AdFactoryPipelineTest {
+    companion object {
+        private lateinit var server: ConfigServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = ConfigServer.start(0, ConfigServer.DEFAULT_DATA)
+            System.setProperty("obvavo.server", server.url())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = server.stop()
+    }
+
+    /**
+     * Runs the main looper (its clock too) until done, for at most 20 s of real time.
+     */
+    private fun waitFor(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done()) {
+            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(5)
+        }
+    }
+
+    /**
+     * The game's activity, once the channel has started and its placements have come.
+     */
+    private fun startedActivity(): Activity {
+        val activity = Robolectric.buildActivity(GameCoreActivity::class.java).setup().get()
+        // As an installed app has: the show and click uploads carry it.
+        shadowOf(activity.packageManager).getInternalMutablePackageInfo(activity.packageName).versionName = "1.0"
+        waitFor("the channel config") { ObvavoAds.getInstance().adChannelGames != null }
+        return activity
+    }
+
+    private fun <T> json(text: String, type: TypeToken<T>): T = Gson().fromJson(text, type.type)
+
+    private class Events : AdEventListener {
+        var closed = 0
+        var failed = 0
+        override fun onClosed() { closed++ }
+        override fun onDisplayed() {}
+        override fun onFailed() { failed++ }
+    }
+
+    private fun views(root: View): List<View> =
+        listOf(root) + ((root as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
+
+    @Test
+    fun theFactoriesComeUpFromTheChannelConfigAndShowAnInterstitialANativeAdAndABanner() {
+        val activity = startedActivity()
+        ObvavoAds.attachActivity(activity, ObvavoAds.getInstance())
+        assertEquals(listOf("2006", "2007", "2008", "2009"), IntersAdFactory.S_INSTANCE.adConfigs.map { it.id })
+        assertEquals(listOf("2010", "2011"), NativeAdFactory.S_INSTANCE.adConfigs.map { it.id })
+        assertEquals(listOf("2013"), RewardAdFactory.S_INSTANCE.adConfigs.map { it.id })
+
+        // The start shows the first banner of the pool in the activity's banner container.
+        val bannerContainer = activity.findViewById<ViewGroup>(R.id.obvavo_banner_container)
+        waitFor("the banner") { BannerAdFactory.getInstance().loadedBanners.isNotEmpty() }
+        assertEquals("2002", BannerAdFactory.getInstance().loadedBanners.values.single().placementId)
+        assertEquals(View.VISIBLE, bannerContainer.visibility)
+        assertTrue(views(bannerContainer).any { it is TextView && it.text == "Ad" })
+
+        IntersAdFactory.S_INSTANCE.loadAndShowIntersAd(activity, null, null)
+        waitFor("the interstitial") { IntersAdFactory.S_INSTANCE.intersAdIsShow(activity) }
+
+        val natives = NativeAdFactory.S_INSTANCE
+        natives.launch { natives.loadAndShowNativeAdWithCoroutine(activity, null, 1, null, 1f, null) }
+        waitFor("the native ad") { natives.nativeIsShow(activity) }
+        assertEquals("2010", natives.currentWorkAdMap[activity]!!.placementId)
+    }
+
+    @Test
+    fun aFailingSourceIsPassedOverAndAShownAdIsNotShownAgainBeforeItsInterval() {
+        val activity = startedActivity()
+        ObvavoAdConfSyncManager.getInstance().sync(
+            json("""[{"code": "callShowIntersIntervalTime", "value": "1500"}]""", object : TypeToken<List<AdControlDTO>>() {})
+        )
+        val factory = IntersAdFactory()
+        val placements = """[{"id": "9999", "adType": "INTERSTITIAL_AD"}, {"id": "2006", "adType": "INTERSTITIAL_AD"}]"""
+        factory.initFactory(activity, json(placements, object : TypeToken<List<AdChannelGameDTO>>() {}))
+        val events = Events()
+
+        // 9999 is no placement of the ad SDK: its load fails and the next source of the pool shows.
+        factory.loadAndShowIntersAd(activity, null, events)
+        waitFor("the interstitial") { factory.intersAdIsShow(activity) }
+        assertEquals("2006", factory.currentWorkAdMap[activity]!!.placementId)
+
+        views(activity.window.decorView).first { it is TextView && it.text == "Close" }.performClick()
+        waitFor("the close") { events.closed == 1 }
+
+        // Within its interval 2006 doesn't load again, so nothing shows.
+        factory.loadAndShowIntersAd(activity, null, events)
+        waitFor("the failure") { events.failed == 1 }
+        assertFalse(factory.intersAdIsShow(activity))
+
+        Thread.sleep(1500)
+        factory.loadAndShowIntersAd(activity, null, events)
+        waitFor("the interstitial after its interval") { factory.intersAdIsShow(activity) }
+    }
+}
