@@ -5,7 +5,7 @@ import ad.NativeLoadListener;
 import ad.RewardedShowListener;
 import ads.core.AdLoaderHolder;
 import ads.base.AdListenerBase;
-import app.ads.loader.AbstractAdListener;
+import app.ads.listener.AdListener2;
 import app.storage.StoreResult;
 import plugin.ResultWrapper;
 
@@ -85,7 +85,7 @@ public final class AdEventForwarder extends AdListenerBase implements NativeLoad
         if (container.value != null) {
             VivoNativeInterstitialLoader loader = (VivoNativeInterstitialLoader) container.value;
             if (store.value != null) {
-                ((AbstractAdListener) store.value).onReward(loader.adInstance);
+                ((AdListener2) store.value).onReward(loader.adInstance);
             }
         }
     }
@@ -100,7 +100,7 @@ public final class AdEventForwarder extends AdListenerBase implements NativeLoad
             // it.
             adHolder.value = nativeAd;
             if (store.value != null) {
-                ((AbstractAdListener) store.value).onAdLoaded(loader.adInstance);
+                ((AdListener2) store.value).onAdLoaded(loader.adInstance);
             }
             AdLoaderHolder.checkPlacementType(2, loader, adHolder);
         }
@@ -113,7 +113,7 @@ public final class AdEventForwarder extends AdListenerBase implements NativeLoad
             VivoNativeInterstitialLoader loader = (VivoNativeInterstitialLoader) container.value;
             loader.displaying.set(false);
             if (store.value != null) {
-                ((AbstractAdListener) store.value).onAdClosed(loader.adInstance);
+                ((AdListener2) store.value).onAdClosed(loader.adInstance);
             }
             AdLoaderHolder.checkPlacementType(5, loader, loader.holder);
         }

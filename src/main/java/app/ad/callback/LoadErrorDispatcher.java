@@ -1,12 +1,12 @@
 package app.ad.callback;
 
-import app.ads.loader.AbstractAdListener;
+import app.ads.listener.AdListener2;
 import ads.function.ValueAcceptor;
 import com.obvavo.vivoAdapter.ad.VivoAdLoader;
 import plugin.ResultWrapper;
 
 /**
- * Delivers a stored error to an AbstractAdListener. Mode 0 is used for load failures and 1 for
+ * Delivers a stored error to the game's listener. Mode 0 is used for load failures and 1 for
  * show failures, and both branches send the same onError.
  */
 public final class LoadErrorDispatcher implements ValueAcceptor {
@@ -23,7 +23,7 @@ public final class LoadErrorDispatcher implements ValueAcceptor {
     @Override
     public final void accept(Object obj) {
         int i = this.mode;
-        AbstractAdListener abstractAdListener = (AbstractAdListener) obj;
+        AdListener2 abstractAdListener = (AdListener2) obj;
         switch (i) {
             case 0:
                 abstractAdListener.onError(

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.widget.FrameLayout
 import app.dialog.NetworkMonitor
 import app.terms.ShowTermsDialogJob
+import com.obvavo.ads.ObvavoAds
 import com.obvavo.floatView.FloatMenuManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
@@ -18,6 +19,7 @@ open class GameCoreActivity : Activity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(FrameLayout(this))
+        ObvavoAds.attachActivity(this, ObvavoAds.getInstance())
         NetworkMonitor.getInstance().activity = this
         NetworkMonitor.getInstance().startMonitoring()
         FloatMenuManager(this)

@@ -87,7 +87,6 @@ class AdFactoryPipelineTest {
     @Test
     fun theFactoriesComeUpFromTheChannelConfigAndShowAnInterstitialANativeAdAndABanner() {
         val activity = startedActivity()
-        ObvavoAds.attachActivity(activity, ObvavoAds.getInstance())
         assertEquals(listOf("2006", "2007", "2008", "2009"), IntersAdFactory.S_INSTANCE.adConfigs.map { it.id })
         assertEquals(listOf("2010", "2011"), NativeAdFactory.S_INSTANCE.adConfigs.map { it.id })
         assertEquals(listOf("2013"), RewardAdFactory.S_INSTANCE.adConfigs.map { it.id })
@@ -124,7 +123,7 @@ class AdFactoryPipelineTest {
         waitFor("the interstitial") { factory.intersAdIsShow(activity) }
         assertEquals("2006", factory.currentWorkAdMap[activity]!!.placementId)
 
-        views(activity.window.decorView).first { it is TextView && it.text == "Close" }.performClick()
+        views(activity.window.decorView).last { it is TextView && it.text == "Close" }.performClick()
         waitFor("the close") { events.closed == 1 }
 
         // Within its interval 2006 doesn't load again, so nothing shows.
