@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.FrameLayout
 import ads.init.AdInitTask
+import ads.ui.AdPlacementManager
 import app.ads.loader.AdContainerHelper
 import app.ads.loader2.LruConfCache
 import app.storage.MmkvStore
@@ -77,7 +78,8 @@ class ObvavoAds private constructor() {
         config.put("appAdId", ControlConfig.getInstance().readPlatformConfWithKey("APP_AD_ID", ""))
         channel.init(application, config, SuccessCallback {
             channelReady = true
-            Log.i(TAG, "ad channel initialised")
+            val placements = AdPlacementManager.getInstance().placements
+            Log.i(TAG, "ad channel initialised with placements " + placements.mapValues { (_, list) -> list.map { it.id } })
             onChannelStarted()
         })
     }

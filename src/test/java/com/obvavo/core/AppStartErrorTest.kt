@@ -1,0 +1,42 @@
+package com.obvavo.core
+
+import ads.ui.AdPlacementManager
+import com.obvavo.ads.ObvavoAds
+import com.obvavo.ads.component.ObvavoSplashActivity
+import com.obvavo.core.AppStartTest.Companion.server
+import com.obvavo.core.AppStartTest.Companion.waitFor
+import org.junit.AfterClass
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * The start's error path, in a process that has kept no config yet.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AppStartErrorTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            AppStartTest.startServer()
+            server.answer("get_ad_space_config_all", 500, "")
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = AppStartTest.stopServer()
+    }
+
+    @Test
+    fun withTheServerFailingTheChannelStillStartsButWithoutPlacements() {
+        Robolectric.buildActivity(ObvavoSplashActivity::class.java).setup()
+        waitFor("the channel") { ObvavoAds.getInstance().channelReady }
+        assertTrue(AdPlacementManager.getInstance().placements.isEmpty())
+        assertNull(ObvavoAds.getInstance().adChannelGames)
+    }
+}
