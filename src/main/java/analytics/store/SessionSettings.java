@@ -27,6 +27,6 @@ public final class SessionSettings {
     }
 
     public final String getLoginId() {
-        return (String) this.store.getValue(14);
+        return (String) this.store.getValue(6);
     }
 }
