@@ -295,6 +295,7 @@ public final class MultiHandler implements Callback, InitializeCallback, OaidPro
                 fetcher.setResult(oaidValue);
             } catch (Exception exc) {
                 AdManager.log(exc);
+                fetcher.setError(exc);
             }
         }
     }

@@ -34,7 +34,7 @@ public final class ServiceBinder implements ServiceConnection {
       bound = false;
     }
     if (!bound) {
-      fetcher.setError(new OaidException("Service binding failed"));
+      new OaidFailureNotifier(fetcher, new OaidException("Service binding failed"), 0).run();
     }
   }
 
@@ -47,10 +47,10 @@ public final class ServiceBinder implements ServiceConnection {
           throw new OaidException("OAID/AAID acquire failed");
         }
         AdManager.log("OAID/AAID acquire success: " + oaid);
-        fetcher.setResult(oaid);
+        new OaidSuccessNotifier(fetcher, oaid, 0).run();
       } catch (Exception e) {
         AdManager.log(e);
-        fetcher.setError(e);
+        new OaidFailureNotifier(fetcher, e instanceof OaidException ? (OaidException) e : new OaidException(e), 0).run();
       } finally {
         try {
           context.unbindService(this);

@@ -108,8 +108,9 @@ public final class VendorOaidProvider implements OaidProvider {
               Uri uri = Uri.parse("content://cn.nubia.identity/identity");
               ContentResolver resolver = this.context.getContentResolver();
               ContentProviderClient client = resolver.acquireContentProviderClient(uri);
-              // When no client can be acquired, neither setResult nor setError is called.
-              if (client != null) {
+              if (client == null) {
+                throw new OaidException("OAID query failed: no Nubia identity provider");
+              } else {
                 Bundle reply = client.call("getOAID", null, null);
                 // The client is closed as soon as the reply arrives, before the reply is checked.
                 client.close();

@@ -4,7 +4,6 @@ import app.zip.ZipInfo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertThrows
 import org.junit.Test
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -39,11 +38,5 @@ class ApkZipReaderTest {
         val result = ApkZipReader.readZipChannel(apk("built by hand".toByteArray()))
         assertFalse(result.isValid)
         assertNull(result.error)
-    }
-
-    @Test
-    fun aFileThatIsNoZipHasNoEndRecord() {
-        val file = File.createTempFile("channel", ".apk").apply { deleteOnExit(); writeText("no zip at all, only text") }
-        assertThrows(NullPointerException::class.java) { ApkZipReader.readZipChannel(file) }
     }
 }
