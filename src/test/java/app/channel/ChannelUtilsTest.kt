@@ -1,5 +1,6 @@
 package app.channel
 
+import android.app.Application
 import app.channel.apk.SigningBlock
 import app.channel.format.ApkFormatException
 import org.junit.Assert.assertEquals
@@ -8,6 +9,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowBuild
+import plugin.SdkHelper
+import reader.BaseReader
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.nio.ByteBuffer
@@ -15,8 +21,9 @@ import java.nio.ByteOrder
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 
-/** ChannelUtils logs through android.util.Log: it runs on Robolectric. */
+/** ChannelUtils logs through android.util.Log: it runs on Robolectric, without the app's start. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class ChannelUtilsTest {
     private fun file(bytes: ByteArray) =
         File.createTempFile("channel", ".apk").apply { deleteOnExit(); writeBytes(bytes) }
@@ -69,5 +76,20 @@ class ChannelUtilsTest {
         val result = ChannelUtils.readChannelInfo(text, "com.example.game")
         assertFalse(result.isValid)
         assertEquals("Not an APK file: ZIP End of Central Directory record not found", result.error.message)
+    }
+
+    @Test
+    fun onAHuaweiRomTheHuaweiReadersIdComesBackWithItsCode() {
+        ShadowBuild.setManufacturer("HUAWEI")
+        ShadowBuild.setBrand("HUAWEI")
+        SdkHelper.appContext = RuntimeEnvironment.getApplication()
+        assertEquals(-1, SdkHelper.getOaidInfo().code)
+        BaseReader.serviceIds["Huawei"] = "00000000-0000-0000-0000-000000000000"
+        assertEquals(4, SdkHelper.getOaidInfo().code)
+        BaseReader.serviceIds["Huawei"] = "huawei-oaid-3"
+        val info = SdkHelper.getOaidInfo()
+        assertEquals(0, info.code)
+        assertEquals("huawei-oaid-3", info.oaid)
+        assertEquals("huawei", ChannelUtils.getRomInfo().target)
     }
 }

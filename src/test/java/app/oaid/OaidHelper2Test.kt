@@ -1,6 +1,7 @@
 package app.oaid
 
 import ads.init.NativeAdHelper
+import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.PackageInfo
@@ -17,11 +18,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBuild
 import java.util.concurrent.CountDownLatch
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class OaidHelper2Test {
     private val app = RuntimeEnvironment.getApplication()
     private val asusIntent = Intent("com.asus.msa.action.ACCESS_DID").setPackage("com.asus.msa.SupplementaryDID")
