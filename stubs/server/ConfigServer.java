@@ -114,7 +114,11 @@ public final class ConfigServer {
     private String reply(String path, String body) {
         JsonObject answer = new JsonObject();
         if (path.endsWith("get_ad_space_config_all") || path.contains("get_ad_space_config_v") || path.endsWith("query_open_app_conf")) {
+            // A request for an auto ads pool (adType "P_...") gets every placement; the app keeps its type's.
             String adType = path.endsWith("_all") ? null : field(body, "adType");
+            if (adType != null && adType.startsWith("P_")) {
+                adType = null;
+            }
             JsonArray placements = new JsonArray();
             for (JsonElement placement : data.getAsJsonArray("placements")) {
                 if (adType == null || adType.equals(placement.getAsJsonObject().get("adType").getAsString())) {

@@ -115,6 +115,14 @@ class AdLoader : CoroutineScope {
                 loadNativeTemplateInterstitialAd(activity)
             }
 
+            AdPlatformType.VIVO, AdPlatformType.VIVOSUB -> {
+                loadBannerAd(activity)
+                loadInterstitialAd(activity, true)
+                loadNativeTemplateInterstitialAd(activity)
+                loadRewardVideoAd(activity, true)
+                loadNativeAd(activity)
+            }
+
             else -> Unit
         }
     }

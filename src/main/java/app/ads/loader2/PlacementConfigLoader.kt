@@ -61,8 +61,34 @@ class PlacementConfigLoader(
             )
         )
 
+        val prefixToAdType = mapOf(
+            "splash_" to AdType.SPLASH_AD.adType,
+            "banner_" to AdType.BANNER_AD.adType,
+            "nativeTemplateBanner_" to AdType.NATIVE_TEMPLATE_BANNER_AD.adType,
+            "nativeTemplateInters_" to AdType.NATIVE_TEMPLATE_INTERS_AD.adType,
+            "nativeTemplate_" to AdType.NATIVE_TEMPLATE_AD.adType,
+            "inters_" to AdType.INTERSTITIAL_AD.adType,
+            "intersVideo_" to AdType.INTERSTITIAL_VIDEO_AD.adType,
+            "reward_" to AdType.REWARD_VIDEO_AD.adType,
+            "nativeSplash_" to AdType.NATIVE_SPLASH_AD.adType,
+            "nativeSplashHotStart_" to AdType.NATIVE_SPLASH_HOT_START_AD.adType,
+            "nativeBanner_" to AdType.NATIVE_BANNER_AD.adType,
+            "nativeInters_" to AdType.NATIVE_INTERS_AD.adType,
+            "nativeIntersVideo_" to AdType.NATIVE_INTERS_VIDEO_AD.adType,
+            "native_" to AdType.NATIVE_AD.adType,
+            "nativeVideo_" to AdType.NATIVE_VIDEO_AD.adType,
+            "nativeFloat_" to AdType.NATIVE_FLOAT_AD.adType,
+            "nativeEx_" to AdType.NATIVE_AD_EX.adType,
+            "nativeVideoEx_" to AdType.NATIVE_VIDEO_AD_EX.adType,
+            "nativeIcon_" to AdType.NATIVE_ICON_AD.adType,
+            "nativeVideoIcon_" to AdType.NATIVE_VIDEO_ICON_AD.adType
+        )
+
         conf?.data?.adChannelGame?.forEach { item ->
-            val spec = specs[item.adType] ?: AdNameSpec("VivoAds", "other_", "other")
+            // The native types take their prefix from prefixToAdType, under one native network.
+            val spec = specs[item.adType]
+                ?: prefixToAdType.entries.firstOrNull { it.value == item.adType }?.let { AdNameSpec("VivoAds", it.key, "_nativeAd") }
+                ?: AdNameSpec("VivoAds", "other_", "other")
             // The counter is per prefix, so items [banner, banner, splash] become banner_0,
             // banner_1, splash_0. Three native template types share one suffix but keep distinct
             // names.
@@ -94,28 +120,6 @@ class PlacementConfigLoader(
 
         // LinkedHashMap keeps groups in the order each type first appears in the config.
         val mapped: LinkedHashMap<String, MutableList<PlacementInfo>> = LinkedHashMap()
-        val prefixToAdType = mapOf(
-            "splash_" to AdType.SPLASH_AD.adType,
-            "banner_" to AdType.BANNER_AD.adType,
-            "nativeTemplateBanner_" to AdType.NATIVE_TEMPLATE_BANNER_AD.adType,
-            "nativeTemplateInters_" to AdType.NATIVE_TEMPLATE_INTERS_AD.adType,
-            "nativeTemplate_" to AdType.NATIVE_TEMPLATE_AD.adType,
-            "inters_" to AdType.INTERSTITIAL_AD.adType,
-            "intersVideo_" to AdType.INTERSTITIAL_VIDEO_AD.adType,
-            "reward_" to AdType.REWARD_VIDEO_AD.adType,
-            "nativeSplash_" to AdType.NATIVE_SPLASH_AD.adType,
-            "nativeSplashHotStart_" to AdType.NATIVE_SPLASH_HOT_START_AD.adType,
-            "nativeBanner_" to AdType.NATIVE_BANNER_AD.adType,
-            "nativeInters_" to AdType.NATIVE_INTERS_AD.adType,
-            "nativeIntersVideo_" to AdType.NATIVE_INTERS_VIDEO_AD.adType,
-            "native_" to AdType.NATIVE_AD.adType,
-            "nativeVideo_" to AdType.NATIVE_VIDEO_AD.adType,
-            "nativeFloat_" to AdType.NATIVE_FLOAT_AD.adType,
-            "nativeEx_" to AdType.NATIVE_AD_EX.adType,
-            "nativeVideoEx_" to AdType.NATIVE_VIDEO_AD_EX.adType,
-            "nativeIcon_" to AdType.NATIVE_ICON_AD.adType,
-            "nativeVideoIcon_" to AdType.NATIVE_VIDEO_ICON_AD.adType
-        )
         for (p in adConfig.placementInfoList) {
             // The first matching prefix wins. Names built from the "other_" fallback match none
             // and land under "other".

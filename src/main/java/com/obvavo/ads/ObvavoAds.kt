@@ -205,12 +205,14 @@ class ObvavoAds private constructor() {
         }
 
         /**
-         * Attaches the game's activity that the ads show in; with the channel's placements already
-         * fetched, the ad factories are set up for it (AdInitTask case 3).
+         * Attaches the game's activity that the ads show in: the channel starts its auto ads for it,
+         * and with the channel's placements already fetched, the ad factories are set up for it
+         * (AdInitTask case 3).
          */
         @JvmStatic
         fun attachActivity(activity: Activity, ads: ObvavoAds) {
             ads.mActivity = activity
+            ads.channel?.initChannel(activity)
             ads.adChannelGames?.let { AdInitTask(activity, 3).invoke(it) }
         }
 

@@ -1,0 +1,95 @@
+package app.ads.loader2
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import ads.ui.AdPlacementManager
+import com.obvavo.ads.ObvavoAds
+import com.obvavo.ads.R
+import com.obvavo.core.component.GameCoreActivity
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.ConfigServer
+import java.time.Duration
+
+/**
+ * The channel's auto ads for the game's activity (VivoAdLoader.initChannel), against the server
+ * and ad SDK stand-ins.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AutoAdsTest {
+    companion object {
+        lateinit var server: ConfigServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = ConfigServer.start(0, ConfigServer.DEFAULT_DATA)
+            System.setProperty("obvavo.server", server.url())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = server.stop()
+
+        fun waitFor(what: String, done: () -> Boolean) {
+            val end = System.currentTimeMillis() + 20_000
+            while (!done()) {
+                assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                Thread.sleep(5)
+            }
+        }
+
+        fun views(root: View): List<View> =
+            listOf(root) + ((root as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
+
+        /** The channel has started; as an installed app has, the show and click uploads carry a version. */
+        fun startedChannel() {
+            val app = RuntimeEnvironment.getApplication()
+            shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = "1.0"
+            waitFor("the channel") { ObvavoAds.getInstance().channelReady }
+        }
+    }
+
+    @Test
+    fun theGameActivityGetsItsAutoAdsAndTheirShowsAndClicksAreKept() {
+        startedChannel()
+        val activity = Robolectric.buildActivity(GameCoreActivity::class.java).setup().get()
+        val manager = AdPlacementManager.getInstance()
+
+        waitFor("the auto ads") {
+            manager.adConfig != null && manager.adSession != null && manager.adCallback != null &&
+                manager.pendingActions.isNotEmpty() && manager.pendingRequests.isNotEmpty()
+        }
+        // The pools of the due types came from the server, each once.
+        val asked = server.requests("get_ad_space_config_v13").map { Regex("\"adType\":\"(\\w+)\"").find(it)!!.groupValues[1] }
+        assertEquals(listOf("P_BANNER", "P_INTERS", "NATIVE_TEMPLATE_INTERS_AD", "REWARD_VIDEO_AD", "P_NATIVE"), asked)
+        val banner = activity.findViewById<ViewGroup>(R.id.new_banner_container)
+        assertTrue(views(banner).any { it is TextView && it.text == "Ad" })
+
+        // The native ad and the native template ad show in their container; a click on each counts.
+        val natives = activity.findViewById<ViewGroup>(R.id.new_native_template_container)
+        val descs = views(natives).filter { it.id == R.id.app_native_ad_desc }.map { (it as TextView).text.toString() }
+        assertEquals(listOf("Ad for nativeTemplateInters_0", "Ad for native_0"), descs.sorted())
+        views(natives).filter { it.id == R.id.app_native_ad_click }.forEach { it.performClick() }
+        waitFor("the clicks") { manager.pendingActions.isEmpty() && manager.pendingRequests.isEmpty() }
+
+        val kept = AdMaxControlManager().adMaxControlConf.adState
+        for (type in listOf("BANNER_AD", "INTERSTITIAL_AD", "NATIVE_TEMPLATE_INTERS_AD", "REWARD_VIDEO_AD", "NATIVE_AD")) {
+            assertEquals(type, 1L, kept[type]!!.showCounts)
+        }
+        assertEquals(1L, kept["NATIVE_AD"]!!.clickCounts)
+        assertEquals(1L, kept["NATIVE_TEMPLATE_INTERS_AD"]!!.clickCounts)
+        assertEquals(0L, kept["INTERSTITIAL_AD"]!!.clickCounts)
+    }
+}
