@@ -1,0 +1,55 @@
+package app.ads.loader2
+
+import android.app.Activity
+import ads.ui.AdPlacementManager
+import app.ads.loader2.AutoAdsTest.Companion.startedChannel
+import app.ads.loader2.AutoAdsTest.Companion.waitFor
+import kotlinx.coroutines.launch
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import server.ConfigServer
+
+@RunWith(RobolectricTestRunner::class)
+class AutoAdsRetryTest {
+    companion object {
+        lateinit var server: ConfigServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = ConfigServer.start(0, ConfigServer.DEFAULT_DATA)
+            System.setProperty("obvavo.server", server.url())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = server.stop()
+    }
+
+    @Test
+    fun aFailedLoadIsRetriedWithTheNextIdAndAShownTypeIsNotDueBeforeItsInterval() {
+        startedChannel()
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val manager = AdPlacementManager.getInstance()
+        // 2002 is no placement that the ad SDK knows of: its load fails.
+        manager.placements["BANNER_AD"]!!.removeAll { it.id == "2002" }
+        val loader = AdLoader.instance
+
+        val first = loader.launch { loader.loadBannerAd(activity) }
+        waitFor("the banner") { first.isCompleted && manager.adConfig != null }
+        // The banner load task took 2003 from the pool that one request fetched.
+        assertEquals(1, server.requests("get_ad_space_config_v13").size)
+
+        val shown = manager.adConfig
+        val again = loader.launch { loader.loadBannerAd(activity) }
+        waitFor("the second pass") { again.isCompleted }
+        assertEquals(1, server.requests("get_ad_space_config_v13").size)
+        assertSame(shown, manager.adConfig)
+    }
+}
