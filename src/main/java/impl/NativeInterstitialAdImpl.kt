@@ -5,9 +5,11 @@ import ads.placement.AdInstance
 import android.app.Activity
 import android.view.View
 import android.widget.FrameLayout
+import app.ads.activation.VivoReportManager
 import app.ads.api.InterstitialAdUnit
 import app.ads.session.AdShowBuilder
 import app.storage.StoreResult
+import com.obvavo.ads.AdType
 import com.obvavo.ads.R
 import com.obvavo.core.tool.MapWrapper
 
@@ -52,6 +54,14 @@ class NativeInterstitialAdImpl(
                 visibility = View.GONE
             }
         }
+    }
+
+    /**
+     * A shown native interstitial counts towards the activation report, as the other interstitials do.
+     */
+    override fun onShowSuccess2() {
+        super.onShowSuccess2()
+        VivoReportManager.lazyHolder.value.onAdShown(adType ?: AdType.NATIVE_INTERS_AD)
     }
 
     override fun onClosed() {

@@ -1,0 +1,125 @@
+package com.obvavo.vivoAdapter.ad
+
+import ads.core.AdError
+import ads.placement.AdInstance
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.ads.listener.AdListener2
+import com.obvavo.ads.AdType
+import com.obvavo.ads.BannerAd
+import com.obvavo.ads.ObvavoAds
+import com.obvavo.core.AndroidApplication
+import com.obvavo.core.tool.MapWrapper
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import server.ConfigServer
+import java.time.Duration
+
+/**
+ * The three banner kinds that the vivo channel makes for the game's BannerAd, against the ad SDK
+ * stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = AndroidApplication::class)
+class BannerAdsTest {
+    companion object {
+        private lateinit var server: ConfigServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = ConfigServer.start(0, ConfigServer.DEFAULT_DATA)
+            System.setProperty("obvavo.server", server.url())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = server.stop()
+
+        fun waitFor(what: String, done: () -> Boolean) {
+            val end = System.currentTimeMillis() + 20_000
+            while (!done()) {
+                assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                Thread.sleep(5)
+            }
+        }
+
+        fun views(root: View): List<View> =
+            listOf(root) + ((root as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
+    }
+
+    /** The game's listener: the events it heard, in order. */
+    class Events : AdListener2 {
+        val heard = mutableListOf<String>()
+        var error: AdError? = null
+        override fun onAdLoaded(ad: AdInstance) { heard += "loaded" }
+        override fun onDisplayed(ad: AdInstance) { heard += "shown" }
+        override fun onAdClicked(ad: AdInstance) { heard += "clicked" }
+        override fun onAdClosed(ad: AdInstance) { heard += "closed" }
+        override fun onError(ad: AdInstance, error: AdError) { heard += "error"; this.error = error }
+    }
+
+    private fun activity(): Activity {
+        waitFor("the channel") { ObvavoAds.getInstance().channelReady }
+        return Robolectric.buildActivity(Activity::class.java).setup().get()
+    }
+
+    private fun banner(activity: Activity, id: String, type: AdType, events: Events): BannerAd {
+        val params = MapWrapper()
+        params.put("ad_placement_id", id)
+        params.put("adType", type)
+        return BannerAd(activity, params).also { it.listenerHolder().listener.value = events }
+    }
+
+    @Test
+    fun eachBannerKindLoadsAndShowsInTheGamesBannerView() {
+        val activity = activity()
+        for ((id, type) in listOf("2002" to AdType.BANNER_AD, "2004" to AdType.NATIVE_TEMPLATE_BANNER_AD, "2005" to AdType.NATIVE_BANNER_AD)) {
+            val events = Events()
+            val banner = banner(activity, id, type, events)
+            activity.addContentView(banner, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+            banner.load()
+            waitFor("the $type") { "shown" in events.heard }
+            assertEquals(type.name, listOf("loaded", "shown"), events.heard)
+            assertTrue(type.name, views(banner).any { it is TextView && it.text == "Ad" })
+            banner.release()
+        }
+    }
+
+    @Test
+    fun aPlacementTheSdkDoesNotKnowReachesTheGamesListenerAsAnError() {
+        val activity = activity()
+        for (type in listOf(AdType.BANNER_AD, AdType.NATIVE_TEMPLATE_BANNER_AD, AdType.NATIVE_BANNER_AD)) {
+            val events = Events()
+            banner(activity, "9999", type, events).load()
+            waitFor("the error of $type") { events.error != null }
+            assertEquals(type.name, -1, events.error!!.errorCode)
+        }
+    }
+
+    @Test
+    fun aTemplateBannerWhoseViewIsNotAttachedShowsOnceItIs() {
+        val activity = activity()
+        val events = Events()
+        val banner = banner(activity, "2004", AdType.NATIVE_TEMPLATE_BANNER_AD, events)
+        banner.load()
+        waitFor("the load") { "loaded" in events.heard }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertEquals(listOf("loaded"), events.heard)
+        activity.addContentView(banner, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+        waitFor("the show") { "shown" in events.heard }
+        assertTrue(views(banner).any { it is TextView && it.text == "Ad" })
+    }
+}
