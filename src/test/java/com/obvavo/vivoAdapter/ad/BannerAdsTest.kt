@@ -84,7 +84,7 @@ class BannerAdsTest {
     }
 
     @Test
-    fun eachBannerKindLoadsAndShowsInTheGamesBannerView() {
+    fun eachBannerKindLoadsShowsInTheGamesBannerViewAndCloses() {
         val activity = activity()
         for ((id, type) in listOf("2002" to AdType.BANNER_AD, "2004" to AdType.NATIVE_TEMPLATE_BANNER_AD, "2005" to AdType.NATIVE_BANNER_AD)) {
             val events = Events()
@@ -94,6 +94,10 @@ class BannerAdsTest {
             waitFor("the $type") { "shown" in events.heard }
             assertEquals(type.name, listOf("loaded", "shown"), events.heard)
             assertTrue(type.name, views(banner).any { it is TextView && it.text == "Ad" })
+            views(banner).last { it is TextView && it.text == "Close" && it.isShown }.performClick()
+            waitFor("the close of $type") { "closed" in events.heard }
+            assertEquals(type.name, listOf("loaded", "shown", "closed"), events.heard)
+            assertEquals(type.name, 0, banner.childCount)
             banner.release()
         }
     }

@@ -5,6 +5,7 @@ import ads.model.LoadedAd
 import ads.model.LoadedNativeAd
 import android.app.Activity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import app.storage.MmkvStore
 import com.obvavo.ads.AdType
@@ -82,6 +83,11 @@ class InterstitialAdsTest {
             waitFor("the show of $type") { "shown" in events.heard }
             // The interstitials count towards the activation report, the native template ad doesn't.
             assertEquals(type.name, if (type == AdType.NATIVE_TEMPLATE_AD) shows else shows + 1, showCount())
+            if (type == AdType.NATIVE_INTERS_AD) {
+                // The native interstitial shows in its grey overlay, in the activity's interstitial container.
+                val overlay = activity.findViewById<ViewGroup>(R.id.obvavo_native_inters_ad_container).getChildAt(0)
+                assertTrue(overlay.isShown && views(overlay).any { it is TextView && it.text == "Ad" })
+            }
             views(activity.window.decorView).last { it is TextView && it.text == "Close" && it.isShown }.performClick()
             waitFor("the close of $type") { "closed" in events.heard }
             assertEquals(type.name, listOf("loaded", "shown", "closed"), events.heard)
