@@ -1,6 +1,7 @@
 package impl
 
 import ads.impl.SelfRenderAdBase
+import ads.manager.AdManager
 import ads.placement.AdInstance
 import android.app.Activity
 import android.view.View
@@ -42,6 +43,8 @@ class NativeInterstitialAdImpl(
             onError(ad, ads.core.AdError.AD_CONTAINER_NULL)
             return
         }
+        // The mis-touch flag goes to the SDK as the other interstitials hand it on.
+        (holder.value as ad.ActivityAd?)?.let { AdManager.configure(it, mapWrapper.opt("misJudge", false)) }
         showIn(overlay)
     }
 

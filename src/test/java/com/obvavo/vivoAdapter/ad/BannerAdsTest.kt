@@ -110,6 +110,8 @@ class BannerAdsTest {
             banner(activity, "9999", type, events).load()
             waitFor("the error of $type") { events.error != null }
             assertEquals(type.name, -1, events.error!!.errorCode)
+            // The SDK's own code (the stand-in's unknown placement) rides along as spare.
+            assertEquals(type.name, 1002, events.error!!.spare)
         }
     }
 
