@@ -1,13 +1,16 @@
 package impl
 
 import ads.impl.SelfRenderAdBase
+import ads.manager.AdManager
 import ads.placement.AdInstance
 import android.app.Activity
 import android.view.View
 import android.widget.FrameLayout
+import app.ads.activation.VivoReportManager
 import app.ads.api.InterstitialAdUnit
 import app.ads.session.AdShowBuilder
 import app.storage.StoreResult
+import com.obvavo.ads.AdType
 import com.obvavo.ads.R
 import com.obvavo.core.tool.MapWrapper
 
@@ -40,6 +43,8 @@ class NativeInterstitialAdImpl(
             onError(ad, ads.core.AdError.AD_CONTAINER_NULL)
             return
         }
+        // The mis-touch flag goes to the SDK as the other interstitials hand it on.
+        (holder.value as ad.ActivityAd?)?.let { AdManager.configure(it, mapWrapper.opt("misJudge", false)) }
         showIn(overlay)
     }
 
@@ -52,6 +57,14 @@ class NativeInterstitialAdImpl(
                 visibility = View.GONE
             }
         }
+    }
+
+    /**
+     * A shown native interstitial counts towards the activation report, as the other interstitials do.
+     */
+    override fun onShowSuccess2() {
+        super.onShowSuccess2()
+        VivoReportManager.lazyHolder.value.onAdShown(adType ?: AdType.NATIVE_INTERS_AD)
     }
 
     override fun onClosed() {
