@@ -30,7 +30,7 @@ public final class AdEventForwarder extends AdListenerBase implements NativeLoad
             VivoNativeInterstitialLoader loader = (VivoNativeInterstitialLoader) container.value;
             loader.ready = false;
             loader.displaying.set(true);
-            EventDispatcher dispatcher = new EventDispatcher(loader, 1);
+            AdEventListener dispatcher = new AdEventListener(loader, 1);
             store.ifPresent(dispatcher);
             // The first argument is the event code used here: 1 failure, 2 load, 3 show, 4 click,
             // 5 close.
@@ -72,7 +72,7 @@ public final class AdEventForwarder extends AdListenerBase implements NativeLoad
         StoreResult container = StoreResult.of((VivoNativeInterstitialLoader) this.adRef.get());
         if (container.value != null) {
             VivoNativeInterstitialLoader loader = (VivoNativeInterstitialLoader) container.value;
-            EventDispatcher dispatcher = new EventDispatcher(loader, 0);
+            AdEventListener dispatcher = new AdEventListener(loader, 0);
             store.ifPresent(dispatcher);
             AdLoaderHolder.checkPlacementType(4, loader, loader.holder);
         }
@@ -95,9 +95,11 @@ public final class AdEventForwarder extends AdListenerBase implements NativeLoad
         StoreResult container = StoreResult.of((VivoNativeInterstitialLoader) this.adRef.get());
         if (container.value != null) {
             VivoNativeInterstitialLoader loader = (VivoNativeInterstitialLoader) container.value;
+            // The ad is ready and stored before onAdLoaded fires, so showAd called from that
+            // callback finds it; clearing loaded lets loadAd start the next request.
+            loader.ready = true;
+            loader.loaded.set(false);
             StoreResult adHolder = loader.holder;
-            // The ad is stored before onAdLoaded fires, so showAd called from that callback finds
-            // it.
             adHolder.value = nativeAd;
             if (store.value != null) {
                 ((AdListener2) store.value).onAdLoaded(loader.adInstance);

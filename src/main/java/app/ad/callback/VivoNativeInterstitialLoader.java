@@ -64,7 +64,7 @@ public final class VivoNativeInterstitialLoader extends BaseAd implements AdWrap
     @Override
     public final void loadAd() {
         // loaded blocks a second request while one is in progress. It is set before the request,
-        // and AdEventForwarder clears it on load or show failure.
+        // and AdEventForwarder clears it when the load succeeds or fails, or a show fails.
         if (!this.loaded.get()) {
             this.listenerHolder.value = new AdEventForwarder(this);
             StoreResult nullableHolder = this.listenerHolder;
