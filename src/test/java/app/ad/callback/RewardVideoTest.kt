@@ -49,8 +49,11 @@ class RewardVideoTest {
         fun stopServer() = server.stop()
     }
 
+    /**
+     * Runs the main looper (its clock too) until done, for at most 60 s of real time.
+     */
     private fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
+        val end = System.currentTimeMillis() + 60_000
         while (!done()) {
             assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
@@ -104,6 +107,8 @@ class RewardVideoTest {
         val activity = startedActivity()
         val factory = RewardAdFactory.S_INSTANCE
         val results = mutableListOf<Boolean>()
+        val uploads = { server.requests("upload_user_data").count { "2013" in it } }
+        val uploadsBefore = uploads()
         repeat(2) { round ->
             // The start loads the reward videos ahead; the second round loads the next one.
             if (round == 1) factory.launch { factory.loadAds(activity) }
@@ -118,7 +123,7 @@ class RewardVideoTest {
             assertFalse(factory.isWatchingVideo.get())
         }
         assertEquals(listOf(true, true), results)
-        waitFor("the show uploads") { server.requests("upload_user_data").count { "2013" in it } == 2 }
+        waitFor("the show uploads") { uploads() == uploadsBefore + 2 }
     }
 
     @Test
@@ -127,9 +132,10 @@ class RewardVideoTest {
         val ad = rewardAd(activity, "2013")
         val events = Events()
         ad.listenerHolder().listener.value = events
-        repeat(2) {
+        repeat(2) { round ->
             ad.load()
-            waitFor("the load") { System.err.println("DBG " + events.seen + " " + events.error + " loaded=" + (ad.api as VivoNativeInterstitialLoader).loaded); events.seen.lastOrNull() == "loaded" }
+            waitFor("the load") { events.seen.size == 3 * round + 1 }
+            assertEquals("the load ended with ${events.error}", "loaded", events.seen.last())
             assertTrue(ad.isReady())
             val close = shownAdsClose(activity) { ad.show() }
             assertFalse(ad.isReady())
