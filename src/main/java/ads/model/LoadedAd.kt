@@ -16,6 +16,7 @@ import app.ads.api.TemplateAdUnit
 import app.ads.session.AdShowBuilder
 import com.obvavo.ads.AdType
 import com.obvavo.core.tool.MapWrapper
+import splash.NativeContext
 
 /**
  * An ad of the game, other than a banner: its placement config, and the api that the channel
@@ -77,6 +78,8 @@ open class LoadedAd @JvmOverloads constructor(
         is TemplateAdUnit -> api.templateAd
         is NativeIconAdApi -> api.expressAdapter
         is BannerAdApi -> api.bannerHolder
+        is SelfRenderAdBase -> api.adBuilder
+        is NativeContext -> api.settings
         else -> ownHolder
     }
 
@@ -106,6 +109,7 @@ open class LoadedAd @JvmOverloads constructor(
             is AdWrapper -> api.loadAd()
             is SelfRenderAdBase -> api.load()
             is BannerAdApi -> api.load()
+            is NativeContext -> api.load()
         }
     }
 
