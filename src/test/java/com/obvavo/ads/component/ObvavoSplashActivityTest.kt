@@ -1,0 +1,89 @@
+package com.obvavo.ads.component
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.collections.DebugFlags
+import com.obvavo.ads.ObvavoAds
+import com.obvavo.core.component.GameCoreActivity
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import server.ConfigServer
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class ObvavoSplashActivityTest {
+    companion object {
+        private lateinit var server: ConfigServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = ConfigServer.start(0, ConfigServer.DEFAULT_DATA)
+            System.setProperty("obvavo.server", server.url())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = server.stop()
+    }
+
+    /**
+     * Runs what is due on the main looper until done, without moving its clock: the splash's own
+     * timer doesn't fire.
+     */
+    private fun idleUntil(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done()) {
+            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+    }
+
+    private fun views(root: View): List<View> =
+        listOf(root) + ((root as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
+
+    private fun closeControl(activity: Activity): TextView? =
+        views(activity.window.decorView).lastOrNull { it is TextView && it.text == "Close" } as TextView?
+
+    private fun assertTheGameFollows(splash: Activity) {
+        idleUntil("the game") { splash.isFinishing }
+        assertEquals(GameCoreActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun theSplashAdShowsOnTheLauncherAndTheGameFollowsWhenItClosesOrFails() {
+        Robolectric.buildActivity(Activity::class.java).setup()
+        val end = System.currentTimeMillis() + 20_000
+        while (!ObvavoAds.getInstance().channelReady) {
+            assertTrue("timed out waiting for the channel", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(5)
+        }
+
+        val splash = Robolectric.buildActivity(ObvavoSplashActivity::class.java).setup().get()
+        idleUntil("the splash ad") { closeControl(splash) != null }
+        // While its ad is on screen the splash stays past its own time.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ObvavoSplashActivity.SPLASH_MILLIS * 2))
+        assertFalse(splash.isFinishing)
+        closeControl(splash)!!.performClick()
+        assertTheGameFollows(splash)
+
+        // The SDK no longer has the splash placement: the splash ad fails and the game follows.
+        DebugFlags.bridge.apply(arrayOf("setAdConfig", arrayOf("""{"placementInfoList": []}""")))
+        val failing = Robolectric.buildActivity(ObvavoSplashActivity::class.java).setup().get()
+        assertTheGameFollows(failing)
+        assertTrue(closeControl(failing) == null)
+    }
+}
