@@ -15,8 +15,10 @@ import com.obvavo.ads.AdType
 import com.obvavo.ads.ObvavoAds
 import com.obvavo.ads.R
 import com.obvavo.core.tool.MapWrapper
+import com.vivo.mobilead.adinterface.PluginInterfaceImpl
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -138,7 +140,22 @@ class SelfRenderAdTest {
         close.performClick()
         waitFor("the close") { events.closed == 1 }
         assertTrue(activity.findViewById<View>(R.id.app_native_ad_title) == null)
-        assertTrue(!slot.isShowing())
+        assertFalse(slot.isShowing())
+    }
+
+    @Test
+    fun aPlacementThatTheSdkLacksFailsWithTheVivoErrorAndCanBeLoadedAgain() {
+        val activity = started()
+        val native = LoadedNativeAd(activity, params("9999", AdType.NATIVE_AD, AdStyle.V21))
+        val events = Events()
+        native.createApi().listenerHolder().listener.value = events
+        native.load()
+        waitFor("the failure") { events.errors.size == 1 }
+        assertEquals(-1, events.errors[0].errorCode)
+        assertEquals(PluginInterfaceImpl.ERROR_NO_PLACEMENT, events.errors[0].spare)
+        assertFalse(native.isReady())
+        native.load()
+        waitFor("the second failure") { events.errors.size == 2 }
     }
 
     @Test
