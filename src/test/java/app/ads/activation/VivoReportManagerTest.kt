@@ -1,0 +1,84 @@
+package app.ads.activation
+
+import android.os.Looper
+import app.storage.MmkvStore
+import com.google.gson.JsonParser
+import com.obvavo.ads.AdType
+import com.obvavo.ads.ObvavoAds
+import com.obvavo.core.AndroidApplication
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import server.ConfigServer
+import java.time.Duration
+import java.util.LinkedHashSet
+
+/**
+ * The channel's start has the manager fetch the threshold; interstitial shows count towards it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class VivoReportManagerTest {
+    companion object {
+        private lateinit var server: ConfigServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = ConfigServer.start(0, ConfigServer.DEFAULT_DATA)
+            server.answer("query_open_app_conf", 200,
+                """{"code": 0, "msg": "ok", "data": {"adChannelGame": [], "adControl": [{"code": "vivoReportShowCounts", "value": "3"}]}}""")
+            System.setProperty("obvavo.server", server.url())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = server.stop()
+    }
+
+    /**
+     * Runs the main looper until done, or for the whole time when done never comes.
+     */
+    private fun runFor(millis: Long, done: () -> Boolean = { false }): Boolean {
+        val end = System.currentTimeMillis() + millis
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(5)
+        }
+        return done()
+    }
+
+    @Test
+    fun theActivationReportGoesOutOnceAtTheServersThreshold() {
+        val manager = VivoReportManager.lazyHolder.value
+        assertTrue("the threshold", runFor(20_000) { manager.reportFlags and 4 != 0 })
+        assertEquals(3, manager.showThreshold)
+
+        manager.onAdShown(AdType.INTERSTITIAL_AD)
+        manager.onAdShown(AdType.BANNER_AD)
+        manager.onAdShown(AdType.NATIVE_TEMPLATE_INTERS_AD)
+        runFor(1_000)
+        assertEquals(listOf<String>(), server.requests("upload_user_data_V3"))
+
+        manager.onAdShown(AdType.NATIVE_INTERS_AD)
+        assertTrue("the report", runFor(20_000) { server.requests("upload_user_data_V3").isNotEmpty() })
+        val report = JsonParser.parseString(server.requests("upload_user_data_V3").single()).asJsonObject
+        val app = AndroidApplication.getApplication()
+        assertEquals("1.0", report["appVersion"].asString)
+        assertEquals("APP", report["srcType"].asString)
+        assertEquals(app.packageName, report["pkgName"].asString)
+        val record = report["dataList"].asJsonArray.single().asJsonObject
+        assertEquals("ACTIVATION", record["cvType"].asString)
+        assertEquals("oaid", record["deviceIdType"].asString)
+        assertEquals(ObvavoAds.getInstance().oaid, record["deviceId"].asString)
+        assertTrue(MmkvStore.getCached("obvavoConf").getStringSet("vivo_escalated_events", LinkedHashSet()).contains("ACTIVATION"))
+
+        manager.onAdShown(AdType.INTERSTITIAL_VIDEO_AD)
+        runFor(1_000)
+        assertEquals(1, server.requests("upload_user_data_V3").size)
+    }
+}

@@ -1,0 +1,69 @@
+package app.ads.loader
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.google.gson.JsonParser
+import com.obvavo.ads.ObvavoAds
+import com.obvavo.ads.factory3.NativeAdFactory
+import kotlinx.coroutines.launch
+import com.obvavo.core.component.GameCoreActivity
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import server.ConfigServer
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class ReportEventTest {
+    companion object {
+        private lateinit var server: ConfigServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = ConfigServer.start(0, ConfigServer.DEFAULT_DATA)
+            System.setProperty("obvavo.server", server.url())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = server.stop()
+    }
+
+    private fun waitFor(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done()) {
+            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(5)
+        }
+    }
+
+    private fun views(root: View): List<View> =
+        listOf(root) + ((root as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
+
+    @Test
+    fun aShownAndAClickedInterstitialAreUploaded() {
+        val activity = Robolectric.buildActivity(GameCoreActivity::class.java).setup().get()
+        waitFor("the channel config") { ObvavoAds.getInstance().adChannelGames != null }
+
+        org.robolectric.shadows.ShadowLog.stream = System.out
+        val natives = NativeAdFactory.S_INSTANCE
+        natives.launch { natives.loadAndShowNativeAdWithCoroutine(activity, null, 1, null, 1f, null) }
+        waitFor("the native ad") { natives.nativeIsShow(activity) }
+        waitFor("the show upload") { server.requests("upload_user_data").isNotEmpty() }
+        println("UPLOADS " + server.requests("upload_user_data"))
+        (views(activity.window.decorView).last { it is TextView && it.text == "Ad" }.parent as View).performClick()
+        waitFor("the click upload") { server.requests("upload_user_data").size == 2 }
+        println("UPLOADS " + server.requests("upload_user_data"))
+        println("V3 " + server.requests("upload_user_data_V3"))
+    }
+}
