@@ -50,20 +50,40 @@ class ReportEventTest {
     private fun views(root: View): List<View> =
         listOf(root) + ((root as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
 
+    private fun upload(index: Int) = JsonParser.parseString(server.requests("upload_user_data")[index]).asJsonObject
+
     @Test
-    fun aShownAndAClickedInterstitialAreUploaded() {
+    fun aShownAndAClickedNativeAdAreUploaded() {
         val activity = Robolectric.buildActivity(GameCoreActivity::class.java).setup().get()
         waitFor("the channel config") { ObvavoAds.getInstance().adChannelGames != null }
 
-        org.robolectric.shadows.ShadowLog.stream = System.out
         val natives = NativeAdFactory.S_INSTANCE
         natives.launch { natives.loadAndShowNativeAdWithCoroutine(activity, null, 1, null, 1f, null) }
-        waitFor("the native ad") { natives.nativeIsShow(activity) }
         waitFor("the show upload") { server.requests("upload_user_data").isNotEmpty() }
-        println("UPLOADS " + server.requests("upload_user_data"))
+        val show = upload(0)
+        assertEquals("1.0", show["versionName"].asString)
+        assertEquals(10001, show["appId"].asInt)
+        assertEquals(1L, show["channelId"].asLong)
+        assertEquals(ObvavoAds.getInstance().userUuid, show["userUuid"].asString)
+        assertEquals("2010", show["adId"].asString)
+        assertEquals("NATIVE_TEMPLATE_AD", show["adType"].asString)
+        assertEquals(1, show["type"].asInt)
+
         (views(activity.window.decorView).last { it is TextView && it.text == "Ad" }.parent as View).performClick()
         waitFor("the click upload") { server.requests("upload_user_data").size == 2 }
-        println("UPLOADS " + server.requests("upload_user_data"))
-        println("V3 " + server.requests("upload_user_data_V3"))
+        assertEquals(show.deepCopy().apply { addProperty("type", 2) }, upload(1))
+    }
+
+    @Test
+    fun adIdsAreHandedOutOneAtATimeFromTheServersListAndTheListIsFetchedAgainWhenDry() {
+        val manager = AdConfigManager.single
+        val ids = mutableListOf<String>()
+        manager.launch {
+            repeat(3) { ids += manager.takeAdId("list-1", "BANNER_AD") }
+            ids += manager.takeAdId("list-1", "NO_SUCH_AD")
+        }
+        waitFor("the ids") { ids.size == 4 }
+        assertEquals(listOf("2002", "2003", "2002", ""), ids)
+        assertEquals(List(3) { "id=conf-10001" }, server.requests("get_ad_space_config_all").drop(fetches))
     }
 }
