@@ -39,7 +39,7 @@ class VivoReportManager : CoroutineScope by MainScope() {
 
     companion object {
         @JvmField
-        val lazyHolder = DebugFlags.lazyInit {  VivoReportManager() }
+        val lazyHolder = DebugFlags.lazyInit(ReporterFactory)
     }
 
 

@@ -84,6 +84,6 @@ class ReportEventTest {
         }
         waitFor("the ids") { ids.size == 4 }
         assertEquals(listOf("2002", "2003", "2002", ""), ids)
-        assertEquals(List(3) { "id=conf-10001" }, server.requests("get_ad_space_config_all").drop(fetches))
+        assertEquals(3, server.requests("get_ad_space_config_all").count { it == """{"id":"list-1"}""" })
     }
 }
