@@ -7,8 +7,8 @@ import android.widget.TextView
 import com.google.gson.JsonParser
 import com.obvavo.ads.ObvavoAds
 import com.obvavo.ads.factory3.NativeAdFactory
-import kotlinx.coroutines.launch
 import com.obvavo.core.component.GameCoreActivity
+import kotlinx.coroutines.launch
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,6 +21,10 @@ import org.robolectric.Shadows.shadowOf
 import server.ConfigServer
 import java.time.Duration
 
+/**
+ * The config manager (ReportEvent.kt) against the server stand-in: the show and click uploads of the
+ * ads the game shows, and the ad-id lists.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ReportEventTest {
     companion object {
