@@ -1,0 +1,93 @@
+package app.ads.loader
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.google.gson.JsonParser
+import com.obvavo.ads.ObvavoAds
+import com.obvavo.ads.factory3.NativeAdFactory
+import com.obvavo.core.component.GameCoreActivity
+import kotlinx.coroutines.launch
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import server.ConfigServer
+import java.time.Duration
+
+/**
+ * The config manager (ReportEvent.kt) against the server stand-in: the show and click uploads of the
+ * ads the game shows, and the ad-id lists.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ReportEventTest {
+    companion object {
+        private lateinit var server: ConfigServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = ConfigServer.start(0, ConfigServer.DEFAULT_DATA)
+            System.setProperty("obvavo.server", server.url())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = server.stop()
+    }
+
+    private fun waitFor(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done()) {
+            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(5)
+        }
+    }
+
+    private fun views(root: View): List<View> =
+        listOf(root) + ((root as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
+
+    private fun upload(index: Int) = JsonParser.parseString(server.requests("upload_user_data")[index]).asJsonObject
+
+    @Test
+    fun aShownAndAClickedNativeAdAreUploaded() {
+        val activity = Robolectric.buildActivity(GameCoreActivity::class.java).setup().get()
+        waitFor("the channel config") { ObvavoAds.getInstance().adChannelGames != null }
+
+        val natives = NativeAdFactory.S_INSTANCE
+        natives.launch { natives.loadAndShowNativeAdWithCoroutine(activity, null, 1, null, 1f, null) }
+        waitFor("the show upload") { server.requests("upload_user_data").isNotEmpty() }
+        val show = upload(0)
+        assertEquals("1.0", show["versionName"].asString)
+        assertEquals(10001, show["appId"].asInt)
+        assertEquals(1L, show["channelId"].asLong)
+        assertEquals(ObvavoAds.getInstance().userUuid, show["userUuid"].asString)
+        assertEquals("2010", show["adId"].asString)
+        assertEquals("NATIVE_TEMPLATE_AD", show["adType"].asString)
+        assertEquals(1, show["type"].asInt)
+
+        (views(activity.window.decorView).last { it is TextView && it.text == "Ad" }.parent as View).performClick()
+        waitFor("the click upload") { server.requests("upload_user_data").size == 2 }
+        assertEquals(show.deepCopy().apply { addProperty("type", 2) }, upload(1))
+    }
+
+    @Test
+    fun adIdsAreHandedOutOneAtATimeFromTheServersListAndTheListIsFetchedAgainWhenDry() {
+        val manager = AdConfigManager.single
+        val ids = mutableListOf<String>()
+        manager.launch {
+            repeat(3) { ids += manager.takeAdId("list-1", "BANNER_AD") }
+            ids += manager.takeAdId("list-1", "NO_SUCH_AD")
+        }
+        waitFor("the ids") { ids.size == 4 }
+        assertEquals(listOf("2002", "2003", "2002", ""), ids)
+        assertEquals(3, server.requests("get_ad_space_config_all").count { it == """{"id":"list-1"}""" })
+    }
+}
