@@ -1,7 +1,6 @@
 package plugin
 
 import android.app.Application
-import android.os.Looper
 import com.vivo.adloadsdk.manager.check.b
 import com.vivo.adloadsdk.manager.check.c
 import com.vivo.adloadsdk.manager.entity.f_2
@@ -15,24 +14,19 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import server.ConfigServer
+import testing.TestHost
+import testing.TestHost.server
+import testing.TestHost.waitFor
 import java.io.File
 import java.math.BigInteger
 import java.security.MessageDigest
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class PluginManagerTest {
     companion object {
-        lateinit var server: ConfigServer
-
         @BeforeClass
         @JvmStatic
-        fun startServer() {
-            server = ConfigServer.start(0, ConfigServer.DEFAULT_DATA)
-            System.setProperty("obvavo.server", server.url())
-        }
+        fun startServer() = TestHost.startServer()
 
         @AfterClass
         @JvmStatic
@@ -43,15 +37,6 @@ class PluginManagerTest {
         val answers = mutableListOf<Any>()
         override fun a(info: f_2) { answers.add(info) }
         override fun onFailure(msg: String, code: Int) { answers.add("$code $msg") }
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(5)
-        }
     }
 
     @Test
@@ -69,7 +54,7 @@ class PluginManagerTest {
         val second = UpdateCallback()
         manager.a(1, first)
         manager.a(1, second)
-        waitFor { first.answers.isNotEmpty() }
+        waitFor("the answer") { first.answers.isNotEmpty() }
         val info = first.answers.single() as f_2
         assertEquals(7, info.a)
         assertEquals("7.0", info.b_3)
@@ -89,7 +74,7 @@ class PluginManagerTest {
         // once answered, the manager takes a new query
         server.answer("plugin/update", 500, "down")
         manager.a(1, second)
-        waitFor { second.answers.isNotEmpty() }
+        waitFor("the answer") { second.answers.isNotEmpty() }
         assertEquals("500 HTTP 500: down", second.answers.single())
     }
 

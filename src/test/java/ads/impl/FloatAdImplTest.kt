@@ -21,33 +21,21 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import server.ConfigServer
+import testing.TestHost
+import testing.TestHost.server
+import testing.TestHost.waitFor
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class FloatAdImplTest {
     companion object {
-        private lateinit var server: ConfigServer
-
         @BeforeClass
         @JvmStatic
-        fun startServer() {
-            server = ConfigServer.start(0, ConfigServer.DEFAULT_DATA)
-            System.setProperty("obvavo.server", server.url())
-        }
+        fun startServer() = TestHost.startServer()
 
         @AfterClass
         @JvmStatic
         fun stopServer() = server.stop()
-    }
-
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done()) {
-            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(5)
-        }
     }
 
     private fun floatIcon(activity: Activity, style: AdStyle): FloatContainer {

@@ -1,7 +1,6 @@
 package ads.impl
 
 import android.app.Activity
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -25,9 +24,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import server.ConfigServer
-import java.time.Duration
+import testing.TestHost
+import testing.TestHost.server
+import testing.TestHost.waitFor
 
 /**
  * The self-rendered ads of the channel (native, icon, self-render) with the SDK stand-in.
@@ -35,27 +34,13 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class SelfRenderAdTest {
     companion object {
-        private lateinit var server: ConfigServer
-
         @BeforeClass
         @JvmStatic
-        fun startServer() {
-            server = ConfigServer.start(0, ConfigServer.DEFAULT_DATA)
-            System.setProperty("obvavo.server", server.url())
-        }
+        fun startServer() = TestHost.startServer()
 
         @AfterClass
         @JvmStatic
         fun stopServer() = server.stop()
-    }
-
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done()) {
-            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(5)
-        }
     }
 
     private class Events : AdListener2 {

@@ -1,9 +1,7 @@
 package app.ad.callback
 
 import android.app.Activity
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import ads.core.AdError
 import ads.model.LoadedAd
@@ -26,23 +24,19 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import server.ConfigServer
-import java.time.Duration
+import testing.TestHost
+import testing.TestHost.server
+import testing.TestHost.views
+import testing.TestHost.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AndroidApplication::class)
 class RewardVideoTest {
     companion object {
-        private lateinit var server: ConfigServer
-
         @BeforeClass
         @JvmStatic
-        fun startServer() {
-            server = ConfigServer.start(0, ConfigServer.DEFAULT_DATA)
-            System.setProperty("obvavo.server", server.url())
-        }
+        fun startServer() = TestHost.startServer()
 
         @AfterClass
         @JvmStatic
@@ -52,25 +46,12 @@ class RewardVideoTest {
     /**
      * Runs the main looper (its clock too) until done, for at most 60 s of real time.
      */
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 60_000
-        while (!done()) {
-            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(5)
-        }
-    }
 
     private fun startedActivity(): Activity {
         val activity = Robolectric.buildActivity(GameCoreActivity::class.java).setup().get()
-        // As an installed app has: the show upload carries it.
-        shadowOf(activity.packageManager).getInternalMutablePackageInfo(activity.packageName).versionName = "1.0"
         waitFor("the channel config") { ObvavoAds.getInstance().adChannelGames != null }
         return activity
     }
-
-    private fun views(root: View): List<View> =
-        listOf(root) + ((root as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
 
     private fun closeControls(activity: Activity): List<View> =
         views(activity.window.decorView).filter { it is TextView && it.text == "Close" }
@@ -123,7 +104,8 @@ class RewardVideoTest {
             assertFalse(factory.isWatchingVideo.get())
         }
         assertEquals(listOf(true, true), results)
-        waitFor("the show uploads") { uploads() == uploadsBefore + 2 }
+        // The game activity's auto ads may show a reward video of their own too.
+        waitFor("the show uploads") { uploads() >= uploadsBefore + 2 }
     }
 
     @Test

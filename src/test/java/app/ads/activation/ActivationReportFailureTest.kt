@@ -13,7 +13,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import server.ConfigServer
+import testing.TestHost
+import testing.TestHost.server
 import java.time.Duration
 import java.util.Collections
 
@@ -24,14 +25,11 @@ import java.util.Collections
 @RunWith(RobolectricTestRunner::class)
 class ActivationReportFailureTest {
     companion object {
-        private lateinit var server: ConfigServer
-
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            server = ConfigServer.start(0, ConfigServer.DEFAULT_DATA)
+            TestHost.startServer()
             server.answer("upload_user_data_V3", 200, """{"code": 1, "message": "refused"}""")
-            System.setProperty("obvavo.server", server.url())
         }
 
         @AfterClass

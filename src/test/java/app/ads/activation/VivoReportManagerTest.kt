@@ -14,7 +14,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import server.ConfigServer
+import testing.TestHost
+import testing.TestHost.server
 import java.time.Duration
 import java.util.LinkedHashSet
 
@@ -24,15 +25,12 @@ import java.util.LinkedHashSet
 @RunWith(RobolectricTestRunner::class)
 class VivoReportManagerTest {
     companion object {
-        private lateinit var server: ConfigServer
-
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            server = ConfigServer.start(0, ConfigServer.DEFAULT_DATA)
+            TestHost.startServer()
             server.answer("query_open_app_conf", 200,
                 """{"code": 0, "msg": "ok", "data": {"adChannelGame": [], "adControl": [{"code": "vivoReportShowCounts", "value": "3"}]}}""")
-            System.setProperty("obvavo.server", server.url())
         }
 
         @AfterClass

@@ -1,18 +1,16 @@
 package app.ads.loader
 
-import android.os.Looper
 import com.obvavo.core.AndroidApplication
 import com.vivo.unionsdk.k.b
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import server.ConfigServer
-import java.time.Duration
+import testing.TestHost
+import testing.TestHost.server
+import testing.TestHost.waitFor
 
 /**
  * The game-union SDK hands the fetcher the device ids' arrival (OnIdsAvalid); the fetcher asks the
@@ -21,13 +19,10 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class DeviceIdFetcherTest {
     companion object {
-        private lateinit var server: ConfigServer
-
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            server = ConfigServer.start(0, ConfigServer.DEFAULT_DATA)
-            System.setProperty("obvavo.server", server.url())
+            TestHost.startServer()
             System.setProperty("vivo.vaid", "vaid-1")
             System.setProperty("vivo.oaid", "oaid-1")
         }
@@ -43,12 +38,7 @@ class DeviceIdFetcherTest {
     private fun readChannel(packageName: String): String {
         var channel: String? = null
         DeviceIdFetcher(AndroidApplication.getApplication(), packageName, b { channel = it }).OnIdsAvalid(null)
-        val end = System.currentTimeMillis() + 20_000
-        while (channel == null) {
-            assertTrue("timed out waiting for the channel", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(5)
-        }
+        waitFor("the channel") { channel != null }
         return channel!!
     }
 

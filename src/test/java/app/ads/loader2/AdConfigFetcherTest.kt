@@ -1,9 +1,6 @@
 package app.ads.loader2
 
 import com.obvavo.ads.core.conf.ObvavoAdNetworkConf
-import com.obvavo.core.AppStartTest
-import com.obvavo.core.AppStartTest.Companion.server
-import com.obvavo.core.AppStartTest.Companion.waitFor
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.GlobalScope
@@ -15,6 +12,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import testing.TestHost
+import testing.TestHost.server
+import testing.TestHost.waitFor
 
 /**
  * The per-type config fetch through the network client, against the server stand-in.
@@ -23,10 +23,10 @@ import org.robolectric.RobolectricTestRunner
 @OptIn(ExperimentalCoroutinesApi::class, kotlinx.coroutines.DelicateCoroutinesApi::class)
 class AdConfigFetcherTest {
     @Before
-    fun startServer() = AppStartTest.startServer()
+    fun startServer() = TestHost.startServer()
 
     @After
-    fun stopServer() = AppStartTest.stopServer()
+    fun stopServer() = TestHost.server.stop()
 
     // The answer is handed on through the main looper, so the fetch runs off it while the test idles it.
     private fun fetch(adType: String): Result<ObvavoAdNetworkConf> {

@@ -3,7 +3,6 @@ package app.ads.loader2
 import android.app.Activity
 import ads.ui.AdPlacementManager
 import app.ads.loader2.AutoAdsTest.Companion.startedChannel
-import app.ads.loader2.AutoAdsTest.Companion.waitFor
 import kotlinx.coroutines.launch
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -13,19 +12,16 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import server.ConfigServer
+import testing.TestHost
+import testing.TestHost.server
+import testing.TestHost.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 class AutoAdsRetryTest {
     companion object {
-        lateinit var server: ConfigServer
-
         @BeforeClass
         @JvmStatic
-        fun startServer() {
-            server = ConfigServer.start(0, ConfigServer.DEFAULT_DATA)
-            System.setProperty("obvavo.server", server.url())
-        }
+        fun startServer() = TestHost.startServer()
 
         @AfterClass
         @JvmStatic

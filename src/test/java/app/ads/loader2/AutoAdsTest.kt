@@ -1,7 +1,5 @@
 package app.ads.loader2
 
-import android.os.Looper
-import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import ads.ui.AdPlacementManager
@@ -16,10 +14,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import server.ConfigServer
-import java.time.Duration
+import testing.TestHost
+import testing.TestHost.server
+import testing.TestHost.views
+import testing.TestHost.waitFor
 
 /**
  * The channel's auto ads for the game's activity (VivoAdLoader.initChannel), against the server
@@ -28,35 +26,16 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class AutoAdsTest {
     companion object {
-        lateinit var server: ConfigServer
-
         @BeforeClass
         @JvmStatic
-        fun startServer() {
-            server = ConfigServer.start(0, ConfigServer.DEFAULT_DATA)
-            System.setProperty("obvavo.server", server.url())
-        }
+        fun startServer() = TestHost.startServer()
 
         @AfterClass
         @JvmStatic
         fun stopServer() = server.stop()
 
-        fun waitFor(what: String, done: () -> Boolean) {
-            val end = System.currentTimeMillis() + 20_000
-            while (!done()) {
-                assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-                Thread.sleep(5)
-            }
-        }
-
-        fun views(root: View): List<View> =
-            listOf(root) + ((root as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
-
-        /** The channel has started; as an installed app has, the show and click uploads carry a version. */
+        /** The channel has started. */
         fun startedChannel() {
-            val app = RuntimeEnvironment.getApplication()
-            shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = "1.0"
             waitFor("the channel") { ObvavoAds.getInstance().channelReady }
         }
     }

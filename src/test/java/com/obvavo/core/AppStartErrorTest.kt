@@ -3,8 +3,6 @@ package com.obvavo.core
 import ads.ui.AdPlacementManager
 import com.obvavo.ads.ObvavoAds
 import com.obvavo.ads.component.ObvavoSplashActivity
-import com.obvavo.core.AppStartTest.Companion.server
-import com.obvavo.core.AppStartTest.Companion.waitFor
 import org.junit.AfterClass
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -13,6 +11,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import testing.TestHost
+import testing.TestHost.server
+import testing.TestHost.waitFor
 
 /**
  * The start's error path, in a process that has kept no config yet.
@@ -23,13 +24,13 @@ class AppStartErrorTest {
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            AppStartTest.startServer()
+            TestHost.startServer()
             server.answer("get_ad_space_config_all", 500, "")
         }
 
         @AfterClass
         @JvmStatic
-        fun stopServer() = AppStartTest.stopServer()
+        fun stopServer() = TestHost.server.stop()
     }
 
     @Test

@@ -2,8 +2,6 @@ package com.obvavo.ads.component
 
 import android.app.Activity
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import app.collections.DebugFlags
 import com.obvavo.ads.ObvavoAds
@@ -18,20 +16,18 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import server.ConfigServer
+import testing.TestHost
+import testing.TestHost.server
+import testing.TestHost.waitFor
+import testing.TestHost.views
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class ObvavoSplashActivityTest {
     companion object {
-        private lateinit var server: ConfigServer
-
         @BeforeClass
         @JvmStatic
-        fun startServer() {
-            server = ConfigServer.start(0, ConfigServer.DEFAULT_DATA)
-            System.setProperty("obvavo.server", server.url())
-        }
+        fun startServer() = TestHost.startServer()
 
         @AfterClass
         @JvmStatic
@@ -51,9 +47,6 @@ class ObvavoSplashActivityTest {
         }
     }
 
-    private fun views(root: View): List<View> =
-        listOf(root) + ((root as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
-
     private fun closeControl(activity: Activity): TextView? =
         views(activity.window.decorView).lastOrNull { it is TextView && it.text == "Close" } as TextView?
 
@@ -65,12 +58,7 @@ class ObvavoSplashActivityTest {
     @Test
     fun theSplashAdShowsOnTheLauncherAndTheGameFollowsWhenItClosesOrFails() {
         Robolectric.buildActivity(Activity::class.java).setup()
-        val end = System.currentTimeMillis() + 20_000
-        while (!ObvavoAds.getInstance().channelReady) {
-            assertTrue("timed out waiting for the channel", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(5)
-        }
+        waitFor("the channel") { ObvavoAds.getInstance().channelReady }
 
         val splash = Robolectric.buildActivity(ObvavoSplashActivity::class.java).setup().get()
         idleUntil("the splash ad") { closeControl(splash) != null }

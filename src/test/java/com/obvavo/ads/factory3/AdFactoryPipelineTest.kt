@@ -1,7 +1,6 @@
 package com.obvavo.ads.factory3
 
 import android.app.Activity
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -25,23 +24,19 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import server.ConfigServer
-import java.time.Duration
+import testing.TestHost
+import testing.TestHost.server
+import testing.TestHost.views
+import testing.TestHost.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AndroidApplication::class)
 class AdFactoryPipelineTest {
     companion object {
-        private lateinit var server: ConfigServer
-
         @BeforeClass
         @JvmStatic
-        fun startServer() {
-            server = ConfigServer.start(0, ConfigServer.DEFAULT_DATA)
-            System.setProperty("obvavo.server", server.url())
-        }
+        fun startServer() = TestHost.startServer()
 
         @AfterClass
         @JvmStatic
@@ -51,22 +46,12 @@ class AdFactoryPipelineTest {
     /**
      * Runs the main looper (its clock too) until done, for at most 20 s of real time.
      */
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done()) {
-            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(5)
-        }
-    }
 
     /**
      * The game's activity, once the channel has started and its placements have come.
      */
     private fun startedActivity(): Activity {
         val activity = Robolectric.buildActivity(GameCoreActivity::class.java).setup().get()
-        // As an installed app has: the show and click uploads carry it.
-        shadowOf(activity.packageManager).getInternalMutablePackageInfo(activity.packageName).versionName = "1.0"
         waitFor("the channel config") { ObvavoAds.getInstance().adChannelGames != null }
         return activity
     }
@@ -80,9 +65,6 @@ class AdFactoryPipelineTest {
         override fun onDisplayed() {}
         override fun onFailed() { failed++ }
     }
-
-    private fun views(root: View): List<View> =
-        listOf(root) + ((root as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
 
     @Test
     fun theFactoriesComeUpFromTheChannelConfigAndShowAnInterstitialANativeAdAndABanner() {

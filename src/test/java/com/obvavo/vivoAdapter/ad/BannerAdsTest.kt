@@ -4,7 +4,6 @@ import ads.core.AdError
 import ads.placement.AdInstance
 import android.app.Activity
 import android.os.Looper
-import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.ads.listener.AdListener2
@@ -23,7 +22,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import server.ConfigServer
+import testing.TestHost
+import testing.TestHost.server
+import testing.TestHost.views
+import testing.TestHost.waitFor
 import java.time.Duration
 
 /**
@@ -34,30 +36,13 @@ import java.time.Duration
 @Config(application = AndroidApplication::class)
 class BannerAdsTest {
     companion object {
-        private lateinit var server: ConfigServer
-
         @BeforeClass
         @JvmStatic
-        fun startServer() {
-            server = ConfigServer.start(0, ConfigServer.DEFAULT_DATA)
-            System.setProperty("obvavo.server", server.url())
-        }
+        fun startServer() = TestHost.startServer()
 
         @AfterClass
         @JvmStatic
         fun stopServer() = server.stop()
-
-        fun waitFor(what: String, done: () -> Boolean) {
-            val end = System.currentTimeMillis() + 20_000
-            while (!done()) {
-                assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-                Thread.sleep(5)
-            }
-        }
-
-        fun views(root: View): List<View> =
-            listOf(root) + ((root as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
     }
 
     /** The game's listener: the events it heard, in order. */

@@ -13,8 +13,6 @@ import com.obvavo.ads.ObvavoAds
 import com.obvavo.ads.R
 import com.obvavo.core.AndroidApplication
 import com.obvavo.core.tool.MapWrapper
-import com.obvavo.vivoAdapter.ad.BannerAdsTest.Companion.views
-import com.obvavo.vivoAdapter.ad.BannerAdsTest.Companion.waitFor
 import com.obvavo.vivoAdapter.ad.BannerAdsTest.Events
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -27,7 +25,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import server.ConfigServer
+import testing.TestHost
+import testing.TestHost.server
+import testing.TestHost.views
+import testing.TestHost.waitFor
 
 /**
  * The interstitial kinds and the native template ad that the vivo channel makes, against the ad
@@ -37,14 +38,9 @@ import server.ConfigServer
 @Config(application = AndroidApplication::class)
 class InterstitialAdsTest {
     companion object {
-        private lateinit var server: ConfigServer
-
         @BeforeClass
         @JvmStatic
-        fun startServer() {
-            server = ConfigServer.start(0, ConfigServer.DEFAULT_DATA)
-            System.setProperty("obvavo.server", server.url())
-        }
+        fun startServer() = TestHost.startServer()
 
         @AfterClass
         @JvmStatic
