@@ -8,11 +8,9 @@ import ads.model.LoadedAd
 import ads.placement.AdInstance
 import app.ads.loader.AbstractAdListener
 import com.google.gson.Gson
-import com.obvavo.ads.ObvavoAds
 import com.obvavo.ads.core.conf.AdChannelGameDTO
 import com.obvavo.ads.factory3.RewardAdFactory
 import com.obvavo.core.AndroidApplication
-import com.obvavo.core.component.GameCoreActivity
 import com.vivo.mobilead.adinterface.PluginInterfaceImpl
 import kotlinx.coroutines.launch
 import org.junit.AfterClass
@@ -22,11 +20,11 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import testing.TestHost
 import testing.TestHost.server
+import testing.TestHost.startedGame
 import testing.TestHost.views
 import testing.TestHost.waitFor
 
@@ -41,16 +39,6 @@ class RewardVideoTest {
         @AfterClass
         @JvmStatic
         fun stopServer() = server.stop()
-    }
-
-    /**
-     * Runs the main looper (its clock too) until done, for at most 60 s of real time.
-     */
-
-    private fun startedActivity(): Activity {
-        val activity = Robolectric.buildActivity(GameCoreActivity::class.java).setup().get()
-        waitFor("the channel config") { ObvavoAds.getInstance().adChannelGames != null }
-        return activity
     }
 
     private fun closeControls(activity: Activity): List<View> =
@@ -85,7 +73,7 @@ class RewardVideoTest {
 
     @Test
     fun aPreloadedRewardVideoShowsRewardsTheGameAndTheNextOneLoads() {
-        val activity = startedActivity()
+        val activity = startedGame()
         val factory = RewardAdFactory.S_INSTANCE
         val results = mutableListOf<Boolean>()
         val uploads = { server.requests("upload_user_data").count { "2013" in it } }
@@ -110,7 +98,7 @@ class RewardVideoTest {
 
     @Test
     fun theSameAdapterLoadsAgainAfterItsAdClosesAndALoadFailureReachesTheListener() {
-        val activity = startedActivity()
+        val activity = startedGame()
         val ad = rewardAd(activity, "2013")
         val events = Events()
         ad.listenerHolder().listener.value = events

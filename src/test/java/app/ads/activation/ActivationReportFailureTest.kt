@@ -1,6 +1,5 @@
 package app.ads.activation
 
-import android.os.Looper
 import com.obvavo.ads.AdType
 import com.obvavo.core.tool.MapWrapper
 import events.EventSink
@@ -12,10 +11,9 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import testing.TestHost
+import testing.TestHost.runFor
 import testing.TestHost.server
-import java.time.Duration
 import java.util.Collections
 
 /**
@@ -35,15 +33,6 @@ class ActivationReportFailureTest {
         @AfterClass
         @JvmStatic
         fun stopServer() = server.stop()
-    }
-
-    private fun runFor(millis: Long, done: () -> Boolean = { false }): Boolean {
-        val end = System.currentTimeMillis() + millis
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(5)
-        }
-        return done()
     }
 
     @Test

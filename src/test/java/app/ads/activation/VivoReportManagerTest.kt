@@ -1,6 +1,5 @@
 package app.ads.activation
 
-import android.os.Looper
 import app.storage.MmkvStore
 import com.google.gson.JsonParser
 import com.obvavo.ads.AdType
@@ -13,10 +12,9 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import testing.TestHost
+import testing.TestHost.runFor
 import testing.TestHost.server
-import java.time.Duration
 import java.util.LinkedHashSet
 
 /**
@@ -36,18 +34,6 @@ class VivoReportManagerTest {
         @AfterClass
         @JvmStatic
         fun stopServer() = server.stop()
-    }
-
-    /**
-     * Runs the main looper until done, or for the whole time when done never comes.
-     */
-    private fun runFor(millis: Long, done: () -> Boolean = { false }): Boolean {
-        val end = System.currentTimeMillis() + millis
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(5)
-        }
-        return done()
     }
 
     @Test

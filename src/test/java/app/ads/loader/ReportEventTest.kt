@@ -5,17 +5,16 @@ import android.widget.TextView
 import com.google.gson.JsonParser
 import com.obvavo.ads.ObvavoAds
 import com.obvavo.ads.factory3.NativeAdFactory
-import com.obvavo.core.component.GameCoreActivity
 import kotlinx.coroutines.launch
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import testing.TestHost
 import testing.TestHost.server
+import testing.TestHost.startedGame
 import testing.TestHost.views
 import testing.TestHost.waitFor
 
@@ -39,8 +38,7 @@ class ReportEventTest {
 
     @Test
     fun aShownAndAClickedNativeAdAreUploaded() {
-        val activity = Robolectric.buildActivity(GameCoreActivity::class.java).setup().get()
-        waitFor("the channel config") { ObvavoAds.getInstance().adChannelGames != null }
+        val activity = startedGame()
 
         val natives = NativeAdFactory.S_INSTANCE
         natives.launch { natives.loadAndShowNativeAdWithCoroutine(activity, null, 1, null, 1f, null) }

@@ -1,19 +1,16 @@
 package com.obvavo.ads.factory3
 
-import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.ads.loader.AdEventListener
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.obvavo.ads.ObvavoAds
 import com.obvavo.ads.R
 import com.obvavo.ads.core.conf.AdChannelGameDTO
 import com.obvavo.ads.core.conf.AdControlDTO
 import com.obvavo.ads.manager.ObvavoAdConfSyncManager
 import com.obvavo.core.AndroidApplication
-import com.obvavo.core.component.GameCoreActivity
 import kotlinx.coroutines.launch
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -22,11 +19,11 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import testing.TestHost
 import testing.TestHost.server
+import testing.TestHost.startedGame
 import testing.TestHost.views
 import testing.TestHost.waitFor
 
@@ -43,19 +40,6 @@ class AdFactoryPipelineTest {
         fun stopServer() = server.stop()
     }
 
-    /**
-     * Runs the main looper (its clock too) until done, for at most 20 s of real time.
-     */
-
-    /**
-     * The game's activity, once the channel has started and its placements have come.
-     */
-    private fun startedActivity(): Activity {
-        val activity = Robolectric.buildActivity(GameCoreActivity::class.java).setup().get()
-        waitFor("the channel config") { ObvavoAds.getInstance().adChannelGames != null }
-        return activity
-    }
-
     private fun <T> json(text: String, type: TypeToken<T>): T = Gson().fromJson(text, type.type)
 
     private class Events : AdEventListener {
@@ -68,7 +52,7 @@ class AdFactoryPipelineTest {
 
     @Test
     fun theFactoriesComeUpFromTheChannelConfigAndShowAnInterstitialANativeAdAndABanner() {
-        val activity = startedActivity()
+        val activity = startedGame()
         assertEquals(listOf("2006", "2007", "2008", "2009"), IntersAdFactory.S_INSTANCE.adConfigs.map { it.id })
         assertEquals(listOf("2010", "2011"), NativeAdFactory.S_INSTANCE.adConfigs.map { it.id })
         assertEquals(listOf("2013"), RewardAdFactory.S_INSTANCE.adConfigs.map { it.id })
@@ -91,7 +75,7 @@ class AdFactoryPipelineTest {
 
     @Test
     fun aFailingSourceIsPassedOverAndAShownAdIsNotShownAgainBeforeItsInterval() {
-        val activity = startedActivity()
+        val activity = startedGame()
         ObvavoAdConfSyncManager.getInstance().sync(
             json("""[{"code": "callShowIntersIntervalTime", "value": "1500"}]""", object : TypeToken<List<AdControlDTO>>() {})
         )
