@@ -8,29 +8,16 @@ import app.ads.listener.AdListener2
 import com.obvavo.ads.AdStyle
 import com.obvavo.ads.AdType
 import com.obvavo.core.tool.MapWrapper
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import testing.TestHost
-import testing.TestHost.server
+import testing.ServerTest
 
 @RunWith(RobolectricTestRunner::class)
-class FallbackAdApiTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() = TestHost.startServer()
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = server.stop()
-    }
-
+class FallbackAdApiTest : ServerTest() {
     @Test
     fun anUnsupportedTypeReachesTheListenerAsNotSupported() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()

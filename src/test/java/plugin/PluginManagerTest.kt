@@ -5,16 +5,14 @@ import com.vivo.adloadsdk.manager.check.b
 import com.vivo.adloadsdk.manager.check.c
 import com.vivo.adloadsdk.manager.entity.f_2
 import org.json.JSONObject
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import testing.TestHost
+import testing.ServerTest
 import testing.TestHost.server
 import testing.TestHost.waitFor
 import java.io.File
@@ -22,17 +20,7 @@ import java.math.BigInteger
 import java.security.MessageDigest
 
 @RunWith(RobolectricTestRunner::class)
-class PluginManagerTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() = TestHost.startServer()
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = server.stop()
-    }
-
+class PluginManagerTest : ServerTest() {
     private class UpdateCallback : c {
         val answers = mutableListOf<Any>()
         override fun a(info: f_2) { answers.add(info) }

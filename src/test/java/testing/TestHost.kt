@@ -4,9 +4,12 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import com.obvavo.ads.ObvavoAds
 import com.obvavo.core.component.GameCoreActivity
+import org.junit.AfterClass
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import server.ConfigServer
@@ -19,8 +22,8 @@ import java.time.Duration
 object TestHost {
     lateinit var server: ConfigServer
 
-    fun startServer() {
-        server = ConfigServer.start(0, ConfigServer.DEFAULT_DATA)
+    fun startServer(data: String = ConfigServer.DEFAULT_DATA) {
+        server = ConfigServer.start(0, data)
         System.setProperty("obvavo.server", server.url())
     }
 
@@ -39,6 +42,9 @@ object TestHost {
 
     fun waitFor(what: String, done: () -> Boolean) = assertTrue("timed out waiting for $what", runFor(60_000, done))
 
+    /** The channel has started. */
+    fun channelReady() = waitFor("the channel") { ObvavoAds.getInstance().channelReady }
+
     /**
      * The game's activity, once the channel has started and its placements have come.
      */
@@ -51,4 +57,23 @@ object TestHost {
     /** The view and all views below it. */
     fun views(root: View): List<View> =
         listOf(root) + ((root as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
+
+    /** The text views below root that show this text: the stand-in ads' "Ad" and "Close". */
+    fun labelled(root: View, text: String): List<View> = views(root).filter { it is TextView && it.text == text }
+}
+
+/**
+ * A test class whose app talks to the server stand-in: it runs before the class's tests and stops
+ * after them (a subclass's own @BeforeClass runs after it, to set the server's answers).
+ */
+abstract class ServerTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() = TestHost.startServer()
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = TestHost.server.stop()
+    }
 }

@@ -9,35 +9,22 @@ import app.ads.listener.AdListener2
 import app.gardetix.Side
 import com.obvavo.ads.AdStyle
 import com.obvavo.ads.AdType
-import com.obvavo.ads.ObvavoAds
 import com.obvavo.core.tool.MapWrapper
 import com.obvavo.core.view.FloatContainer
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import testing.TestHost
-import testing.TestHost.server
+import testing.ServerTest
+import testing.TestHost.channelReady
 import testing.TestHost.waitFor
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
-class FloatAdImplTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() = TestHost.startServer()
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = server.stop()
-    }
-
+class FloatAdImplTest : ServerTest() {
     private fun floatIcon(activity: Activity, style: AdStyle): FloatContainer {
         val params = MapWrapper()
         params.put("ad_placement_id", "2014")
@@ -56,7 +43,7 @@ class FloatAdImplTest {
     @Test
     fun aFloatIconShowsAndAfterLayoutSitsAgainstItsAdsorptionSide() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        waitFor("the channel") { ObvavoAds.getInstance().channelReady }
+        channelReady()
         val left = floatIcon(activity, AdStyle.V1)
         val right = floatIcon(activity, AdStyle.V2)
         waitFor("the layout") { right.width > 0 && left.width > 0 }

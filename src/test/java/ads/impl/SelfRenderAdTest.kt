@@ -2,7 +2,6 @@ package ads.impl
 
 import android.app.Activity
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import ads.core.AdError
 import ads.model.LoadedAd
@@ -15,34 +14,23 @@ import com.obvavo.ads.ObvavoAds
 import com.obvavo.ads.R
 import com.obvavo.core.tool.MapWrapper
 import com.vivo.mobilead.adinterface.PluginInterfaceImpl
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import testing.TestHost
-import testing.TestHost.server
+import testing.ServerTest
+import testing.TestHost.channelReady
+import testing.TestHost.views
 import testing.TestHost.waitFor
 
 /**
  * The self-rendered ads of the channel (native, icon, self-render) with the SDK stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
-class SelfRenderAdTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() = TestHost.startServer()
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = server.stop()
-    }
-
+class SelfRenderAdTest : ServerTest() {
     private class Events : AdListener2 {
         var loaded = 0
         var displayed = 0
@@ -61,7 +49,7 @@ class SelfRenderAdTest {
 
     private fun started(type: Class<out Activity> = Activity::class.java): Activity {
         val activity = Robolectric.buildActivity(type).setup().get()
-        waitFor("the channel") { ObvavoAds.getInstance().channelReady }
+        channelReady()
         return activity
     }
 
@@ -71,9 +59,7 @@ class SelfRenderAdTest {
         put("adStyle", style)
     }
 
-    private fun texts(root: View): List<String> =
-        ((root as? TextView)?.let { listOf(it.text.toString()) } ?: emptyList()) +
-            ((root as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { texts(group.getChildAt(it)) } } ?: emptyList())
+    private fun texts(root: View): List<String> = views(root).filterIsInstance<TextView>().map { it.text.toString() }
 
     private fun loadAndShow(ad: LoadedAd): Events {
         val events = Events()

@@ -2,7 +2,6 @@ package app.ad.callback
 
 import android.app.Activity
 import android.view.View
-import android.widget.TextView
 import ads.core.AdError
 import ads.model.LoadedAd
 import ads.placement.AdInstance
@@ -13,36 +12,24 @@ import com.obvavo.ads.factory3.RewardAdFactory
 import com.obvavo.core.AndroidApplication
 import com.vivo.mobilead.adinterface.PluginInterfaceImpl
 import kotlinx.coroutines.launch
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import testing.TestHost
+import testing.ServerTest
+import testing.TestHost.labelled
 import testing.TestHost.server
 import testing.TestHost.startedGame
-import testing.TestHost.views
 import testing.TestHost.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AndroidApplication::class)
-class RewardVideoTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() = TestHost.startServer()
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = server.stop()
-    }
-
+class RewardVideoTest : ServerTest() {
     private fun closeControls(activity: Activity): List<View> =
-        views(activity.window.decorView).filter { it is TextView && it.text == "Close" }
+        labelled(activity.window.decorView, "Close")
 
     /**
      * Waits for the close control of the ad that shows (a banner may be on screen already).

@@ -4,14 +4,13 @@ import com.obvavo.ads.AdType
 import com.obvavo.core.tool.MapWrapper
 import events.EventSink
 import listener.ListenerHub
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import testing.TestHost
+import testing.ServerTest
 import testing.TestHost.runFor
 import testing.TestHost.server
 import java.util.Collections
@@ -21,18 +20,13 @@ import java.util.Collections
  * sent again.
  */
 @RunWith(RobolectricTestRunner::class)
-class ActivationReportFailureTest {
+class ActivationReportFailureTest : ServerTest() {
     companion object {
         @BeforeClass
         @JvmStatic
-        fun startServer() {
-            TestHost.startServer()
+        fun answerServer() {
             server.answer("upload_user_data_V3", 200, """{"code": 1, "message": "refused"}""")
         }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = server.stop()
     }
 
     @Test

@@ -5,14 +5,13 @@ import com.google.gson.JsonParser
 import com.obvavo.ads.AdType
 import com.obvavo.ads.ObvavoAds
 import com.obvavo.core.AndroidApplication
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import testing.TestHost
+import testing.ServerTest
 import testing.TestHost.runFor
 import testing.TestHost.server
 import java.util.LinkedHashSet
@@ -21,19 +20,14 @@ import java.util.LinkedHashSet
  * The channel's start has the manager fetch the threshold; interstitial shows count towards it.
  */
 @RunWith(RobolectricTestRunner::class)
-class VivoReportManagerTest {
+class VivoReportManagerTest : ServerTest() {
     companion object {
         @BeforeClass
         @JvmStatic
-        fun startServer() {
-            TestHost.startServer()
+        fun answerServer() {
             server.answer("query_open_app_conf", 200,
                 """{"code": 0, "msg": "ok", "data": {"adChannelGame": [], "adControl": [{"code": "vivoReportShowCounts", "value": "3"}]}}""")
         }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = server.stop()
     }
 
     @Test

@@ -2,13 +2,12 @@ package app.ads.loader
 
 import com.obvavo.core.AndroidApplication
 import com.vivo.unionsdk.k.b
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import testing.TestHost
+import testing.ServerTest
 import testing.TestHost.server
 import testing.TestHost.waitFor
 
@@ -17,19 +16,14 @@ import testing.TestHost.waitFor
  * attribution server through the SDK's request and hands the parsed channel to the SDK's reader.
  */
 @RunWith(RobolectricTestRunner::class)
-class DeviceIdFetcherTest {
+class DeviceIdFetcherTest : ServerTest() {
     companion object {
         @BeforeClass
         @JvmStatic
-        fun startServer() {
-            TestHost.startServer()
+        fun answerServer() {
             System.setProperty("vivo.vaid", "vaid-1")
             System.setProperty("vivo.oaid", "oaid-1")
         }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = server.stop()
     }
 
     /**

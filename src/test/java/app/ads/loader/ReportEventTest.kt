@@ -1,21 +1,18 @@
 package app.ads.loader
 
 import android.view.View
-import android.widget.TextView
 import com.google.gson.JsonParser
 import com.obvavo.ads.ObvavoAds
 import com.obvavo.ads.factory3.NativeAdFactory
 import kotlinx.coroutines.launch
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import testing.TestHost
+import testing.ServerTest
+import testing.TestHost.labelled
 import testing.TestHost.server
 import testing.TestHost.startedGame
-import testing.TestHost.views
 import testing.TestHost.waitFor
 
 /**
@@ -23,17 +20,7 @@ import testing.TestHost.waitFor
  * ads the game shows, and the ad-id lists.
  */
 @RunWith(RobolectricTestRunner::class)
-class ReportEventTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() = TestHost.startServer()
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = server.stop()
-    }
-
+class ReportEventTest : ServerTest() {
     private fun upload(index: Int) = JsonParser.parseString(server.requests("upload_user_data")[index]).asJsonObject
 
     @Test
@@ -52,7 +39,7 @@ class ReportEventTest {
         assertEquals("NATIVE_TEMPLATE_AD", show["adType"].asString)
         assertEquals(1, show["type"].asInt)
 
-        (views(activity.window.decorView).last { it is TextView && it.text == "Ad" }.parent as View).performClick()
+        (labelled(activity.window.decorView, "Ad").last().parent as View).performClick()
         waitFor("the click upload") { server.requests("upload_user_data").size == 2 }
         assertEquals(show.deepCopy().apply { addProperty("type", 2) }, upload(1))
     }

@@ -2,35 +2,23 @@ package app.ads.loader2
 
 import android.app.Activity
 import ads.ui.AdPlacementManager
-import app.ads.loader2.AutoAdsTest.Companion.startedChannel
 import kotlinx.coroutines.launch
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import testing.TestHost
+import testing.ServerTest
+import testing.TestHost.channelReady
 import testing.TestHost.server
 import testing.TestHost.waitFor
 
 @RunWith(RobolectricTestRunner::class)
-class AutoAdsRetryTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() = TestHost.startServer()
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = server.stop()
-    }
-
+class AutoAdsRetryTest : ServerTest() {
     @Test
     fun aFailedLoadIsRetriedWithTheNextIdAndAShownTypeIsNotDueBeforeItsInterval() {
-        startedChannel()
+        channelReady()
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val manager = AdPlacementManager.getInstance()
         // 2002 is no placement that the ad SDK knows of: its load fails.

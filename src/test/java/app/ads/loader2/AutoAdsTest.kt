@@ -3,18 +3,17 @@ package app.ads.loader2
 import android.view.ViewGroup
 import android.widget.TextView
 import ads.ui.AdPlacementManager
-import com.obvavo.ads.ObvavoAds
 import com.obvavo.ads.R
 import com.obvavo.core.component.GameCoreActivity
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import testing.TestHost
+import testing.ServerTest
+import testing.TestHost.channelReady
+import testing.TestHost.labelled
 import testing.TestHost.server
 import testing.TestHost.views
 import testing.TestHost.waitFor
@@ -24,25 +23,11 @@ import testing.TestHost.waitFor
  * and ad SDK stand-ins.
  */
 @RunWith(RobolectricTestRunner::class)
-class AutoAdsTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() = TestHost.startServer()
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = server.stop()
-
-        /** The channel has started. */
-        fun startedChannel() {
-            waitFor("the channel") { ObvavoAds.getInstance().channelReady }
-        }
-    }
+class AutoAdsTest : ServerTest() {
 
     @Test
     fun theGameActivityGetsItsAutoAdsAndTheirShowsAndClicksAreKept() {
-        startedChannel()
+        channelReady()
         val activity = Robolectric.buildActivity(GameCoreActivity::class.java).setup().get()
         val manager = AdPlacementManager.getInstance()
 
@@ -54,7 +39,7 @@ class AutoAdsTest {
         val asked = server.requests("get_ad_space_config_v13").map { Regex("\"adType\":\"(\\w+)\"").find(it)!!.groupValues[1] }
         assertEquals(listOf("P_BANNER", "P_INTERS", "NATIVE_TEMPLATE_INTERS_AD", "REWARD_VIDEO_AD", "P_NATIVE"), asked)
         val banner = activity.findViewById<ViewGroup>(R.id.new_banner_container)
-        assertTrue(views(banner).any { it is TextView && it.text == "Ad" })
+        assertTrue(labelled(banner, "Ad").any())
 
         // The native ad and the native template ad show in their container; a click on each counts.
         val natives = activity.findViewById<ViewGroup>(R.id.new_native_template_container)

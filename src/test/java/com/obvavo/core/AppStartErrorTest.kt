@@ -3,7 +3,6 @@ package com.obvavo.core
 import ads.ui.AdPlacementManager
 import com.obvavo.ads.ObvavoAds
 import com.obvavo.ads.component.ObvavoSplashActivity
-import org.junit.AfterClass
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -11,32 +10,27 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import testing.TestHost
+import testing.ServerTest
+import testing.TestHost.channelReady
 import testing.TestHost.server
-import testing.TestHost.waitFor
 
 /**
  * The start's error path, in a process that has kept no config yet.
  */
 @RunWith(RobolectricTestRunner::class)
-class AppStartErrorTest {
+class AppStartErrorTest : ServerTest() {
     companion object {
         @BeforeClass
         @JvmStatic
-        fun startServer() {
-            TestHost.startServer()
+        fun answerServer() {
             server.answer("get_ad_space_config_all", 500, "")
         }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = TestHost.server.stop()
     }
 
     @Test
     fun withTheServerFailingTheChannelStillStartsButWithoutPlacements() {
         Robolectric.buildActivity(ObvavoSplashActivity::class.java).setup()
-        waitFor("the channel") { ObvavoAds.getInstance().channelReady }
+        channelReady()
         assertTrue(AdPlacementManager.getInstance().placements.isEmpty())
         assertNull(ObvavoAds.getInstance().adChannelGames)
     }

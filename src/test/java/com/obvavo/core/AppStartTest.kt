@@ -4,18 +4,16 @@ import ads.ui.AdPlacementManager
 import com.obvavo.ads.ObvavoAds
 import com.obvavo.ads.component.ObvavoSplashActivity
 import com.obvavo.core.component.GameCoreActivity
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import testing.TestHost
-import testing.TestHost.server
+import testing.ServerTest
+import testing.TestHost.channelReady
 import testing.TestHost.waitFor
 
 /**
@@ -23,22 +21,12 @@ import testing.TestHost.waitFor
  * stand-in. Each test class runs in a fresh JVM (surefire reuseForks=false), as a fresh process.
  */
 @RunWith(RobolectricTestRunner::class)
-class AppStartTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() = TestHost.startServer()
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = server.stop()
-    }
-
+class AppStartTest : ServerTest() {
     @Test
     fun theLauncherComesUpTheChannelStartsWithTheServersPlacementsAndTheGameFollows() {
         assertTrue(RuntimeEnvironment.getApplication() is AndroidApplication)
         val splash = Robolectric.buildActivity(ObvavoSplashActivity::class.java).setup().get()
-        waitFor("the channel") { ObvavoAds.getInstance().channelReady }
+        channelReady()
 
         val placements = AdPlacementManager.getInstance().placements
         assertEquals(listOf("2002", "2003"), placements["BANNER_AD"]!!.map { it.id })

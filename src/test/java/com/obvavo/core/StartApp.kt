@@ -11,6 +11,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import server.ConfigServer
+import testing.TestHost
 import java.time.Duration
 
 /**
@@ -22,8 +23,7 @@ import java.time.Duration
 class StartApp {
     @Test
     fun run() {
-        val server = ConfigServer.start(0, System.getProperty("obvavo.data", ConfigServer.DEFAULT_DATA))
-        System.setProperty("obvavo.server", server.url())
+        TestHost.startServer(System.getProperty("obvavo.data", ConfigServer.DEFAULT_DATA))
         Robolectric.buildActivity(ObvavoSplashActivity::class.java).setup()
         val end = System.currentTimeMillis() + 8_000
         while (System.currentTimeMillis() < end) {
@@ -35,6 +35,6 @@ class StartApp {
             Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup()
         }
         ShadowLog.getLogs().forEach { println("${it.tag}: ${it.msg}" + (it.throwable?.let { t -> " ($t)" } ?: "")) }
-        server.stop()
+        TestHost.server.stop()
     }
 }

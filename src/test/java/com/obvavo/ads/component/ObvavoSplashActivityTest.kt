@@ -4,36 +4,22 @@ import android.app.Activity
 import android.os.Looper
 import android.widget.TextView
 import app.collections.DebugFlags
-import com.obvavo.ads.ObvavoAds
 import com.obvavo.core.component.GameCoreActivity
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import testing.TestHost
-import testing.TestHost.server
-import testing.TestHost.waitFor
-import testing.TestHost.views
+import testing.ServerTest
+import testing.TestHost.channelReady
+import testing.TestHost.labelled
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
-class ObvavoSplashActivityTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() = TestHost.startServer()
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = server.stop()
-    }
-
+class ObvavoSplashActivityTest : ServerTest() {
     /**
      * Runs what is due on the main looper until done, without moving its clock: the splash's own
      * timer doesn't fire.
@@ -48,7 +34,7 @@ class ObvavoSplashActivityTest {
     }
 
     private fun closeControl(activity: Activity): TextView? =
-        views(activity.window.decorView).lastOrNull { it is TextView && it.text == "Close" } as TextView?
+        labelled(activity.window.decorView, "Close").lastOrNull() as TextView?
 
     private fun assertTheGameFollows(splash: Activity) {
         idleUntil("the game") { splash.isFinishing }
@@ -58,7 +44,7 @@ class ObvavoSplashActivityTest {
     @Test
     fun theSplashAdShowsOnTheLauncherAndTheGameFollowsWhenItClosesOrFails() {
         Robolectric.buildActivity(Activity::class.java).setup()
-        waitFor("the channel") { ObvavoAds.getInstance().channelReady }
+        channelReady()
 
         val splash = Robolectric.buildActivity(ObvavoSplashActivity::class.java).setup().get()
         idleUntil("the splash ad") { closeControl(splash) != null }

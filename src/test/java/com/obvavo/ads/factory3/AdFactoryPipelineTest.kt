@@ -2,7 +2,6 @@ package com.obvavo.ads.factory3
 
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import app.ads.loader.AdEventListener
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -12,34 +11,21 @@ import com.obvavo.ads.core.conf.AdControlDTO
 import com.obvavo.ads.manager.ObvavoAdConfSyncManager
 import com.obvavo.core.AndroidApplication
 import kotlinx.coroutines.launch
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import testing.TestHost
-import testing.TestHost.server
+import testing.ServerTest
+import testing.TestHost.labelled
 import testing.TestHost.startedGame
-import testing.TestHost.views
 import testing.TestHost.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AndroidApplication::class)
-class AdFactoryPipelineTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() = TestHost.startServer()
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = server.stop()
-    }
-
+class AdFactoryPipelineTest : ServerTest() {
     private fun <T> json(text: String, type: TypeToken<T>): T = Gson().fromJson(text, type.type)
 
     private class Events : AdEventListener {
@@ -62,7 +48,7 @@ class AdFactoryPipelineTest {
         waitFor("the banner") { BannerAdFactory.getInstance().loadedBanners.isNotEmpty() }
         assertEquals("2002", BannerAdFactory.getInstance().loadedBanners.values.single().placementId)
         assertEquals(View.VISIBLE, bannerContainer.visibility)
-        assertTrue(views(bannerContainer).any { it is TextView && it.text == "Ad" })
+        assertTrue(labelled(bannerContainer, "Ad").any())
 
         IntersAdFactory.S_INSTANCE.loadAndShowIntersAd(activity, null, null)
         waitFor("the interstitial") { IntersAdFactory.S_INSTANCE.intersAdIsShow(activity) }
@@ -89,7 +75,7 @@ class AdFactoryPipelineTest {
         waitFor("the interstitial") { factory.intersAdIsShow(activity) }
         assertEquals("2006", factory.currentWorkAdMap[activity]!!.placementId)
 
-        views(activity.window.decorView).last { it is TextView && it.text == "Close" }.performClick()
+        labelled(activity.window.decorView, "Close").last().performClick()
         waitFor("the close") { events.closed == 1 }
 
         // Within its interval 2006 doesn't load again, so nothing shows.

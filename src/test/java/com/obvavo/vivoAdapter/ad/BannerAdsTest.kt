@@ -5,26 +5,22 @@ import ads.placement.AdInstance
 import android.app.Activity
 import android.os.Looper
 import android.view.ViewGroup
-import android.widget.TextView
 import app.ads.listener.AdListener2
 import com.obvavo.ads.AdType
 import com.obvavo.ads.BannerAd
-import com.obvavo.ads.ObvavoAds
 import com.obvavo.core.AndroidApplication
 import com.obvavo.core.tool.MapWrapper
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import testing.TestHost
-import testing.TestHost.server
-import testing.TestHost.views
+import testing.ServerTest
+import testing.TestHost.channelReady
+import testing.TestHost.labelled
 import testing.TestHost.waitFor
 import java.time.Duration
 
@@ -34,17 +30,7 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AndroidApplication::class)
-class BannerAdsTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() = TestHost.startServer()
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = server.stop()
-    }
-
+class BannerAdsTest : ServerTest() {
     /** The game's listener: the events it heard, in order. */
     class Events : AdListener2 {
         val heard = mutableListOf<String>()
@@ -57,7 +43,7 @@ class BannerAdsTest {
     }
 
     private fun activity(): Activity {
-        waitFor("the channel") { ObvavoAds.getInstance().channelReady }
+        channelReady()
         return Robolectric.buildActivity(Activity::class.java).setup().get()
     }
 
@@ -78,8 +64,8 @@ class BannerAdsTest {
             banner.load()
             waitFor("the $type") { "shown" in events.heard }
             assertEquals(type.name, listOf("loaded", "shown"), events.heard)
-            assertTrue(type.name, views(banner).any { it is TextView && it.text == "Ad" })
-            views(banner).last { it is TextView && it.text == "Close" && it.isShown }.performClick()
+            assertTrue(type.name, labelled(banner, "Ad").any())
+            labelled(banner, "Close").last { it.isShown }.performClick()
             waitFor("the close of $type") { "closed" in events.heard }
             assertEquals(type.name, listOf("loaded", "shown", "closed"), events.heard)
             assertEquals(type.name, 0, banner.childCount)
@@ -111,6 +97,6 @@ class BannerAdsTest {
         assertEquals(listOf("loaded"), events.heard)
         activity.addContentView(banner, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         waitFor("the show") { "shown" in events.heard }
-        assertTrue(views(banner).any { it is TextView && it.text == "Ad" })
+        assertTrue(labelled(banner, "Ad").any())
     }
 }

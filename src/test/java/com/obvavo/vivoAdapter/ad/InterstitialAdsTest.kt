@@ -6,28 +6,24 @@ import ads.model.LoadedNativeAd
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import app.storage.MmkvStore
 import com.obvavo.ads.AdType
-import com.obvavo.ads.ObvavoAds
 import com.obvavo.ads.R
 import com.obvavo.core.AndroidApplication
 import com.obvavo.core.tool.MapWrapper
 import com.obvavo.vivoAdapter.ad.BannerAdsTest.Events
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import testing.TestHost
-import testing.TestHost.server
-import testing.TestHost.views
+import testing.ServerTest
+import testing.TestHost.channelReady
+import testing.TestHost.labelled
 import testing.TestHost.waitFor
 
 /**
@@ -36,19 +32,9 @@ import testing.TestHost.waitFor
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AndroidApplication::class)
-class InterstitialAdsTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() = TestHost.startServer()
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = server.stop()
-    }
-
+class InterstitialAdsTest : ServerTest() {
     private fun activity(): Activity {
-        waitFor("the channel") { ObvavoAds.getInstance().channelReady }
+        channelReady()
         return Robolectric.buildActivity(Activity::class.java).setup().get()
     }
 
@@ -82,12 +68,12 @@ class InterstitialAdsTest {
             if (type == AdType.NATIVE_INTERS_AD) {
                 // The native interstitial shows in its grey overlay, in the activity's interstitial container.
                 val overlay = activity.findViewById<ViewGroup>(R.id.obvavo_native_inters_ad_container).getChildAt(0)
-                assertTrue(overlay.isShown && views(overlay).any { it is TextView && it.text == "Ad" })
+                assertTrue(overlay.isShown && labelled(overlay, "Ad").any())
             }
-            views(activity.window.decorView).last { it is TextView && it.text == "Close" && it.isShown }.performClick()
+            labelled(activity.window.decorView, "Close").last { it.isShown }.performClick()
             waitFor("the close of $type") { "closed" in events.heard }
             assertEquals(type.name, listOf("loaded", "shown", "closed"), events.heard)
-            assertFalse(type.name, views(activity.window.decorView).any { it is TextView && it.text == "Ad" && it.isShown })
+            assertFalse(type.name, labelled(activity.window.decorView, "Ad").any { it.isShown })
         }
     }
 
