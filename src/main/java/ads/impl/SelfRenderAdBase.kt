@@ -4,7 +4,6 @@ import ad.ActivityAd
 import ad.ActivityInterstitialAd
 import ad.ActivityLoadListener
 import ad.ActivityShowListener
-import ad.CallbackDispatcher
 import ads.core.AdError
 import ads.init.NativeAdHelper
 import ads.placement.AdInstance
@@ -16,12 +15,11 @@ import android.widget.FrameLayout
 import app.ads.BaseAd
 import app.ads.listener.AdListener2
 import app.ads.session.AdShowBuilder
-import app.collections.DebugFlags
+import app.channel.ChannelUtils
 import app.terms.TypedDelegate
 import com.obvavo.core.tool.MapWrapper
 import com.obvavo.vivoAdapter.ad.VivoAdLoader
 import plugin.SdkHelper
-import java.util.HashMap
 
 /**
  * The base of the self-rendered ads (native, icon, native banner): it asks the SDK for a native
@@ -31,9 +29,12 @@ import java.util.HashMap
 abstract class SelfRenderAdBase(
     activity: Activity,
     mapWrapper: MapWrapper?,
-    @JvmField val adBuilder: AdShowBuilder,
-    @JvmField val ad: AdInstance,
+    adBuilder: AdShowBuilder,
+    ad: AdInstance,
 ) : BaseAd(activity, mapWrapper, ad, adBuilder), ActivityLoadListener, ActivityShowListener {
+    val adBuilder: AdShowBuilder get() = session
+
+    val ad: AdInstance get() = adInstance
 
     /**
      * The view the ad shows in, made by inflateContainer.
@@ -50,12 +51,10 @@ abstract class SelfRenderAdBase(
     inner class Request {
         fun load() {
             if (loaded.getAndSet(true)) return
-            val params = TypedDelegate(8)
-            params.putValue("adType", 0)
-            params.putValue("placementName", SdkHelper.getDefaultConfig().getAdSetting(placementId))
-            DebugFlags.bridge.apply(
-                arrayOf("loadAd", arrayOf(params.values as HashMap<*, *>, CallbackDispatcher(TypedDelegate(this@SelfRenderAdBase, 6), 1)))
-            )
+            val request = TypedDelegate(4)
+            request.setAdType(0)
+            request.setPlacementName(SdkHelper.getDefaultConfig().getAdSetting(placementId))
+            ChannelUtils.requestAd(request, TypedDelegate(this@SelfRenderAdBase, 6))
         }
     }
 
@@ -73,12 +72,8 @@ abstract class SelfRenderAdBase(
 
     open fun reportNotSupported() {}
 
-    open fun getNativeAdapter(): AdShowBuilder = adBuilder
-
-    open fun getExpressAdapter(): AdShowBuilder = adBuilder
-
     open fun onError(adInstance: AdInstance, error: AdError) {
-        (adBuilder.listener.value as AdListener2?)?.onError(adInstance, error)
+        listener()?.onError(adInstance, error)
     }
 
     private fun listener(): AdListener2? = adBuilder.listener.value as AdListener2?

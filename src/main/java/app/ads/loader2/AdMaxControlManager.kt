@@ -9,18 +9,18 @@ import kotlin.jvm.internal.Ref
 
 /**
  * Decides when each auto ad type is due, from when it last showed, and keeps the shows and clicks
- * of each type (SensorlessAdConf) in the "obvavoConf" store.
+ * of each type (SensorlessAdConf) in the "obvavoConf" store, under confKey.
  */
-class AdMaxControlManager {
+class AdMaxControlManager(private val confKey: String = CONF_KEY) {
     private val store get() = MmkvStore.getInstance(AndroidApplication.getApplication(), "obvavoConf")
 
     var adMaxControlConf: SensorlessAdConf = runCatching {
-        Gson().fromJson(store.getString(CONF_KEY), SensorlessAdConf::class.java)
+        Gson().fromJson(store.getString(confKey), SensorlessAdConf::class.java)
     }.getOrNull() ?: SensorlessAdConf()
 
     fun saveConfig(conf: SensorlessAdConf) {
         conf.time = System.currentTimeMillis()
-        store.putString(CONF_KEY, Gson().toJson(conf))
+        store.putString(confKey, Gson().toJson(conf))
     }
 
     /**

@@ -18,6 +18,9 @@ object LruConfCache {
 
     suspend fun preload(): ObvavoAdNetworkConf = remember(ALL, AssetsConfigFetcher().fetch())
 
+    /** The config of all types that preload last brought, if one did. */
+    fun preloaded(): ObvavoAdNetworkConf? = synchronized(cache) { cache[ALL] }
+
     private fun remember(key: String, result: Result<ObvavoAdNetworkConf>): ObvavoAdNetworkConf = synchronized(cache) {
         result.onSuccess { cache[key] = it }
         result.getOrNull() ?: cache[key] ?: result.getOrThrow()

@@ -1,8 +1,8 @@
 package app.ads.loader2
 
 import app.network.ResultCallback
+import app.oaid.AdManager
 import com.obvavo.core.net.Result
-import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.CancellableContinuation
 
@@ -11,7 +11,7 @@ import kotlinx.coroutines.CancellableContinuation
  */
 class ResumeCallback(private val continuation: CancellableContinuation<Any?>) : ResultCallback {
     override fun onResult(result: Result?) {
-        if (continuation.isActive) continuation.resume(result)
+        AdManager.resumeSafely(continuation, result)
     }
 
     override fun onFailed(str: String?) {

@@ -9,9 +9,8 @@ import android.widget.FrameLayout
 import ads.init.AdInitTask
 import ads.ui.AdPlacementManager
 import app.ads.loader.AdContainerHelper
+import app.ads.loader2.AdMaxControlManager
 import app.ads.loader2.LruConfCache
-import app.storage.MmkvStore
-import com.google.gson.Gson
 import com.obvavo.ads.adTools.manager.AdState
 import com.obvavo.ads.adTools.manager.SensorlessAdConf
 import com.obvavo.ads.core.conf.AdChannelGameDTO
@@ -113,19 +112,18 @@ class ObvavoAds private constructor() {
      * When each placement last started its cooldown (lastShowTime) and for how long (intervalTime),
      * kept in the "obvavoConf" store.
      */
-    private val singleAdConf: SensorlessAdConf by lazy {
-        runCatching { Gson().fromJson(store().getString(SINGLE_AD_CONF), SensorlessAdConf::class.java) }.getOrNull()
-            ?: SensorlessAdConf()
-    }
+    private val singleAdControl by lazy { AdMaxControlManager(SINGLE_AD_CONF) }
 
-    private fun store() = MmkvStore.getInstance(AndroidApplication.getApplication(), "obvavoConf")
+    private val singleAdConf: SensorlessAdConf get() = singleAdControl.adMaxControlConf
 
     /**
-     * Fetches the channel's placements and sets up the ad factories for the attached activity.
+     * Takes the channel's placements (those that the channel's start fetched, else fetched now) and
+     * sets up the ad factories for the attached activity.
      */
     private fun onChannelStarted() {
         MainScope().launch {
-            val placements = runCatching { LruConfCache.preload() }.getOrNull()?.data?.adChannelGame ?: return@launch
+            val conf = LruConfCache.preloaded() ?: runCatching { LruConfCache.preload() }.getOrNull()
+            val placements = conf?.data?.adChannelGame ?: return@launch
             adChannelGames = placements
             AdInitTask(this@ObvavoAds, 4).invoke(placements)
         }
@@ -148,8 +146,7 @@ class ObvavoAds private constructor() {
             next.intervalTime = callShowInterval(adType)
             next.lastShowTime = now
             next.showCounts++
-            singleAdConf.time = now
-            runCatching { store().putString(SINGLE_AD_CONF, Gson().toJson(singleAdConf)) }
+            runCatching { singleAdControl.saveConfig(singleAdConf) }
             return true
         }
     }

@@ -2,7 +2,7 @@ package com.obvavo.core
 
 import android.app.Application
 import android.content.pm.ApplicationInfo
-import android.content.pm.PackageManager
+import app.oaid.readMetaData
 import app.storage.ActivityTracker
 import app.storage.MmkvStore
 import com.obvavo.ad.AdPlatformType
@@ -30,10 +30,8 @@ open class AndroidApplication : Application() {
          * The ad platform that the manifest's "obvavo.AD_PLATFORM" meta-data names; VIVO when unset.
          */
         @JvmStatic
-        fun queryAdPlatform(): AdPlatformType = runCatching {
-            val info = application.packageManager.getApplicationInfo(application.packageName, PackageManager.GET_META_DATA)
-            AdPlatformType.valueOf(info.metaData.getString("obvavo.AD_PLATFORM")!!)
-        }.getOrDefault(AdPlatformType.VIVO)
+        fun queryAdPlatform(): AdPlatformType =
+            runCatching { AdPlatformType.valueOf(readMetaData(application, "obvavo.AD_PLATFORM") as String) }.getOrDefault(AdPlatformType.VIVO)
 
         @JvmStatic
         fun isDebug(): Boolean = application.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0

@@ -50,9 +50,11 @@ open class AdChannelFactory(vararg types: AdType) : CoroutineScope by MainScope(
     }
 
     /**
-     * The placements as a weighted list that cycles through them, each placement weighing one.
+     * The placements (those that filter lets through) as a weighted list that cycles through them,
+     * each placement weighing one.
      */
-    fun weightedList(): WeightedList<AdChannelGameDTO> = WeightedList(adConfigs.map { WeightedEntry(it, 1) })
+    fun weightedList(filter: (AdChannelGameDTO) -> Boolean = { true }): WeightedList<AdChannelGameDTO> =
+        WeightedList(adConfigs.filter(filter).map { WeightedEntry(it, 1) })
 
     /**
      * The placements as a pool that hands each out once, in order.
@@ -70,6 +72,11 @@ open class AdChannelFactory(vararg types: AdType) : CoroutineScope by MainScope(
         params.put("misJudge", dto.isMisJudge)
         return params
     }
+
+    /**
+     * Makes the ad of a placement (the channel's api included), on the main thread.
+     */
+    fun createAd(activity: Activity, dto: AdChannelGameDTO): LoadedAd = LoadedAd(activity, createTargetAdParams(dto)).createApi()
 
     /**
      * The ready ads of the activities, of which the ad made for dto is dropped by removeUsedAd.

@@ -50,11 +50,6 @@ open class AdFactory : AdChannelFactory(AdType.NATIVE_ICON_AD, AdType.NATIVE_VID
     override fun readyAds(): Collection<MutableList<LoadedAd>> = synchronized(loadedAdsMap) { loadedAdsMap.values.toList() }
 
     /**
-     * Makes the ad of a placement (the channel's api included), on the main thread.
-     */
-    fun createAd(activity: Activity, dto: AdChannelGameDTO): LoadedAd = LoadedAd(activity, createTargetAdParams(dto)).createApi()
-
-    /**
      * Loads ads of the pool ahead, for the activity, apart from current and the placements that
      * filter turns down; with flag, only until one has loaded.
      */

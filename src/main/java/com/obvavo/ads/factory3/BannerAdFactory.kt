@@ -1,14 +1,15 @@
 package com.obvavo.ads.factory3
 
 import android.app.Activity
-import android.view.View
 import android.widget.FrameLayout
 import app.ads.loader.AdContainerHelper
 import app.ads.loader.AdFactoryProvider
 import app.ads.loader.BannerLoopJob
+import app.ads.loader.DestroyBannersCoroutine
 import app.ads.loader.refreshBannerLoop
 import com.obvavo.ads.AdType
 import com.obvavo.ads.BannerAd
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -72,18 +73,7 @@ class BannerAdFactory : AdChannelFactory(AdType.BANNER_AD, AdType.NATIVE_BANNER_
      * scale is taken as given.
      */
     suspend fun prepareBanner(activity: Activity, scale: Float) {
-        withContext(Dispatchers.Main) { destroyBanners(activity) }
-    }
-
-    /**
-     * Releases every banner and hides the activity's banner container.
-     */
-    fun destroyBanners(activity: Activity) {
-        for (banner in loadedBanners.values) banner.release()
-        loadedBanners.clear()
-        val container = getBannerContainer(activity)
-        container.removeAllViews()
-        container.visibility = View.GONE
+        withContext(Dispatchers.Main, DestroyBannersCoroutine(this, activity, null) as suspend CoroutineScope.() -> Unit)
     }
 
     /**

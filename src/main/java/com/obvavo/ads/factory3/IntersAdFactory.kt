@@ -8,8 +8,6 @@ import app.ads.loader.IntersAdLoader
 import app.ads.loader.IntersAutoRefreshTask
 import app.ads.loader.awaitIntersAd
 import app.ads.loader.preloadIntersAds
-import app.storage.WeightedEntry
-import app.storage.WeightedList
 import com.obvavo.ads.AdStyle
 import com.obvavo.ads.AdType
 import com.obvavo.ads.core.conf.AdChannelGameDTO
@@ -50,7 +48,7 @@ class IntersAdFactory : AdChannelFactory(
      * Makes the interstitial of a placement through the channel, on the main thread.
      */
     suspend fun createIntersAd(activity: Activity, dto: AdChannelGameDTO): LoadedAd =
-        withContext(Dispatchers.Main) { LoadedAd(activity, createTargetAdParams(dto)).createApi() }
+        withContext(Dispatchers.Main) { createAd(activity, dto) }
 
     /**
      * Loads the interstitial and waits for the outcome: false when it fails, or when its placement
@@ -68,7 +66,7 @@ class IntersAdFactory : AdChannelFactory(
         activity: Activity, adType: AdType?, style: AdStyle?, listener: AdEventListener?,
         filter: (AdChannelGameDTO) -> Boolean = { true }
     ) {
-        val list = WeightedList(adConfigs.filter(filter).map { WeightedEntry(it, 1) })
+        val list = weightedList(filter)
         withContext(Dispatchers.Main) { IntersAdLoader(this@IntersAdFactory, list, adType, style, activity, listener).load() }
     }
 

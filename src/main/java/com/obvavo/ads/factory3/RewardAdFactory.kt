@@ -44,7 +44,7 @@ class RewardAdFactory : AdChannelFactory(AdType.REWARD_VIDEO_AD) {
         while (true) {
             val dto = pool.pickNext() ?: return
             if (filter?.invoke(dto) == false || ready.any { it.placementId == dto.id }) continue
-            val ad = withContext(Dispatchers.Main) { LoadedAd(activity, createTargetAdParams(dto)).createApi() }
+            val ad = withContext(Dispatchers.Main) { createAd(activity, dto) }
             if (withContext(Dispatchers.Main) { SingleAdLoadJob(ad)() }) {
                 ready.add(ad)
                 if (flag) return

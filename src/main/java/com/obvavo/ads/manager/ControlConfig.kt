@@ -1,6 +1,6 @@
 package com.obvavo.ads.manager
 
-import android.content.pm.PackageManager
+import app.oaid.readMetaData
 import com.obvavo.ads.AdType
 import com.obvavo.core.AndroidApplication
 
@@ -14,11 +14,8 @@ class ControlConfig private constructor() {
     fun readAdControlByCode(code: String, defaultValue: String): String =
         sync.readAdControlByCode(code)?.value ?: defaultValue
 
-    fun readPlatformConfWithKey(key: String, defaultValue: String): String = runCatching {
-        val app = AndroidApplication.getApplication()
-        val info = app.packageManager.getApplicationInfo(app.packageName, PackageManager.GET_META_DATA)
-        info.metaData?.get("obvavo.$key")?.toString()
-    }.getOrNull() ?: defaultValue
+    fun readPlatformConfWithKey(key: String, defaultValue: String): String =
+        runCatching { readMetaData(AndroidApplication.getApplication(), "obvavo.$key")?.toString() }.getOrNull() ?: defaultValue
 
     fun readConfSourceTag(): Int = sync.sourceTag
 
