@@ -13,11 +13,9 @@ import app.oaid.provider.OaidProvider;
 
 public final class G_2 implements OaidProvider {
     private final Context context;
-    private final int kind;
 
     public G_2(Context context, int kind) {
         this.context = context;
-        this.kind = kind;
     }
 
     @Override

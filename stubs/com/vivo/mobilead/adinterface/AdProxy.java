@@ -39,10 +39,8 @@ final class AdProxy implements Function<Object[], Object> {
 
     private final int kind;
     private final String placementName;
-    private final HashMap<Object, Object> showOptions = new HashMap<>();
     /** what the app bound with the bind* calls, by call name */
     private final HashMap<String, Object> bound = new HashMap<>();
-    private boolean muted;
     private boolean destroyed;
     private View adView;
     private Function<Object[], Object> dispatcher;
@@ -82,7 +80,6 @@ final class AdProxy implements Function<Object[], Object> {
             case "isContainerRequiredForShow":
                 return kind == BANNER || kind == NATIVE;
             case "setMute":
-                muted = (Boolean) call[1];
                 return null;
             case "show":
                 show((Map<?, ?>) call[1], (Function<Object[], Object>) call[2]);
@@ -134,13 +131,9 @@ final class AdProxy implements Function<Object[], Object> {
 
     private void show(Map<?, ?> options, Function<Object[], Object> dispatcher) {
         this.dispatcher = dispatcher;
-        showOptions.clear();
-        if (options != null) {
-            showOptions.putAll(options);
-        }
+        ViewGroup container = options == null ? null : (ViewGroup) options.get("container");
+        Activity activity = options == null ? null : (Activity) options.get("activity");
         PluginInterfaceImpl.post(() -> {
-            ViewGroup container = (ViewGroup) showOptions.get("container");
-            Activity activity = (Activity) showOptions.get("activity");
             if (destroyed) {
                 dispatcher.apply(new Object[]{"onShowFailure", PluginInterfaceImpl.error(ERROR_DESTROYED, "ad destroyed")});
                 return;
