@@ -131,7 +131,8 @@ class ObvavoAds private constructor() {
 
     /**
      * Whether the placement is in its cooldown. With start, its cooldown starts now instead (after
-     * it showed or failed), as long as the call-show interval of its ad type, and true is returned.
+     * it showed or failed), as long as the call-show interval of its ad type, and true is returned;
+     * a cooldown that still runs is left as it is, since the load that failed then never ran.
      */
     @JvmOverloads
     fun checkSingleAdInCD(adType: AdType?, placementId: String?, start: Boolean = false): Boolean {
@@ -139,8 +140,9 @@ class ObvavoAds private constructor() {
         val now = System.currentTimeMillis()
         synchronized(singleAdConf) {
             val state = singleAdConf.adState[id]
-            if (!start) {
-                return state != null && now - state.lastShowTime < state.intervalTime
+            val cooling = state != null && now - state.lastShowTime < state.intervalTime
+            if (!start || cooling) {
+                return cooling
             }
             val next = state ?: AdState().also { singleAdConf.adState = singleAdConf.adState + (id to it) }
             next.intervalTime = callShowInterval(adType)
