@@ -4,6 +4,7 @@ import ad.ActivityAd
 import ads.impl.SelfRenderAdBase
 import ads.placement.AdInstance
 import android.app.Activity
+import android.widget.FrameLayout
 import api.ArrayWrapper
 import app.ads.loader.AdContainerHelper
 import app.ads.session.AdShowBuilder
@@ -12,7 +13,7 @@ import com.obvavo.core.tool.MapWrapper
 
 /**
  * A self-rendered ad: the SDK's native ad bound into the app's own ad layout (app_native_ad) and
- * shown in the activity's ad container as soon as it loads.
+ * shown in a frame of its own in the activity's ad container as soon as it loads.
  */
 class SelfRenderAdApi(activity: Activity, config: MapWrapper, slot: AdInstance) :
     SelfRenderAdBase(activity, config, AdShowBuilder(), slot), ArrayWrapper {
@@ -21,9 +22,13 @@ class SelfRenderAdApi(activity: Activity, config: MapWrapper, slot: AdInstance) 
         inflateContainer(R.layout.native_v21)
     }
 
+    /** Its own frame within the activity's ad container, so that the ads beside it stay. */
+    private val frame by lazy { FrameLayout(activity) }
+
     override fun onLoadSuccess(ad: ActivityAd) {
         super.onLoadSuccess(ad)
-        val frame = AdContainerHelper.getAdContainer(activity, 1)
-        if (frame != null) showIn(frame) else onError(this.ad, ads.core.AdError.NO_CONTAINER)
+        val container = AdContainerHelper.getAdContainer(activity, 1) ?: return onError(this.ad, ads.core.AdError.NO_CONTAINER)
+        if (frame.parent == null) container.addView(frame, FrameLayout.LayoutParams(-1, -2))
+        showIn(frame)
     }
 }

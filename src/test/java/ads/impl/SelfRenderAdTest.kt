@@ -88,16 +88,21 @@ class SelfRenderAdTest : ServerTest() {
         assertTrue(iconTexts.toString(), iconTexts.any { it.startsWith("Ad for ") })
     }
 
-    @Test
-    fun aBoundSelfRenderedAdShowsTheSdksTitleAndDescriptionAndItsCloseViewClosesIt() {
-        val activity = started()
+    /** A self-rendered ad of the channel, loaded: it shows as soon as it loads. */
+    private fun selfRendered(activity: Activity): Pair<LoadedAd, Events> {
         val slot = LoadedAd(activity, params("2011", AdType.NATIVE_AD, AdStyle.V21))
-        val api = ObvavoAds.getInstance().channel!!.createSelfRenderAdApi(activity, slot.params!!, slot)
-        slot.api = api
+        slot.api = ObvavoAds.getInstance().channel!!.createSelfRenderAdApi(activity, slot.params!!, slot)
         val events = Events()
         slot.listenerHolder().listener.value = events
         slot.load()
         waitFor("the self-rendered ad") { events.displayed == 1 }
+        return slot to events
+    }
+
+    @Test
+    fun aBoundSelfRenderedAdShowsTheSdksTitleAndDescriptionAndItsCloseViewClosesIt() {
+        val activity = started()
+        val (slot, events) = selfRendered(activity)
 
         val title = activity.findViewById<TextView>(R.id.app_native_ad_title)
         val desc = activity.findViewById<TextView>(R.id.app_native_ad_desc)
@@ -112,6 +117,20 @@ class SelfRenderAdTest : ServerTest() {
         waitFor("the close") { events.closed == 1 }
         assertTrue(activity.findViewById<View>(R.id.app_native_ad_title) == null)
         assertFalse(slot.isShowing())
+    }
+
+    @Test
+    fun anIconAdStaysOnScreenWhileASelfRenderedAdShowsAndClosesBesideIt() {
+        val activity = started()
+        val icon = LoadedAd(activity, params("2012", AdType.NATIVE_ICON_AD, AdStyle.V50))
+        loadAndShow(icon)
+        val iconFrame = (icon.api as NativeAdWrapper).viewHolder.value!!
+        val (slot, events) = selfRendered(activity)
+        assertTrue(iconFrame.isShown)
+        (slot.api as SelfRenderAdBase).containerView!!.findViewById<View>(R.id.app_native_ad_close).performClick()
+        waitFor("the close") { events.closed == 1 }
+        assertTrue(iconFrame.isShown)
+        assertTrue(texts(iconFrame).any { it.startsWith("Ad for ") })
     }
 
     @Test
