@@ -38,7 +38,7 @@ class NativeContext(
      * Loads and shows the splash, unless one is under way.
      */
     fun load() {
-        if (!inProgress.get()) {
+        if (!inProgress.getAndSet(true)) {
             UiExecutor.post(UiTask(this, 2))
         }
     }

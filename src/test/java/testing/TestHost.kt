@@ -42,6 +42,19 @@ object TestHost {
 
     fun waitFor(what: String, done: () -> Boolean) = assertTrue("timed out waiting for $what", runFor(60_000, done))
 
+    /**
+     * Runs what is due on the main looper until done, without moving its clock: the splash's own
+     * timer doesn't fire.
+     */
+    fun idleUntil(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done()) {
+            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+    }
+
     /** The channel has started. */
     fun channelReady() = waitFor("the channel") { ObvavoAds.getInstance().channelReady }
 

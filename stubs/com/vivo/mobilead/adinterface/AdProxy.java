@@ -5,7 +5,8 @@
 // over the content of options' "activity" when there is none, and reports {"onShowSuccess",
 // {"adView", "adActivity"}}; with neither it reports {"onShowFailure", {"errorCode", "errorMsg"}}.
 // A click on the ad reports "onClicked"; the close control reports "onClosed" ("onReward" first for
-// a reward video) and takes the view away; "destroy" takes the view away and reports "onDestroy".
+// a reward video) and takes the view away, as a splash's countdown does after SPLASH_MILLIS; "destroy"
+// takes the view away and reports "onDestroy".
 // The other show options (misJudge, ...) are kept and change nothing. The native getters give plain
 // values.
 package com.vivo.mobilead.adinterface;
@@ -13,6 +14,8 @@ package com.vivo.mobilead.adinterface;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,6 +39,9 @@ final class AdProxy implements Function<Object[], Object> {
 
     static final int ERROR_NO_CONTAINER = 2001;
     static final int ERROR_DESTROYED = 2002;
+
+    /** how long a splash shows before its countdown closes it */
+    static final long SPLASH_MILLIS = 5000;
 
     private final int kind;
     private final String placementName;
@@ -157,6 +163,13 @@ final class AdProxy implements Function<Object[], Object> {
             info.put("adView", view);
             info.put("adActivity", activity != null ? activity : context instanceof Activity ? context : null);
             dispatcher.apply(new Object[]{"onShowSuccess", info});
+            if (kind == SPLASH) {
+                new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                    if (adView == view) {
+                        close();
+                    }
+                }, SPLASH_MILLIS);
+            }
         });
     }
 

@@ -61,6 +61,13 @@ class ObvavoAds private constructor() {
         private set
 
     /**
+     * Run once, on the main thread, when the channel has started: the launcher's splash ad on a
+     * cold start.
+     */
+    @Volatile
+    var onChannelReady: Runnable? = null
+
+    /**
      * Loads the ad SDK, then starts the channel of the platform that the app is built for with its
      * config (the app's id on the ad network).
      */
@@ -79,6 +86,7 @@ class ObvavoAds private constructor() {
             channelReady = true
             val placements = AdPlacementManager.getInstance().placements
             Log.i(TAG, "ad channel initialised with placements " + placements.mapValues { (_, list) -> list.map { it.id } })
+            onChannelReady?.also { onChannelReady = null }?.run()
             onChannelStarted()
         })
     }

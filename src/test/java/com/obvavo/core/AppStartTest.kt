@@ -14,6 +14,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testing.ServerTest
 import testing.TestHost.channelReady
+import testing.TestHost.idleUntil
+import testing.TestHost.labelled
 import testing.TestHost.waitFor
 
 /**
@@ -26,6 +28,8 @@ class AppStartTest : ServerTest() {
     fun theLauncherComesUpTheChannelStartsWithTheServersPlacementsAndTheGameFollows() {
         assertTrue(RuntimeEnvironment.getApplication() is AndroidApplication)
         val splash = Robolectric.buildActivity(ObvavoSplashActivity::class.java).setup().get()
+        // The channel starts after the launcher, within its splash time: the splash ad shows.
+        idleUntil("the splash ad") { labelled(splash.window.decorView, "Close").isNotEmpty() }
         channelReady()
 
         val placements = AdPlacementManager.getInstance().placements
@@ -33,7 +37,9 @@ class AppStartTest : ServerTest() {
         assertEquals(14, placements.values.sumOf { it.size })
         waitFor("the factories' placements") { ObvavoAds.getInstance().adChannelGames != null }
 
+        // The ad ends by itself, and then the game follows.
         waitFor("the game") { splash.isFinishing }
+        assertTrue(labelled(splash.window.decorView, "Close").isEmpty())
         assertEquals(GameCoreActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
     }
 }

@@ -18,8 +18,9 @@ import com.obvavo.core.component.GameCoreActivity
 import com.obvavo.core.tool.MapWrapper
 
 /**
- * The launcher: a splash screen that leads on to the game. With the channel started, it shows the
- * splash ad of the channel's splash placement and leads on when the ad closes or fails.
+ * The launcher: a splash screen that leads on to the game. Once the channel has started (at once, or
+ * on a cold start when it does, within the splash's time), it shows the splash ad of the channel's
+ * splash placement and leads on when the ad closes or fails.
  */
 open class ObvavoSplashActivity : Activity(), AdListener2 {
     /**
@@ -40,7 +41,11 @@ open class ObvavoSplashActivity : Activity(), AdListener2 {
     }
 
     private fun loadSplashAd() {
-        if (!ObvavoAds.getInstance().channelReady) return
+        if (isFinishing) return
+        if (!ObvavoAds.getInstance().channelReady) {
+            ObvavoAds.getInstance().onChannelReady = Runnable { loadSplashAd() }
+            return
+        }
         val id = AdPlacementManager.getInstance().placements[AdType.SPLASH_AD.name]?.firstOrNull()?.id ?: return
         val params = MapWrapper()
         params.put("ad_placement_id", id)

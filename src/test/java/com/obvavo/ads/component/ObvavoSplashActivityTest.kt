@@ -15,24 +15,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testing.ServerTest
 import testing.TestHost.channelReady
+import testing.TestHost.idleUntil
 import testing.TestHost.labelled
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class ObvavoSplashActivityTest : ServerTest() {
-    /**
-     * Runs what is due on the main looper until done, without moving its clock: the splash's own
-     * timer doesn't fire.
-     */
-    private fun idleUntil(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done()) {
-            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
-    }
-
     private fun closeControl(activity: Activity): TextView? =
         labelled(activity.window.decorView, "Close").lastOrNull() as TextView?
 
