@@ -75,7 +75,7 @@ public final class AdListenerAdapter implements LoadListener, AdShowListener {
 
     @Override
     public final void onLoadSuccess(ArrayList<BaseAd> ads) {
-        final BaseAd object = ads.get(0);
+        final BaseAd object = ads.isEmpty() ? null : ads.get(0);
         if (object instanceof BannerAd2) {
             StoreResult.of((AdSession) holder.adRef.get()).ifPresent(new StringStoreTask(6, holder, (BannerAd2) object));
             return;

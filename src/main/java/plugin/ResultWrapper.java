@@ -264,9 +264,9 @@ public final class ResultWrapper implements ValueCallback, Task, ObjectConstruct
 
     @Override
     public final void onLoadSuccess(ArrayList ads) {
-        // Only the first ad is examined, and an empty list throws IndexOutOfBoundsException. Any
-        // ad that is not a NativeAd is reported as a load failure with the default error code.
-        BaseAd baseAd = (BaseAd) ads.get(0);
+        // Only the first ad is examined. An empty list, or an ad that is not a NativeAd, is reported
+        // as a load failure with the default error code.
+        BaseAd baseAd = ads.isEmpty() ? null : (BaseAd) ads.get(0);
         if (baseAd instanceof NativeAd) {
             ((NativeLoadListener) this.data).onLoadSuccess((NativeAd) baseAd);
             return;

@@ -38,8 +38,8 @@ class AdCallback(
     constructor(adId: String, adType: String, owner: InterstitialLoadTask, manager: AdPlacementManager, ad: RewardedAd) : this(owner, adId, adType, manager, ad, 0)
 
     /**
-     * On failure the owner starts another load, and the ad held for that type is destroyed and
-     * cleared.
+     * On failure the owner starts another load, the ad held for that type is destroyed and
+     * cleared, and the ad that failed to show is destroyed.
      */
     override fun onShowFailure(error: ResultWrapper) {
         when (type) {
@@ -49,6 +49,7 @@ class AdCallback(
                     adSession?.destroy()
                     adSession = null
                 }
+                ad.destroy()
             }
             1 -> {
                 (owner as NativeLoadTask).loadNativeAd()
@@ -62,6 +63,7 @@ class AdCallback(
                     adCallback?.destroy()
                     adCallback = null
                 }
+                ad.destroy()
             }
         }
     }

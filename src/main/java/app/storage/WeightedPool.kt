@@ -23,6 +23,7 @@ class WeightedPool<T>(list: List<WeightedEntry<T>>) : WeightedList<T>(list) {
         return entry.data
     }
 
+    @Synchronized
     fun removeByDto(dto: AdChannelGameDTO) {
         // Searches taken entries only and drops the first equal one.
         val entry = this.taken.find {

@@ -31,85 +31,92 @@ internal class AdLoadAllJob(
 
         // 1. 防重加载
         val isLoadingRef = factory.isLoadingFlag
-        // Returns at once if a run already holds the flag. Every return below clears it again.
+        // Returns at once if a run already holds the flag. Every return below clears it again, and so
+        // does a failure or cancellation.
         if (isLoadingRef.get()) return
         isLoadingRef.set(true)
 
         // 2. 持续轮询广告池
-        while (true) {
-            // Ends once every pool entry has been tried and failed. With an empty pool this holds
-            // on the first pass.
-            if (loadedIds.size == pool.entries.size) {
-                // 3. 全部已尝试过 → 结束
-                factory.currentWorkAdMap.get(activity)
-                isLoadingRef.set(false)
-                return
-            }
-
-            // 4. 从池中取出下一条广告
-            val weighted = pool.pickNext() // 返回 AdChannelGameDTO 或 null
-            if (weighted == null) {
-                // 池已空 → 结束
-                factory.currentWorkAdMap.get(activity)
-                isLoadingRef.set(false)
-                return
-            }
-
-            // 5. 必须是新广告（不在已尝试 list 中）
-            if (!loadedIds.contains(weighted)) {
-                // 6. 尝试从缓存中复用广告，未就绪的从缓存移除
-                val cachedList = factory.cacheReadyNativeMap[activity]
-                var reused: ShowableAdWrapper? =
-                    cachedList?.find { it.ad.placementId == weighted.id }
-                // A cached ad for this placement is reused only when already ready. A stale one is
-                // removed from the cache.
-                if (reused != null && !reused.ad.isReady()) {
-                    factory.cacheReadyNativeMap[activity]?.remove(reused)
-                    reused = null
-                }
-                val adWrapper = reused
-                    ?: withContext(Dispatchers.Main) { factory.createNativeAd(activity, weighted) }
-
-                // 7. 放入 currentWorkAdMap
-                factory.currentWorkAdMap.put(activity, adWrapper)
-
-                // 8. 准备就绪、最多等 5 秒
-                var ready = false
-                if (adWrapper.ad.isReady()) {
-                    adWrapper.ad.placementId
-                    ready = true
-                } else {
-                    // Waits at most 5000 ms. A timeout gives null, which counts as not ready.
-                    val result = withTimeoutOrNull(5000L) {
-                        AdReadyWaitJob(factory, adWrapper)()
-                    }
-                    ready = result ?: false
-                }
-
-                // 根据就绪状态处理
-                adWrapper.ad.placementId
-
-                if (ready) {
-                    // 9. 就绪 → 设置展示监听、展示广告并退出
-                    val inner = adWrapper.ad
-                    inner.placementId
-                    // The show listener is attached just before show(), so show events go to
-                    // AdShowListener.
-                    inner.listenerHolder().listener.value = AdShowListener()
-                    adWrapper.show()
-                    // Records the show time in epoch milliseconds.
-                    factory.lastShowTimeStamp.set(System.currentTimeMillis())
+        try {
+            while (true) {
+                // Ends once every pool entry has been tried and failed. With an empty pool this holds
+                // on the first pass.
+                if (loadedIds.size == pool.entries.size) {
+                    // 3. 全部已尝试过 → 结束
                     factory.currentWorkAdMap.get(activity)
                     isLoadingRef.set(false)
                     return
-                } else {
-                    // 10. 未就绪 → 清理并继续下一条
-                    factory.currentWorkAdMap.put(activity, null)
-                    // Failed entries are remembered so repeats from pickNext are skipped and the
-                    // size check can end the loop.
-                    loadedIds.add(weighted)
+                }
+
+                // 4. 从池中取出下一条广告
+                val weighted = pool.pickNext() // 返回 AdChannelGameDTO 或 null
+                if (weighted == null) {
+                    // 池已空 → 结束
+                    factory.currentWorkAdMap.get(activity)
+                    isLoadingRef.set(false)
+                    return
+                }
+
+                // 5. 必须是新广告（不在已尝试 list 中）
+                if (!loadedIds.contains(weighted)) {
+                    // 6. 尝试从缓存中复用广告，未就绪的从缓存移除
+                    val cachedList = factory.cacheReadyNativeMap[activity]
+                    var reused: ShowableAdWrapper? =
+                        cachedList?.find { it.ad.placementId == weighted.id }
+                    // A cached ad for this placement is reused only when already ready. A stale one is
+                    // removed from the cache.
+                    if (reused != null && !reused.ad.isReady()) {
+                        factory.cacheReadyNativeMap[activity]?.remove(reused)
+                        reused = null
+                    }
+                    val adWrapper = reused
+                        ?: withContext(Dispatchers.Main) { factory.createNativeAd(activity, weighted) }
+
+                    // 7. 放入 currentWorkAdMap
+                    factory.currentWorkAdMap.put(activity, adWrapper)
+
+                    // 8. 准备就绪、最多等 5 秒
+                    var ready = false
+                    if (adWrapper.ad.isReady()) {
+                        adWrapper.ad.placementId
+                        ready = true
+                    } else {
+                        // Waits at most 5000 ms. A timeout gives null, which counts as not ready.
+                        val result = withTimeoutOrNull(5000L) {
+                            AdReadyWaitJob(factory, adWrapper)()
+                        }
+                        ready = result ?: false
+                    }
+
+                    // 根据就绪状态处理
+                    adWrapper.ad.placementId
+
+                    if (ready) {
+                        // 9. 就绪 → 设置展示监听、展示广告并退出
+                        val inner = adWrapper.ad
+                        inner.placementId
+                        // The show listener is attached just before show(), so show events go to
+                        // AdShowListener.
+                        inner.listenerHolder().listener.value = AdShowListener()
+                        adWrapper.show()
+                        // Records the show time in epoch milliseconds.
+                        factory.lastShowTimeStamp.set(System.currentTimeMillis())
+                        factory.currentWorkAdMap.get(activity)
+                        isLoadingRef.set(false)
+                        return
+                    } else {
+                        // 10. 未就绪 → 清理并继续下一条
+                        factory.currentWorkAdMap.put(activity, null)
+                        // Failed entries are remembered so repeats from pickNext are skipped and the
+                        // size check can end the loop.
+                        loadedIds.add(weighted)
+                    }
                 }
             }
+        } catch (e: Throwable) {
+            // A failed or cancelled run clears the flag too, so that later calls can load.
+            isLoadingRef.set(false)
+            throw e
         }
     }
 }

@@ -41,107 +41,110 @@ class BannerLoopJob(
         }
 
         factory.isLoadingFlag().set(true)
-        container.visibility = android.view.View.VISIBLE
-        val adCodeCache = ArrayList<AdChannelGameDTO>()
-        // NativeBanner单独处理
-        var layoutData = FrameLayout.LayoutParams(
-            android.view.ViewGroup.LayoutParams.MATCH_PARENT,
-            android.view.ViewGroup.LayoutParams.WRAP_CONTENT
-        )
-        layoutData.gravity = android.view.Gravity.BOTTOM
-        val multiBanner = AdManagerHolder.getInstance().bannerLocation
-        val totalAds = source.entries.size
+        try {
+            container.visibility = android.view.View.VISIBLE
+            val adCodeCache = ArrayList<AdChannelGameDTO>()
+            // NativeBanner单独处理
+            var layoutData = FrameLayout.LayoutParams(
+                android.view.ViewGroup.LayoutParams.MATCH_PARENT,
+                android.view.ViewGroup.LayoutParams.WRAP_CONTENT
+            )
+            layoutData.gravity = android.view.Gravity.BOTTOM
+            val multiBanner = AdManagerHolder.getInstance().bannerLocation
+            val totalAds = source.entries.size
 
-        // Ends when every entry has been tried, the source returns null, or a banner loads.
-        while (adCodeCache.size != totalAds) {
-            // 通过轮询器获取广告
-            val bannerAdConf = source.pickNext() ?: break
+            // Ends when every entry has been tried, the source returns null, or a banner loads.
+            while (adCodeCache.size != totalAds) {
+                // 通过轮询器获取广告
+                val bannerAdConf = source.pickNext() ?: break
 
-            if (adCodeCache.contains(bannerAdConf)) {
-                continue
-            }
+                if (adCodeCache.contains(bannerAdConf)) {
+                    continue
+                }
 
-            val adType = AdType.positionByType(bannerAdConf.getAdType(), AdType.FAILED_AD)
-            // One banner per ad type: a type that already has a loaded banner is marked tried and
-            // skipped.
-            if (factory.loadedBanners.containsKey(adType)) {
-                adCodeCache.add(bannerAdConf)
-                continue
-            }
-            val containerParams = container.layoutParams as FrameLayout.LayoutParams
-            // NativeBanner需要做特殊调整
-            if (adType == AdType.NATIVE_BANNER_AD) {
-                containerParams.height = android.view.ViewGroup.LayoutParams.MATCH_PARENT
-                layoutData = FrameLayout.LayoutParams(
-                    android.view.ViewGroup.LayoutParams.MATCH_PARENT,
-                    android.view.ViewGroup.LayoutParams.MATCH_PARENT
-                )
-            } else {
-                containerParams.height = android.view.ViewGroup.LayoutParams.WRAP_CONTENT
-                // 横竖屏布局调整
-                if (multiBanner) {
-                    containerParams.gravity = android.view.Gravity.TOP or android.view.Gravity.CENTER_HORIZONTAL
+                val adType = AdType.positionByType(bannerAdConf.getAdType(), AdType.FAILED_AD)
+                // One banner per ad type: a type that already has a loaded banner is marked tried and
+                // skipped.
+                if (factory.loadedBanners.containsKey(adType)) {
+                    adCodeCache.add(bannerAdConf)
+                    continue
+                }
+                val containerParams = container.layoutParams as FrameLayout.LayoutParams
+                // NativeBanner需要做特殊调整
+                if (adType == AdType.NATIVE_BANNER_AD) {
+                    containerParams.height = android.view.ViewGroup.LayoutParams.MATCH_PARENT
+                    layoutData = FrameLayout.LayoutParams(
+                        android.view.ViewGroup.LayoutParams.MATCH_PARENT,
+                        android.view.ViewGroup.LayoutParams.MATCH_PARENT
+                    )
                 } else {
-                    containerParams.gravity = android.view.Gravity.BOTTOM or android.view.Gravity.CENTER_HORIZONTAL
+                    containerParams.height = android.view.ViewGroup.LayoutParams.WRAP_CONTENT
+                    // 横竖屏布局调整
+                    if (multiBanner) {
+                        containerParams.gravity = android.view.Gravity.TOP or android.view.Gravity.CENTER_HORIZONTAL
+                    } else {
+                        containerParams.gravity = android.view.Gravity.BOTTOM or android.view.Gravity.CENTER_HORIZONTAL
+                    }
+                    val orientation = activity.resources.configuration.orientation
+                    if (orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE
+                        && AndroidApplication.queryAdPlatform() == AdPlatformType.VIVO) {
+                        containerParams.width = android.view.ViewGroup.LayoutParams.WRAP_CONTENT
+                    }
                 }
-                val orientation = activity.resources.configuration.orientation
-                if (orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE
-                    && AndroidApplication.queryAdPlatform() == AdPlatformType.VIVO) {
-                    containerParams.width = android.view.ViewGroup.LayoutParams.WRAP_CONTENT
+                container.layoutParams = containerParams
+                // The banner view is created on Main before it is added to the container.
+                val bannerAd = withContext(Dispatchers.Main) {
+                    BannerAd(activity, factory.createTargetAdParams(bannerAdConf))
                 }
-            }
-            container.layoutParams = containerParams
-            // The banner view is created on Main before it is added to the container.
-            val bannerAd = withContext(Dispatchers.Main) {
-                BannerAd(activity, factory.createTargetAdParams(bannerAdConf))
-            }
-            container.addView(bannerAd, layoutData)
+                container.addView(bannerAd, layoutData)
 
-            // 加载广告
-            val isLoaded = withTimeoutOrNull(10000L) {
-                val jobLoadBanner = LoadBannerJob(factory, bannerAd, bannerAdConf, listener)
-                jobLoadBanner.run()
-            } ?: false
+                // 加载广告
+                val isLoaded = withTimeoutOrNull(10000L) {
+                    val jobLoadBanner = LoadBannerJob(factory, bannerAd, bannerAdConf, listener)
+                    jobLoadBanner.run()
+                } ?: false
 
-            if (isLoaded) {
-                // Stored under the banner's own type. A null type is not stored.
-                bannerAd.getAdType()?.let { type ->
-                    factory.loadedBanners[type] = bannerAd
+                if (isLoaded) {
+                    // Stored under the banner's own type. A null type is not stored.
+                    bannerAd.getAdType()?.let { type ->
+                        factory.loadedBanners[type] = bannerAd
+                    }
+                    factory.lastShowTimeStamp.set(System.currentTimeMillis())
+                    AdManagerHolder.getInstance().checkSingleAdInCD(
+                        AdType.positionByType(bannerAdConf.getAdType(), AdType.FAILED_AD),
+                        bannerAdConf.getId(), true)
+                    break
+                } else {
+                    factory.removeUsedAd(bannerAdConf)
+                    AdManagerHolder.getInstance().checkSingleAdInCD(
+                        AdType.positionByType(bannerAdConf.getAdType(), AdType.FAILED_AD),
+                        bannerAdConf.getId(), true)
+                    // Remove the failed view so the container keeps only loaded banners.
+                    container.removeView(bannerAd)
                 }
-                factory.lastShowTimeStamp.set(System.currentTimeMillis())
-                AdManagerHolder.getInstance().checkSingleAdInCD(
-                    AdType.positionByType(bannerAdConf.getAdType(), AdType.FAILED_AD),
-                    bannerAdConf.getId(), true)
-                break
+                adCodeCache.add(bannerAdConf)
+            }
+
+            // Hide the container when no banner was added.
+            if (container.childCount == 0) {
+                container.visibility = android.view.View.GONE
+            }
+            // Success resets failCount and raises the stored counter by one, e.g. 4 becomes 5. Failure
+            // raises failCount by one.
+            if (factory.canLoadNext(activity)) {
+                factory.failCount.set(0)
+                val key = "k_p_b_a_s_c"
+                val currentNumber = MmkvStore.getInstance(AndroidApplication.getApplication(), "obvavoConf")
+                    .getInt(1, key)
+                MmkvStore.getInstance(AndroidApplication.getApplication(), "obvavoConf").putInt(currentNumber + 1, key)
             } else {
-                factory.removeUsedAd(bannerAdConf)
-                AdManagerHolder.getInstance().checkSingleAdInCD(
-                    AdType.positionByType(bannerAdConf.getAdType(), AdType.FAILED_AD),
-                    bannerAdConf.getId(), true)
-                // Remove the failed view so the container keeps only loaded banners.
-                container.removeView(bannerAd)
+                factory.failCount.addAndGet(1)
             }
-            adCodeCache.add(bannerAdConf)
+        } finally {
+            // Cleared only at the end, also when the run is cancelled or fails, so overlapping runs
+            // stay blocked until now.
+            factory.isLoadingFlag().set(false)
         }
-
-        // Hide the container when no banner was added.
-        if (container.childCount == 0) {
-            container.visibility = android.view.View.GONE
-        }
-        // Success resets failCount and raises the stored counter by one, e.g. 4 becomes 5. Failure
-        // raises failCount by one.
-        if (factory.canLoadNext(activity)) {
-            factory.failCount.set(0)
-            val key = "k_p_b_a_s_c"
-            val currentNumber = MmkvStore.getInstance(AndroidApplication.getApplication(), "obvavoConf")
-                .getInt(1, key)
-            MmkvStore.getInstance(AndroidApplication.getApplication(), "obvavoConf").putInt(currentNumber + 1, key)
-        } else {
-            factory.failCount.addAndGet(1)
-        }
-
-        // Cleared only at the end, so overlapping runs stay blocked until now.
-        factory.isLoadingFlag().set(false)
 
     }
 

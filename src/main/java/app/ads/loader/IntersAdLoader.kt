@@ -36,95 +36,98 @@ class IntersAdLoader(
 
         factory.isLoadingFlag.set(true)
 
-        val excludeSet = mutableListOf<AdChannelGameDTO>()
-        var currentHolder: Pair<AdChannelGameDTO, AdHolder>? = null
+        try {
+            val excludeSet = mutableListOf<AdChannelGameDTO>()
+            var currentHolder: Pair<AdChannelGameDTO, AdHolder>? = null
 
-        val total = config.entries.size
+            val total = config.entries.size
 
-        // Ends once every entry has been excluded, or when pickNext has nothing left.
-        while(excludeSet.size != total) {
-            val currentItem = config.pickNext() ?: break
-            if (currentItem in excludeSet) {
-                continue
-            }
-            val currentPosition = AdStyle.positionById(currentItem.adStyle, AdStyle.MULTI_STYLE)
-            when {
-                adType != null && currentItem.adType != adType.adType -> {
-                    excludeSet.add(currentItem)
+            // Ends once every entry has been excluded, or when pickNext has nothing left.
+            while(excludeSet.size != total) {
+                val currentItem = config.pickNext() ?: break
+                if (currentItem in excludeSet) {
                     continue
                 }
-                adStyle != null && currentPosition != adStyle -> {
-                    excludeSet.add(currentItem)
-                    continue
-                }
-                else -> {
-                    // 开始请求
-                    val cacheMap = factory.cacheReadyIntersMap[currentActivity]
-
-                    // A cached holder is reused only if it is still ready. A stale one is dropped
-                    // from the cache so that a new ad gets created.
-                    var holder: AdHolder? = cacheMap?.find { it.ad.placementId == currentItem.id }?.let {
-                        if (!it.ad.isReady()) {
-                            cacheMap.remove(it)
-                            null
-                        } else it
-                    }
-
-                    if (holder == null) {
-                        // 去创建广告
-                        val flag = factory.createIntersAd(currentActivity, currentItem)
-                        holder = flag
-                    }
-
-                    factory.currentWorkAdMap[currentActivity] = holder
-
-                    // 这里进行检测广告是否加载好，否则等待加载
-                    val flag = holder.ad.isReady() || withTimeoutOrNull(5000L) {
-                        factory.waitForAdReady(holder)
-                    } == true
-
-//                    加载成功
-                    if (flag) {
-                        currentHolder = currentItem to holder
-                        break
-                    } else {
-                        // Clears the work slot and excludes the item so this load never retries
-                        // it.
-                        factory.removeUsedAd(currentItem)
-                        factory.currentWorkAdMap[currentActivity] = null
+                val currentPosition = AdStyle.positionById(currentItem.adStyle, AdStyle.MULTI_STYLE)
+                when {
+                    adType != null && currentItem.adType != adType.adType -> {
                         excludeSet.add(currentItem)
+                        continue
                     }
+                    adStyle != null && currentPosition != adStyle -> {
+                        excludeSet.add(currentItem)
+                        continue
+                    }
+                    else -> {
+                        // 开始请求
+                        val cacheMap = factory.cacheReadyIntersMap[currentActivity]
 
+                        // A cached holder is reused only if it is still ready. A stale one is dropped
+                        // from the cache so that a new ad gets created.
+                        var holder: AdHolder? = cacheMap?.find { it.ad.placementId == currentItem.id }?.let {
+                            if (!it.ad.isReady()) {
+                                cacheMap.remove(it)
+                                null
+                            } else it
+                        }
+
+                        if (holder == null) {
+                            // 去创建广告
+                            val flag = factory.createIntersAd(currentActivity, currentItem)
+                            holder = flag
+                        }
+
+                        factory.currentWorkAdMap[currentActivity] = holder
+
+                        // 这里进行检测广告是否加载好，否则等待加载
+                        val flag = holder.ad.isReady() || withTimeoutOrNull(5000L) {
+                            factory.waitForAdReady(holder)
+                        } == true
+
+    //                    加载成功
+                        if (flag) {
+                            currentHolder = currentItem to holder
+                            break
+                        } else {
+                            // Clears the work slot and excludes the item so this load never retries
+                            // it.
+                            factory.removeUsedAd(currentItem)
+                            factory.currentWorkAdMap[currentActivity] = null
+                            excludeSet.add(currentItem)
+                        }
+
+                    }
                 }
             }
+
+            // 这里是去展示广告
+            currentHolder?.let { (config, holder) ->
+                holder.ad.listenerHolder().listener.value = IntersShowListener(
+                    currentActivity = currentActivity,
+                    factory = factory,
+                    callback = listener,
+                    item = config,
+                    holder = holder,
+                    excludeList = excludeSet
+                )
+
+                // The listener is attached before show so that show callbacks reach
+                // IntersShowListener.
+                holder.show()
+
+                factory.lastShowTimeStamp.set(System.currentTimeMillis())
+            }
+
+
+            // A successful show leaves the holder in currentWorkAdMap. Only when no holder is left
+            // there is the failure reported.
+            if (factory.currentWorkAdMap[currentActivity] == null) {
+                listener?.onFailed()
+            }
+        } finally {
+            // Cleared also when the load is cancelled or fails, so that later loads can run.
+            factory.isLoadingFlag.set(false)
         }
-
-        // 这里是去展示广告
-        currentHolder?.let { (config, holder) ->
-            holder.ad.listenerHolder().listener.value = IntersShowListener(
-                currentActivity = currentActivity,
-                factory = factory,
-                callback = listener,
-                item = config,
-                holder = holder,
-                excludeList = excludeSet
-            )
-
-            // The listener is attached before show so that show callbacks reach
-            // IntersShowListener.
-            holder.show()
-
-            factory.lastShowTimeStamp.set(System.currentTimeMillis())
-        }
-
-
-        // A successful show leaves the holder in currentWorkAdMap. Only when no holder is left
-        // there is the failure reported.
-        if (factory.currentWorkAdMap[currentActivity] == null) {
-            listener?.onFailed()
-        }
-
-        factory.isLoadingFlag.set(false)
 
     }
 }

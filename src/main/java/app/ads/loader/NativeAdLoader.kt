@@ -79,9 +79,10 @@ class NativeAdLoader(
                 } ?: false
             }
 
-            // Cancellation during the request drops the result unshown.
+            // Cancellation during the request drops the result unshown and clears the current-ad
+            // slot.
             if (!coroutineScope.isActive) {
-                adFactory.currentWorkAdMap[activity]
+                adFactory.currentWorkAdMap[activity] = null
                 return
             }
 

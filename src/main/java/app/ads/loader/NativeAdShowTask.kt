@@ -34,6 +34,8 @@ suspend fun CoroutineScope.nativeAdShowTask(
             adFactory.hideAd(activity)
         }
     }
+    // From here adMap holds only an ad that this run picks.
+    adMap = null
 
     val eList: MutableList<AdChannelGameDTO> = ArrayList()
     val aggAdConfigLen = aggAdConfig.entries.size
@@ -127,7 +129,7 @@ suspend fun CoroutineScope.nativeAdShowTask(
         }
     }
 
-    adMap = adFactory.currentWorkAdMap[activity]
-    // onFailed fires only when no ad is left recorded for this activity.
+    adMap = adMap?.let { adFactory.currentWorkAdMap[activity] }
+    // onFailed fires when this run picked no ad, or left none recorded for this activity.
     if (adMap == null && callback != null) callback.onFailed()
 }

@@ -38,7 +38,7 @@ class UiTask(
             }
             1 -> {
                 val s = payload as BannerAdapter
-                val storeResult = StoreResult.ofNullable(s.adInstance as BannerAd)
+                val storeResult = StoreResult.ofNullable(s.adInstance as BannerAd?)
                 storeResult.value?.let { (it as BannerAd).removeAllViews() }
 
                 val its = if (!storeResult.isPresent()) {

@@ -1,14 +1,20 @@
 package app.ads.loader2
 
+import ad.NativeAd
+import ad.RewardedAd
+import android.app.Activity
 import android.view.ViewGroup
 import android.widget.TextView
+import ads.ui.AdCallback
 import ads.ui.AdPlacementManager
+import app.terms.DelegatingHandler
 import com.obvavo.ads.R
 import com.obvavo.core.component.GameCoreActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import plugin.ResultWrapper
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import testing.ServerTest
@@ -17,6 +23,8 @@ import testing.TestHost.labelled
 import testing.TestHost.server
 import testing.TestHost.views
 import testing.TestHost.waitFor
+import java.util.function.Function
+import kotlin.jvm.internal.Ref
 
 /**
  * The channel's auto ads for the game's activity (VivoAdLoader.initChannel), against the server
@@ -55,5 +63,24 @@ class AutoAdsTest : ServerTest() {
         assertEquals(1L, kept["NATIVE_AD"]!!.clickCounts)
         assertEquals(1L, kept["NATIVE_TEMPLATE_INTERS_AD"]!!.clickCounts)
         assertEquals(0L, kept["INTERSTITIAL_AD"]!!.clickCounts)
+    }
+
+    @Test
+    fun anInterstitialOrRewardVideoThatFailsToShowIsDestroyed() {
+        channelReady()
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val helper = AdCallbackHelper(Ref.ObjectRef(), AdMaxControlManager(), Ref.ObjectRef())
+        val manager = AdPlacementManager()
+        for (type in listOf("INTERSTITIAL_AD", "REWARD_VIDEO_AD")) {
+            val calls = mutableListOf<String>()
+            val sdkAd = DelegatingHandler(Function<Array<Any?>, Any?> { calls += it[0] as String; null })
+            val callback = if (type == "INTERSTITIAL_AD") {
+                AdCallback("2006", type, InterstitialLoadTask(helper, AdLoader.instance, type, activity), manager, RewardedAd(sdkAd))
+            } else {
+                AdCallback(RewardHolder(helper, AdLoader.instance, type, activity), "2013", type, manager, NativeAd(sdkAd), 2)
+            }
+            callback.onShowFailure(ResultWrapper(4))
+            assertEquals(type, listOf("destroy"), calls)
+        }
     }
 }

@@ -1,9 +1,16 @@
 package com.obvavo.ads.component
 
+import ad.AdListenerAdapter
+import admanager.AdSession
+import admanager.CallbackBinder
+import ads.core.AdError
+import ads.placement.AdInstance
 import android.app.Activity
 import android.os.Looper
 import android.widget.TextView
+import app.ads.listener.AdListener2
 import app.collections.DebugFlags
+import app.storage.StoreResult
 import com.obvavo.core.component.GameCoreActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -47,5 +54,18 @@ class ObvavoSplashActivityTest : ServerTest() {
         val failing = Robolectric.buildActivity(ObvavoSplashActivity::class.java).setup().get()
         assertTheGameFollows(failing)
         assertTrue(closeControl(failing) == null)
+    }
+
+    @Test
+    fun aLoadThatBringsNoAdOfAKnownKindEndsTheSplashRequestWithAnError() {
+        val session = object : AdSession() {}
+        session.inProgress.set(true)
+        val errors = mutableListOf<AdError>()
+        val listener = object : AdListener2 {
+            override fun onError(ad: AdInstance?, error: AdError) { errors += error }
+        }
+        AdListenerAdapter(CallbackBinder(session, StoreResult.of(listener))).onLoadSuccess(ArrayList())
+        assertEquals(1, errors.size)
+        assertFalse(session.inProgress.get())
     }
 }

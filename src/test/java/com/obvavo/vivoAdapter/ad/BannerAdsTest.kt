@@ -5,7 +5,10 @@ import ads.placement.AdInstance
 import android.app.Activity
 import android.os.Looper
 import android.view.ViewGroup
+import app.ad.banner.BannerAdapter
 import app.ads.listener.AdListener2
+import app.ads.loader.UiTask
+import app.ads.session.AdShowBuilder
 import com.obvavo.ads.AdType
 import com.obvavo.ads.BannerAd
 import com.obvavo.core.AndroidApplication
@@ -98,5 +101,10 @@ class BannerAdsTest : ServerTest() {
         activity.addContentView(banner, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         waitFor("the show") { "shown" in events.heard }
         assertTrue(labelled(banner, "Ad").any())
+    }
+
+    @Test
+    fun refreshingTheUiOfABannerAdapterThatHoldsNoBannerDoesNothing() {
+        UiTask(BannerAdapter(activity(), MapWrapper(), null, AdShowBuilder()), 1).run()
     }
 }
