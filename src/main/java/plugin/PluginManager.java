@@ -40,10 +40,12 @@ public final class PluginManager implements com.vivo.adloadsdk.manager.base.a_2 
             }
             this.pluginInterface.queryNetWorkUpdate(upgradetype, 1, new PluginUpdateCallback(this, callback));
         } catch (Exception e) {
-            // On an exception the flag is cleared and the error is only logged; the callback gets
-            // no call.
+            // On an exception the flag is cleared, the error logged and handed to the callback.
             this.updating = false;
             VADLog.print("VivoAdManager", e);
+            if (callback != null) {
+                callback.onFailure(String.valueOf(e.getMessage()), -1);
+            }
         }
     }
 

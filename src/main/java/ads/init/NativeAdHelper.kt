@@ -599,8 +599,10 @@ object NativeAdHelper {
     fun getSystemProperty(propName: String): String? {
         var result: String? = null
         var br: BufferedReader? = null
+        var process: Process? = null
         try {
-            val inputStream = Runtime.getRuntime().exec("getprop $propName").inputStream
+            process = Runtime.getRuntime().exec("getprop $propName")
+            val inputStream = process.inputStream
             if (inputStream != null) {
                 br = BufferedReader(InputStreamReader(inputStream))
                 try {
@@ -628,13 +630,15 @@ object NativeAdHelper {
         } catch (th: Throwable) {
             try { br?.close() } catch (e: Exception) { }
         }
+        // Ends the getprop process and closes its streams.
+        process?.destroy()
         if (!TextUtils.isEmpty(result)) {
             return result
         }
         var result2: String? = null
         try {
             val inputStreamreader = Properties()
-            inputStreamreader.load(FileInputStream(File(Environment.getRootDirectory(), "build.prop")))
+            FileInputStream(File(Environment.getRootDirectory(), "build.prop")).use { inputStreamreader.load(it) }
             // A missing key gives "" instead of null, so it falls through to the next lookup just
             // like an unreadable file.
             result2 = inputStreamreader.getProperty(propName, "")

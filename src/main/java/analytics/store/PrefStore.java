@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import cn.gravity.android.SharedPreferencesLoader;
 
 import java.util.concurrent.ExecutionException;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.FutureTask;
@@ -25,9 +25,11 @@ public abstract class PrefStore {
      * therefore have no initializers, or they would replace the items created here.
      */
     public PrefStore(Context context, String prefsName) {
-        Executor singleThreadExecutor = Executors.newSingleThreadExecutor();
+        ExecutorService singleThreadExecutor = Executors.newSingleThreadExecutor();
         FutureTask prefsTask = new FutureTask(new SharedPreferencesLoader(context, prefsName));
         singleThreadExecutor.execute(prefsTask);
+        // Its thread ends once the load has run.
+        singleThreadExecutor.shutdown();
         this.prefsTask = prefsTask;
         initItems(context);
     }

@@ -337,23 +337,24 @@ object ChannelUtils {
             e.printStackTrace()
         }
         try {
-            val jarFile = JarFile(inputFile)
-            val jarEntry = jarFile.getJarEntry("META-INF/MANIFEST.MF")
-            val enumEntries = jarFile.entries()
-            var signatureEntry: JarEntry? = null
-            while (enumEntries.hasMoreElements()) {
-                val jarEntryName = enumEntries.nextElement()
-                if (jarEntryName.name.endsWith(".SF")) {
-                    signatureEntry = jarFile.getJarEntry(jarEntryName.name)
-                    break
+            JarFile(inputFile).use { jarFile ->
+                val jarEntry = jarFile.getJarEntry("META-INF/MANIFEST.MF")
+                val enumEntries = jarFile.entries()
+                var signatureEntry: JarEntry? = null
+                while (enumEntries.hasMoreElements()) {
+                    val jarEntryName = enumEntries.nextElement()
+                    if (jarEntryName.name.endsWith(".SF")) {
+                        signatureEntry = jarFile.getJarEntry(jarEntryName.name)
+                        break
+                    }
                 }
-            }
-            if (jarEntry != null && signatureEntry != null) {
-                LOG.d(
-                    "ChannelUnit", "getMode pkg " + packageName +
-                            ", type V1"
-                )
-                return 1
+                if (jarEntry != null && signatureEntry != null) {
+                    LOG.d(
+                        "ChannelUnit", "getMode pkg " + packageName +
+                                ", type V1"
+                    )
+                    return 1
+                }
             }
         } catch (e: IOException) {
             e.printStackTrace()
@@ -461,8 +462,9 @@ object ChannelUtils {
         if (!TextUtils.isEmpty(propName)) {
             var line = ""
             var input: BufferedReader? = null
+            var p: Process? = null
             try {
-                val p = Runtime.getRuntime().exec("getprop $propName")
+                p = Runtime.getRuntime().exec("getprop $propName")
                 input = BufferedReader(
                     InputStreamReader(p.inputStream),
                     1024
@@ -478,12 +480,13 @@ object ChannelUtils {
                         // ignore
                     }
                 }
+                p?.destroy()
             }
             if (TextUtils.isEmpty(line)) {
                 line = ""
                 try {
                     val prop = Properties()
-                    prop.load(FileInputStream(File(Environment.getRootDirectory(), "build.prop")))
+                    FileInputStream(File(Environment.getRootDirectory(), "build.prop")).use { prop.load(it) }
                     line = prop.getProperty(propName, "")
                 } catch (e: Exception) {
                 }

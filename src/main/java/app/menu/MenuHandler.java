@@ -1,10 +1,12 @@
 package app.menu;
 
 import android.os.BaseBundle;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.ImageView;
 
+import com.blankj.utilcode.util.MessengerUtils$MessageCallback;
 import com.blankj.utilcode.util.MessengerUtils$ServerService;
 import com.obvavo.floatView.FloatMenuManager;
 import com.obvavo.floatView.FloatMenuView;
@@ -82,7 +84,7 @@ public final class MenuHandler extends Handler {
                         if (data != null) {
                             String string = data.getString("MESSENGER_UTILS");
                             if (string != null && com.blankj.utilcode.util.c.a.get(string) != null) {
-                                throw new ClassCastException();
+                                ((MessengerUtils$MessageCallback) com.blankj.utilcode.util.c.a.get(string)).messageCall((Bundle) data);
                             }
                         }
                         break;

@@ -38,6 +38,7 @@ import cn.gravity.android.InitializeCallback;
 import cn.gravity.android.utils.GELog;
 import cn.gravity.android.y_2;
 
+import com.google.gson.InstanceCreator;
 import com.google.gson.internal.ObjectConstructor;
 import com.obvavo.ads.ObvavoAds;
 import com.vivo.mobilead.bridge.PluginInterface;
@@ -99,18 +100,21 @@ public final class MultiHandler implements Callback, InitializeCallback, OaidPro
     }
 
     /**
-     * Lookup order is a no-arg constructor first, then a default collection or map, then a
+     * Lookup order is a creator registered for the type or its raw type first, then a no-arg
+     * constructor, then a default collection or map, then a
      * DeviceIdFetcher for the raw type.
      */
     public ObjectConstructor<?> createInstanceCreator(TypeToken<?> typeInfo) {
         Map mapHash = (Map) this.target;
         Type type = typeInfo.getType();
-        if (mapHash.get(type) != null) {
-            throw new ClassCastException();
+        InstanceCreator typeCreator = (InstanceCreator) mapHash.get(type);
+        if (typeCreator != null) {
+            return () -> typeCreator.createInstance(type);
         }
         Class rawType2 = typeInfo.getRawType();
-        if (mapHash.get(rawType2) != null) {
-            throw new ClassCastException();
+        InstanceCreator rawTypeCreator = (InstanceCreator) mapHash.get(rawType2);
+        if (rawTypeCreator != null) {
+            return () -> rawTypeCreator.createInstance(type);
         }
         ObjectConstructor<?> objectConstructor = null;
         ResultWrapper defaultConstructor = null;

@@ -16,7 +16,7 @@ import okhttp3.RequestBody;
  * share them.
  */
 public final class NetworkClient {
-    public static NetworkClient instance;
+    public static volatile NetworkClient instance;
     public Gson gson;
     public OkHttpClient httpClient;
     public MediaType jsonType;

@@ -71,6 +71,18 @@ class ChannelUtilsTest {
     }
 
     @Test
+    fun aV1SignedApkIsToldAndLeftClosed() {
+        val out = ByteArrayOutputStream()
+        ZipOutputStream(out).use { zip ->
+            for (name in listOf("META-INF/MANIFEST.MF", "META-INF/CERT.SF")) { zip.putNextEntry(ZipEntry(name)); zip.write(1) }
+        }
+        val apk = file(out.toByteArray())
+        assertEquals(1, ChannelUtils.getChannelMode(apk, "com.example.game"))
+        val open = File("/proc/self/fd").listFiles()!!.filter { runCatching { it.canonicalFile == apk.canonicalFile }.getOrDefault(false) }
+        assertEquals(emptyList<File>(), open)
+    }
+
+    @Test
     fun aFileThatIsNoZipGivesTheNotAnApkError() {
         val text = file("no zip at all, only text".toByteArray())
         val result = ChannelUtils.readChannelInfo(text, "com.example.game")

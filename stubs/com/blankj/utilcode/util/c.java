@@ -1,5 +1,5 @@
 // Stand-in for AndroidUtilCode's MessengerUtils subscriber table (c, as app/menu/MenuHandler
-// names it): the callbacks subscribed in this process, by key.
+// names it): the callbacks (MessengerUtils$MessageCallback) subscribed in this process, by key.
 package com.blankj.utilcode.util;
 
 import java.util.concurrent.ConcurrentHashMap;

@@ -111,9 +111,14 @@ public final class VendorOaidProvider implements OaidProvider {
               if (client == null) {
                 throw new OaidException("OAID query failed: no Nubia identity provider");
               } else {
-                Bundle reply = client.call("getOAID", null, null);
-                // The client is closed as soon as the reply arrives, before the reply is checked.
-                client.close();
+                Bundle reply;
+                // The client is closed as soon as the reply arrives, before the reply is checked,
+                // and also when the call throws.
+                try {
+                  reply = client.call("getOAID", null, null);
+                } finally {
+                  client.close();
+                }
                 String value = null;
                 if (reply == null) {
                   throw new OaidException("OAID query failed: bundle is null");
