@@ -1,6 +1,8 @@
 package testing
 
 import android.app.Activity
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -58,6 +60,12 @@ object TestHost {
     /** The channel has started. */
     fun channelReady() = waitFor("the channel") { ObvavoAds.getInstance().channelReady }
 
+    /** A plain activity, once the channel has started. */
+    fun readyActivity(): Activity {
+        channelReady()
+        return Robolectric.buildActivity(Activity::class.java).setup().get()
+    }
+
     /**
      * The game's activity, once the channel has started and its placements have come.
      */
@@ -66,6 +74,9 @@ object TestHost {
         waitFor("the channel config") { ObvavoAds.getInstance().adChannelGames != null }
         return activity
     }
+
+    /** The config data of a JSON text: placements, controls. */
+    fun <T> json(text: String, type: TypeToken<T>): T = Gson().fromJson(text, type.type)
 
     /** The view and all views below it. */
     fun views(root: View): List<View> =

@@ -1,16 +1,14 @@
 package app.ads.loader2
 
-import android.app.Activity
 import ads.ui.AdPlacementManager
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import testing.ServerTest
-import testing.TestHost.channelReady
+import testing.TestHost.readyActivity
 import testing.TestHost.server
 import testing.TestHost.waitFor
 
@@ -18,8 +16,7 @@ import testing.TestHost.waitFor
 class AutoAdsRetryTest : ServerTest() {
     @Test
     fun aFailedLoadIsRetriedWithTheNextIdAndAShownTypeIsNotDueBeforeItsInterval() {
-        channelReady()
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val activity = readyActivity()
         val manager = AdPlacementManager.getInstance()
         // 2002 is no placement that the ad SDK knows of: its load fails.
         manager.placements["BANNER_AD"]!!.removeAll { it.id == "2002" }

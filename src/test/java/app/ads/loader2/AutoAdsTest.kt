@@ -2,7 +2,6 @@ package app.ads.loader2
 
 import ad.NativeAd
 import ad.RewardedAd
-import android.app.Activity
 import android.view.ViewGroup
 import android.widget.TextView
 import ads.ui.AdCallback
@@ -19,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import testing.ServerTest
 import testing.TestHost.channelReady
+import testing.TestHost.readyActivity
 import testing.TestHost.labelled
 import testing.TestHost.server
 import testing.TestHost.views
@@ -67,8 +67,7 @@ class AutoAdsTest : ServerTest() {
 
     @Test
     fun anInterstitialOrRewardVideoThatFailsToShowIsDestroyed() {
-        channelReady()
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val activity = readyActivity()
         val helper = AdCallbackHelper(Ref.ObjectRef(), AdMaxControlManager(), Ref.ObjectRef())
         val manager = AdPlacementManager()
         for (type in listOf("INTERSTITIAL_AD", "REWARD_VIDEO_AD")) {

@@ -3,7 +3,6 @@ package com.obvavo.ads.factory3
 import android.view.View
 import android.view.ViewGroup
 import app.ads.loader.AdEventListener
-import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.obvavo.ads.R
 import com.obvavo.ads.core.conf.AdChannelGameDTO
@@ -19,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import testing.ServerTest
+import testing.TestHost.json
 import testing.TestHost.labelled
 import testing.TestHost.startedGame
 import testing.TestHost.waitFor
@@ -26,8 +26,6 @@ import testing.TestHost.waitFor
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AndroidApplication::class)
 class AdFactoryPipelineTest : ServerTest() {
-    private fun <T> json(text: String, type: TypeToken<T>): T = Gson().fromJson(text, type.type)
-
     private class Events : AdEventListener {
         var closed = 0
         var failed = 0

@@ -1,6 +1,5 @@
 package com.obvavo.ads.factory3
 
-import android.app.Activity
 import android.os.Handler
 import android.os.Looper
 import android.widget.FrameLayout
@@ -8,7 +7,6 @@ import app.ads.loader.AdEventListener
 import app.ads.loader.nativeAdShowTask
 import app.storage.WeightedEntry
 import app.storage.WeightedList
-import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.obvavo.ads.core.conf.AdChannelGameDTO
 import com.obvavo.core.AndroidApplication
@@ -19,12 +17,12 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testing.ServerTest
-import testing.TestHost.channelReady
+import testing.TestHost.json
+import testing.TestHost.readyActivity
 import testing.TestHost.waitFor
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -34,13 +32,6 @@ import java.util.concurrent.atomic.AtomicBoolean
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AndroidApplication::class)
 class AdLoadEndTest : ServerTest() {
-    private fun <T> json(text: String, type: TypeToken<T>): T = Gson().fromJson(text, type.type)
-
-    private fun activity(): Activity {
-        channelReady()
-        return Robolectric.buildActivity(Activity::class.java).setup().get()
-    }
-
     /**
      * Starts load on the main looper and cancels it there while it waits for the ad SDK's answer
      * (posted after the cancel); the load's flag is free again after it.
@@ -56,7 +47,7 @@ class AdLoadEndTest : ServerTest() {
 
     @Test
     fun aLoadCancelledWhileTheSdkLoadsLetsTheNextLoadRun() {
-        val activity = activity()
+        val activity = readyActivity()
         val placements = """[{"id": "2002", "adType": "BANNER_AD"}, {"id": "2006", "adType": "INTERSTITIAL_AD"}, {"id": "2011", "adType": "NATIVE_AD"}]"""
         val dtos = json(placements, object : TypeToken<List<AdChannelGameDTO>>() {})
         val banners = BannerAdFactory().also { it.initFactory(activity, dtos) }
@@ -69,7 +60,7 @@ class AdLoadEndTest : ServerTest() {
 
     @Test
     fun aNativeShowThatPicksNoAdFailsThoughAnEarlierAdIsStillRecorded() {
-        val activity = activity()
+        val activity = readyActivity()
         val factory = AdFactory()
         val dto = json("""{"id": "2012", "adType": "NATIVE_ICON_AD", "adStyle": 51}""", object : TypeToken<AdChannelGameDTO>() {})
         var failed = 0

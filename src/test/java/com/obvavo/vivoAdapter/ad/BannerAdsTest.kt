@@ -17,13 +17,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testing.ServerTest
-import testing.TestHost.channelReady
 import testing.TestHost.labelled
+import testing.TestHost.readyActivity
 import testing.TestHost.waitFor
 import java.time.Duration
 
@@ -45,11 +44,6 @@ class BannerAdsTest : ServerTest() {
         override fun onError(ad: AdInstance, error: AdError) { heard += "error"; this.error = error }
     }
 
-    private fun activity(): Activity {
-        channelReady()
-        return Robolectric.buildActivity(Activity::class.java).setup().get()
-    }
-
     private fun banner(activity: Activity, id: String, type: AdType, events: Events): BannerAd {
         val params = MapWrapper()
         params.put("ad_placement_id", id)
@@ -59,7 +53,7 @@ class BannerAdsTest : ServerTest() {
 
     @Test
     fun eachBannerKindLoadsShowsInTheGamesBannerViewAndCloses() {
-        val activity = activity()
+        val activity = readyActivity()
         for ((id, type) in listOf("2002" to AdType.BANNER_AD, "2004" to AdType.NATIVE_TEMPLATE_BANNER_AD, "2005" to AdType.NATIVE_BANNER_AD)) {
             val events = Events()
             val banner = banner(activity, id, type, events)
@@ -78,7 +72,7 @@ class BannerAdsTest : ServerTest() {
 
     @Test
     fun aPlacementTheSdkDoesNotKnowReachesTheGamesListenerAsAnError() {
-        val activity = activity()
+        val activity = readyActivity()
         for (type in listOf(AdType.BANNER_AD, AdType.NATIVE_TEMPLATE_BANNER_AD, AdType.NATIVE_BANNER_AD)) {
             val events = Events()
             banner(activity, "9999", type, events).load()
@@ -91,7 +85,7 @@ class BannerAdsTest : ServerTest() {
 
     @Test
     fun aTemplateBannerWhoseViewIsNotAttachedShowsOnceItIs() {
-        val activity = activity()
+        val activity = readyActivity()
         val events = Events()
         val banner = banner(activity, "2004", AdType.NATIVE_TEMPLATE_BANNER_AD, events)
         banner.load()
@@ -105,6 +99,6 @@ class BannerAdsTest : ServerTest() {
 
     @Test
     fun refreshingTheUiOfABannerAdapterThatHoldsNoBannerDoesNothing() {
-        UiTask(BannerAdapter(activity(), MapWrapper(), null, AdShowBuilder()), 1).run()
+        UiTask(BannerAdapter(readyActivity(), MapWrapper(), null, AdShowBuilder()), 1).run()
     }
 }

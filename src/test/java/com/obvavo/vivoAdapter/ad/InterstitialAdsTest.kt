@@ -18,12 +18,11 @@ import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import testing.ServerTest
-import testing.TestHost.channelReady
 import testing.TestHost.labelled
+import testing.TestHost.readyActivity
 import testing.TestHost.waitFor
 
 /**
@@ -33,11 +32,6 @@ import testing.TestHost.waitFor
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AndroidApplication::class)
 class InterstitialAdsTest : ServerTest() {
-    private fun activity(): Activity {
-        channelReady()
-        return Robolectric.buildActivity(Activity::class.java).setup().get()
-    }
-
     private fun ad(activity: Activity, id: String, type: AdType, events: Events): LoadedAd {
         val params = MapWrapper()
         params.put("ad_placement_id", id)
@@ -50,7 +44,7 @@ class InterstitialAdsTest : ServerTest() {
 
     @Test
     fun eachKindLoadsShowsAndClosesReportingToTheGamesListener() {
-        val activity = activity()
+        val activity = readyActivity()
         val kinds = listOf(
             "2006" to AdType.INTERSTITIAL_AD, "2007" to AdType.INTERSTITIAL_VIDEO_AD, "2008" to AdType.NATIVE_INTERS_AD,
             "2009" to AdType.NATIVE_TEMPLATE_INTERS_AD, "2010" to AdType.NATIVE_TEMPLATE_AD,
@@ -79,7 +73,7 @@ class InterstitialAdsTest : ServerTest() {
 
     @Test
     fun showingBeforeTheAdIsReadyGivesTheNotReadyError() {
-        val activity = activity()
+        val activity = readyActivity()
         for ((id, type) in listOf("2008" to AdType.NATIVE_INTERS_AD, "2010" to AdType.NATIVE_TEMPLATE_AD)) {
             val events = Events()
             ad(activity, id, type, events).show()
@@ -89,7 +83,7 @@ class InterstitialAdsTest : ServerTest() {
 
     @Test
     fun theTemplateInterstitialsCloseButtonClosesIt() {
-        val activity = activity()
+        val activity = readyActivity()
         val events = Events()
         val ad = ad(activity, "2009", AdType.NATIVE_TEMPLATE_INTERS_AD, events)
         ad.load()
