@@ -40,7 +40,7 @@ public class NativeAdWrapper : SelfRenderAdBase, ExpressAdContract, NativeAdCont
     ) : super(activity, mapWrapper, NativeAdBuilder(), nativeAd) {
         this.variant = 1
         AdContainerHelper.getAdContainer(activity, 1)
-        val z = ControlConfig.getInstance().obtainshowNativeExpressOnInterSwitch()
+        val z = ControlConfig.getInstance().obtainShowNativeExpressOnInterSwitch()
         val adType = getAdType()
         adType.adType
         // Express ad types use container 3 when the switch is on

@@ -1,12 +1,13 @@
 package app.ads.activation
 
+import android.content.pm.PackageManager
 import com.google.gson.Gson
 import com.obvavo.core.AndroidApplication
 import com.obvavo.core.tool.MapWrapper
 import com.obvavo.vivoAdapter.ad.report.DataList
 import com.obvavo.vivoAdapter.ad.report.VivoReportResult
 import com.obvavo.vivoAdapter.ad.report.VivoRoportParam
-import com.obvavo.ads.ObvavoAds as AdManagerHolder
+import com.obvavo.ads.ObvavoAds
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.withTimeout
 
@@ -14,13 +15,12 @@ import kotlinx.coroutines.withTimeout
  * Builds an ACTIVATION record keyed by the OAID and posts it as JSON.
  */
 suspend fun VivoReportManager.sendActivationReport(): Result<VivoReportResult?>? {
-    val appInfo = AndroidApplication.getApplication()
-    val pkgName = appInfo.packageName
+    val pkgName = AndroidApplication.getApplication().packageName
     // Falls back to 1.0.0 when the package info lookup throws.
     val vName = runCatching {
-        AndroidApplication.getApplication().packageManager.getPackageInfo(pkgName, 1).versionName
+        AndroidApplication.getApplication().packageManager.getPackageInfo(pkgName, PackageManager.GET_ACTIVITIES).versionName
     }.getOrDefault("1.0.0")
-    val didValue = AdManagerHolder.getInstance().oaid
+    val didValue = ObvavoAds.getInstance().oaid
     val param = VivoRoportParam(
         vName, "APP", null, pkgName, "",
         listOf(DataList("", "", System.currentTimeMillis(), "ACTIVATION", didValue, "", "oaid", "", "")),
@@ -29,7 +29,7 @@ suspend fun VivoReportManager.sendActivationReport(): Result<VivoReportResult?>?
     // Emits a sendData event before the request goes out.
     MapWrapper().let { map ->
         map.put("adAction", "sendData")
-        AdManagerHolder.getInstance().onEventObject("vivo_report", map)
+        ObvavoAds.getInstance().onEventObject("vivo_report", map)
     }
     // Other errors come back as a failed Result; this never returns null itself.
     return runCatching {

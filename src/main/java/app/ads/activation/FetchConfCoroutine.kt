@@ -1,5 +1,6 @@
 package app.ads.activation
 
+import android.content.pm.PackageManager
 import app.network.NetworkCallbackWrapper
 import com.obvavo.ads.manager.ObvavoAdConfSyncManager
 import com.obvavo.core.AndroidApplication
@@ -7,10 +8,9 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import plugin.ResultWrapper
 
 suspend fun VivoReportManager.fetchConf() {
-    val appInfo = AndroidApplication.getApplication()
-    val pkgName = appInfo.packageName
+    val pkgName = AndroidApplication.getApplication().packageName
     val vName = runCatching {
-        AndroidApplication.getApplication().packageManager.getPackageInfo(pkgName, 1).versionName
+        AndroidApplication.getApplication().packageManager.getPackageInfo(pkgName, PackageManager.GET_ACTIVITIES).versionName
     }.getOrDefault("1.0.0")
     // Suspends until the config query answers; its value becomes showThreshold.
     this.showThreshold = suspendCancellableCoroutine<Int> { cont ->

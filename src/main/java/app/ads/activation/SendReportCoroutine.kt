@@ -2,7 +2,7 @@ package app.ads.activation
 
 import app.oaid.impl.GravityRequestHandler
 import com.obvavo.core.tool.MapWrapper
-import com.obvavo.ads.ObvavoAds as AdManagerHolder
+import com.obvavo.ads.ObvavoAds
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -23,7 +23,7 @@ suspend fun ActivationWindow.sendReport(callback: GravityRequestHandler) {
             if (it != null && it.code == 0) {
                 MapWrapper().let { wrapper ->
                     wrapper.put("adAction", "report:success")
-                    AdManagerHolder.getInstance().onEventObject("vivo_report", wrapper)
+                    ObvavoAds.getInstance().onEventObject("vivo_report", wrapper)
                 }
             } else {
                 GravityRequestHandler.reportVivoFailure()

@@ -1,7 +1,7 @@
 package app.ads.activation
 
 import android.text.TextUtils
-import com.obvavo.ads.ObvavoAds as AdManagerHolder
+import com.obvavo.ads.ObvavoAds
 import app.collections.DebugFlags
 import app.oaid.impl.GravityRequestHandler
 import app.storage.MmkvStore
@@ -71,7 +71,7 @@ class VivoReportManager : CoroutineScope by MainScope() {
                                 -> {
                                     val adAction = MapWrapper()
                                     adAction.put("adAction", "report")
-                                    AdManagerHolder.getInstance().onEventObject("vivo_report", adAction)
+                                    ObvavoAds.getInstance().onEventObject("vivo_report", adAction)
                                     // Checked a second time, so that a window no longer pending
                                     // logs report:finished instead of sending.
                                     if (reportState.isActivationPending()) {
@@ -92,7 +92,7 @@ class VivoReportManager : CoroutineScope by MainScope() {
                                         }
                                         val adAction = MapWrapper()
                                         adAction.put("adAction", "report:valid")
-                                        AdManagerHolder.getInstance().onEventObject("vivo_report", adAction)
+                                        ObvavoAds.getInstance().onEventObject("vivo_report", adAction)
                                         val reporter = GravityRequestHandler(6)
                                         if (AndroidApplication.queryAdPlatform() == AdPlatformType.VIVO ||
                                             AndroidApplication.queryAdPlatform() == AdPlatformType.VIVOSUB
@@ -105,7 +105,7 @@ class VivoReportManager : CoroutineScope by MainScope() {
                                     } else {
                                         val adAction = MapWrapper()
                                         adAction.put("adAction", "report:finished")
-                                        AdManagerHolder.getInstance().onEventObject("vivo_report", adAction)
+                                        ObvavoAds.getInstance().onEventObject("vivo_report", adAction)
                                     }
                                 }
 

@@ -3,10 +3,10 @@ package app.ads.loader
 import ads.core.AdError
 import app.oaid.AdManager
 import com.obvavo.core.statistics.ReportEventFactory
-import app.ads.listener.AdListener2 as AdListener
+import app.ads.listener.AdListener2
 import ads.placement.AdInstance
 
-abstract class AbstractAdListener:AdListener{
+abstract class AbstractAdListener:AdListener2{
 
     var rewardEarned: Boolean = false
 

@@ -1,6 +1,6 @@
 package app.ads.loader
 
-import com.obvavo.ads.ObvavoAds as AdManagerHolder
+import com.obvavo.ads.ObvavoAds
 import com.obvavo.ads.core.conf.ObvavoAdNetworkConf
 import com.obvavo.ads.manager.ControlConfig
 import kotlinx.coroutines.CancellationException
@@ -17,9 +17,9 @@ class AdConfFetchCoroutine(
     suspend fun run(): Any? {
         val params = LinkedHashMap<String, String>()
         params["id"] = ControlConfig.getInstance().obtainAssetsConfId()
-        params["deviceId"] = AdManagerHolder.getInstance().oaid
+        params["deviceId"] = ObvavoAds.getInstance().oaid
         params["adType"] = adType
-        params["userId"] = AdManagerHolder.getInstance().userUuid
+        params["userId"] = ObvavoAds.getInstance().userUuid
         return try {
             // 5000 * 2 ms gives a 10-second limit on the fetch.
             withTimeout(5000 * 2L) {

@@ -6,7 +6,7 @@ import com.obvavo.ads.core.conf.AdChannelGameDTO
 import com.obvavo.ads.factory3.AdFactory
 import ads.core.AdError
 import ads.placement.AdInstance
-import com.obvavo.ads.ObvavoAds as AdManagerHolder
+import com.obvavo.ads.ObvavoAds
 import ads.model.LoadedAd
 import kotlinx.coroutines.launch
 
@@ -27,7 +27,7 @@ internal class AdDisplayCallback(
     override fun onAdClosed(ad: AdInstance) {
         when (mode) {
             0 -> {
-                AdManagerHolder.getInstance().checkSingleAdInCD(
+                ObvavoAds.getInstance().checkSingleAdInCD(
                     AdType.positionByType(
                         dto.adType,
                         AdType.FAILED_AD
@@ -37,7 +37,7 @@ internal class AdDisplayCallback(
                 // shows measure from this close.
                 factory.loadedAdsMap[activity]?.remove(this.ad)
                 listener?.onClosed()
-                AdManagerHolder.getInstance().resumeWebView()
+                ObvavoAds.getInstance().resumeWebView()
                 factory.lastShowTimeStamp.set(System.currentTimeMillis())
                 // Launched on the factory so the follow-up show runs after this callback returns.
                 factory.launch { showDelayedInters(factory, activity, ads) }
@@ -60,7 +60,7 @@ internal class AdDisplayCallback(
                 // Mode 0 marks the placement used once it is displayed. Other modes mark it only
                 // on error.
                 factory.removeUsedAd(dto)
-                AdManagerHolder.getInstance().resumeWebView()
+                ObvavoAds.getInstance().resumeWebView()
             }
 
             else -> {
@@ -76,7 +76,7 @@ internal class AdDisplayCallback(
                 listener?.onFailed()
                 // After reporting the failure, mode 0 runs the failed placement through the
                 // cooldown check.
-                AdManagerHolder.getInstance().checkSingleAdInCD(
+                ObvavoAds.getInstance().checkSingleAdInCD(
                     AdType.positionByType(
                         dto.adType,
                         AdType.FAILED_AD

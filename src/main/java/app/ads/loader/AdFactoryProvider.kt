@@ -8,7 +8,7 @@ import com.obvavo.ads.factory3.NativeAdFactory
 import com.obvavo.ads.factory3.NativeIconAdFactory
 import com.obvavo.ads.factory3.RewardAdFactory
 import com.obvavo.ads.manager.ControlConfig
-import app.ads.loader2.AdLoader as AdConfigRepository
+import app.ads.loader2.AdLoader
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.atomic.AtomicLong
@@ -63,7 +63,7 @@ sealed class AdFactoryProvider(private val index: Int) : () -> Any {
         2 -> AtomicLong(ControlConfig.instance().obtainNextRefreshBannerIntervalTime(10_000L))
         3 -> ControlConfig.instance().obtainCallShowBannerIntervalTime()
 
-        4 -> AdConfigRepository()
+        4 -> AdLoader()
         5 -> DeviceEnvChecker
         6 -> CommonAdFactory()
 

@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
 import app.storage.WeightedList
-import ads.model.LoadedAd as ShowableAdWrapper
+import ads.model.LoadedAd
 
 /**
  * 加权轮询方式从广告池中选广告加载并展示。
@@ -61,7 +61,7 @@ internal class AdLoadAllJob(
                 if (!loadedIds.contains(weighted)) {
                     // 6. 尝试从缓存中复用广告，未就绪的从缓存移除
                     val cachedList = factory.cacheReadyNativeMap[activity]
-                    var reused: ShowableAdWrapper? =
+                    var reused: LoadedAd? =
                         cachedList?.find { it.ad.placementId == weighted.id }
                     // A cached ad for this placement is reused only when already ready. A stale one is
                     // removed from the cache.

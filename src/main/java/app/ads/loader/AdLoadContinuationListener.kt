@@ -1,7 +1,6 @@
 package app.ads.loader
 
 import ads.core.AdError
-import app.ads.loader.AdReportListener2 as AdEventCallback
 import ads.placement.AdInstance
 import app.oaid.AdManager
 import kotlinx.coroutines.CancellableContinuation
@@ -11,7 +10,7 @@ import kotlinx.coroutines.CancellableContinuation
  * [onAdLoaded] [onError]
  */
 class AdLoadContinuationListener(private val continuation: CancellableContinuation<Boolean>) :
-    AdEventCallback(1) {
+    AdReportListener(1) {
     override fun onAdLoaded(ad: AdInstance) {
         AdManager.resumeSafely(continuation, true)
     }

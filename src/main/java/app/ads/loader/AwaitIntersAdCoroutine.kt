@@ -1,13 +1,13 @@
 package app.ads.loader
 
-import ads.model.LoadedAd as IntersAd
+import ads.model.LoadedAd
 import kotlinx.coroutines.suspendCancellableCoroutine
 import app.oaid.AdManager
-import com.obvavo.ads.ObvavoAds as AdManagerHolder
+import com.obvavo.ads.ObvavoAds
 
-suspend fun IntersAd.awaitIntersAd(): Boolean {
+suspend fun LoadedAd.awaitIntersAd(): Boolean {
     return suspendCancellableCoroutine { continuation ->
-        if (AdManagerHolder.getInstance().checkSingleAdInCD(ad.adType, ad.placementId)) {
+        if (ObvavoAds.getInstance().checkSingleAdInCD(ad.adType, ad.placementId)) {
             AdManager.resumeSafely(continuation, false)
         } else {
             listenerHolder().listener.value = IntersLoadCallback(continuation)

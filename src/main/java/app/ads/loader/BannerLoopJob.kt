@@ -2,7 +2,7 @@ package app.ads.loader
 
 import android.app.Activity
 import android.widget.FrameLayout
-import com.obvavo.ads.ObvavoAds as AdManagerHolder
+import com.obvavo.ads.ObvavoAds
 import app.storage.ActivityTracker
 import app.storage.MmkvStore
 import app.storage.WeightedList
@@ -50,7 +50,7 @@ class BannerLoopJob(
                 android.view.ViewGroup.LayoutParams.WRAP_CONTENT
             )
             layoutData.gravity = android.view.Gravity.BOTTOM
-            val multiBanner = AdManagerHolder.getInstance().bannerLocation
+            val multiBanner = ObvavoAds.getInstance().bannerLocation
             val totalAds = source.entries.size
 
             // Ends when every entry has been tried, the source returns null, or a banner loads.
@@ -110,13 +110,13 @@ class BannerLoopJob(
                         factory.loadedBanners[type] = bannerAd
                     }
                     factory.lastShowTimeStamp.set(System.currentTimeMillis())
-                    AdManagerHolder.getInstance().checkSingleAdInCD(
+                    ObvavoAds.getInstance().checkSingleAdInCD(
                         AdType.positionByType(bannerAdConf.getAdType(), AdType.FAILED_AD),
                         bannerAdConf.getId(), true)
                     break
                 } else {
                     factory.removeUsedAd(bannerAdConf)
-                    AdManagerHolder.getInstance().checkSingleAdInCD(
+                    ObvavoAds.getInstance().checkSingleAdInCD(
                         AdType.positionByType(bannerAdConf.getAdType(), AdType.FAILED_AD),
                         bannerAdConf.getId(), true)
                     // Remove the failed view so the container keeps only loaded banners.
@@ -131,7 +131,7 @@ class BannerLoopJob(
             }
             // Success resets failCount and raises the stored counter by one, e.g. 4 becomes 5. Failure
             // raises failCount by one.
-            if (factory.canLoadNext(activity)) {
+            if (factory.hasBanner(activity)) {
                 factory.failCount.set(0)
                 val key = "k_p_b_a_s_c"
                 val currentNumber = MmkvStore.getInstance(AndroidApplication.getApplication(), "obvavoConf")

@@ -11,7 +11,7 @@ import ads.placement.AdInstance
  */
 internal class ContinuationAdListener(
     private val continuation: CancellableContinuation<Boolean>
-) : AdReportListener2(0) {
+) : AdReportListener(0) {
 
     /** 广告加载成功 → resume(true) */
     override fun onAdLoaded(ad: AdInstance) {

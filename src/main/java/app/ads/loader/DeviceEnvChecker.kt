@@ -9,7 +9,6 @@ import app.collections.DebugFlags
 import com.obvavo.ads.core.conf.AdControlDTO
 import com.obvavo.ads.core.conf.ObvavoAdNetworkConf
 import com.obvavo.core.AndroidApplication
-import com.obvavo.core.AndroidApplication as AdCallbackDispatcher
 import com.obvavo.core.statistics.ReportEventFactory
 import java.io.File
 
@@ -49,7 +48,7 @@ object DeviceEnvChecker {
         val result = try {
             val adControl = networkConf.data.adControl
             val blockNoSim = controlFlag(adControl, "blockNoSim")
-            val tm = AdCallbackDispatcher.getApplication().getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
+            val tm = AndroidApplication.getApplication().getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
             val simReady = tm.simState == 5
             if (blockNoSim) flags = flags or 1
             if (!simReady) flags = flags or 2
@@ -83,7 +82,7 @@ object DeviceEnvChecker {
                         if (adbEnabled) flags = flags or 128
                         if (!blockAdb || !adbEnabled) {
                             val blockDev = controlFlag(adControl, "blockDevelopment")
-                            val devEnabled = Settings.Global.getInt(AdCallbackDispatcher.getApplication().contentResolver, "development_settings_enabled", 0) > 0
+                            val devEnabled = Settings.Global.getInt(AndroidApplication.getApplication().contentResolver, "development_settings_enabled", 0) > 0
                             if (blockDev) flags = flags or 256
                             if (devEnabled) flags = flags or 512
                             if (!blockDev || !devEnabled) {

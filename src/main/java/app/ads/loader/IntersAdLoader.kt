@@ -6,7 +6,7 @@ import com.obvavo.ads.AdType
 import com.obvavo.ads.core.conf.AdChannelGameDTO
 import com.obvavo.ads.factory3.IntersAdFactory
 import app.storage.WeightedList
-import ads.model.LoadedAd as AdHolder
+import ads.model.LoadedAd
 import kotlinx.coroutines.withTimeoutOrNull
 
 /**
@@ -38,7 +38,7 @@ class IntersAdLoader(
 
         try {
             val excludeSet = mutableListOf<AdChannelGameDTO>()
-            var currentHolder: Pair<AdChannelGameDTO, AdHolder>? = null
+            var currentHolder: Pair<AdChannelGameDTO, LoadedAd>? = null
 
             val total = config.entries.size
 
@@ -64,7 +64,7 @@ class IntersAdLoader(
 
                         // A cached holder is reused only if it is still ready. A stale one is dropped
                         // from the cache so that a new ad gets created.
-                        var holder: AdHolder? = cacheMap?.find { it.ad.placementId == currentItem.id }?.let {
+                        var holder: LoadedAd? = cacheMap?.find { it.ad.placementId == currentItem.id }?.let {
                             if (!it.ad.isReady()) {
                                 cacheMap.remove(it)
                                 null

@@ -1,7 +1,7 @@
 package app.ads.loader
 
 import app.oaid.AdManager
-import com.obvavo.ads.ObvavoAds as AdManagerHolder
+import com.obvavo.ads.ObvavoAds
 import ads.model.LoadedAd
 import kotlinx.coroutines.suspendCancellableCoroutine
 
@@ -11,7 +11,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  */
 suspend fun loadAd(loadedAd: LoadedAd, extraData: AdCallback?): Boolean {
     return suspendCancellableCoroutine { continuation ->
-        val adManager = AdManagerHolder.getInstance()
+        val adManager = ObvavoAds.getInstance()
         val adType = loadedAd.ad.adType
         val placementId = loadedAd.ad.placementId
 

@@ -2,7 +2,7 @@ package app.ads.loader
 
 import android.app.Activity
 import android.widget.FrameLayout
-import ads.model.LoadedAd as AdCallback
+import ads.model.LoadedAd
 import app.storage.WeightedList
 import com.obvavo.ads.AdStyle
 import com.obvavo.ads.core.conf.AdChannelGameDTO
@@ -55,7 +55,7 @@ class NativeAdFillTask(
         }
     }
 
-    private suspend fun fill(tried: ArrayList<AdChannelGameDTO>): Pair<AdChannelGameDTO, AdCallback>? {
+    private suspend fun fill(tried: ArrayList<AdChannelGameDTO>): Pair<AdChannelGameDTO, LoadedAd>? {
         val total = queue.entries.size
         // Ends once every queue entry is in tried, when the coroutine is cancelled, or when
         // pickNext() returns null.
@@ -103,7 +103,7 @@ class NativeAdFillTask(
     }
 
 
-    private fun cachedAd(cfg: AdChannelGameDTO): AdCallback? {
+    private fun cachedAd(cfg: AdChannelGameDTO): LoadedAd? {
         val list = factory.cacheReadyNativeMap[activity] ?: return null
         val adc = list.firstOrNull { it.ad.placementId == cfg.id } ?: return null
 

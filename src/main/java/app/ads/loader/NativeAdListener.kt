@@ -4,23 +4,23 @@ import android.app.Activity
 import com.obvavo.ads.AdType
 import com.obvavo.ads.ObvavoAds
 import com.obvavo.ads.core.conf.AdChannelGameDTO
-import com.obvavo.ads.factory3.NativeAdFactory as NativeAdExFactory
+import com.obvavo.ads.factory3.NativeAdFactory
 import ads.core.AdError
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import ads.model.LoadedAd as AdCallback
+import ads.model.LoadedAd
 import ads.placement.AdInstance
 
 /**
  * 原生广告监听
  */
 class NativeAdListener(
-    private val factory: NativeAdExFactory,
+    private val factory: NativeAdFactory,
     private val channel: AdChannelGameDTO,
     private val activity: Activity,
-    private val callback: AdCallback,
+    private val callback: LoadedAd,
     private val pendingAds: List<*>
-) : AdReportListener2(0) {
+) : AdReportListener(0) {
 
     override fun onDisplayed(ad: AdInstance) {
         super.onDisplayed(ad)

@@ -1,7 +1,7 @@
 package app.ads.loader
 
 import android.app.Activity
-import ads.model.LoadedAd as AdCallback
+import ads.model.LoadedAd
 import app.storage.WeightedEntry
 import app.storage.WeightedPool
 import com.obvavo.ads.core.conf.AdChannelGameDTO
@@ -76,7 +76,7 @@ class NativeAdLoadCoroutine(
         // The list is stored in the map before loading, so ads added below are visible through the
         // factory.
         if (cacheAds == null) {
-            cacheAds = Collections.synchronizedList(mutableListOf<AdCallback>())
+            cacheAds = Collections.synchronizedList(mutableListOf<LoadedAd>())
             factory.cacheReadyNativeMap[activity] = cacheAds
         }
 

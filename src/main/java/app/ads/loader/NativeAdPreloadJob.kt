@@ -7,7 +7,7 @@ import java.util.Collections
 import kotlinx.coroutines.delay
 import app.storage.WeightedEntry
 import app.storage.WeightedPool
-import ads.model.LoadedAd as AdCallback
+import ads.model.LoadedAd
 
 /**
  * 协程包装类：将原生广告预加载操作封装为 suspend 函数。
@@ -82,7 +82,7 @@ internal class NativeAdPreloadJob(
             // The list is created only when absent. Ads already cached for this activity stay in
             // it, and new ones are appended.
             if (readyList == null) {
-                readyList = Collections.synchronizedList(ArrayList<AdCallback>())
+                readyList = Collections.synchronizedList(ArrayList<LoadedAd>())
                 nativeFactory.cacheReadyNativeMap[contextActivity] = readyList
             }
 
@@ -98,7 +98,7 @@ internal class NativeAdPreloadJob(
                 val adWrapper =
                     nativeFactory.createNativeAd(
                         contextActivity, dto
-                    ) as AdCallback
+                    ) as LoadedAd
 
                 // 加载原生广告
                 val loadResultObj =

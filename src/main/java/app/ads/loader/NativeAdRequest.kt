@@ -1,6 +1,6 @@
 package app.ads.loader
 
-import ads.model.LoadedAd as AdCallback
+import ads.model.LoadedAd
 import com.obvavo.ads.factory3.NativeAdFactory
 
 /**
@@ -10,7 +10,7 @@ import com.obvavo.ads.factory3.NativeAdFactory
  */
 class NativeAdRequest(
     private val factory: NativeAdFactory,
-    private val ad: AdCallback
+    private val ad: LoadedAd
 ) {
     /**
      * 发起原生广告请求

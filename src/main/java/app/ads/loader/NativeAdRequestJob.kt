@@ -1,11 +1,11 @@
 package app.ads.loader
 
-import ads.model.LoadedAd as AdCallback
+import ads.model.LoadedAd
 import com.obvavo.ads.factory3.NativeAdExFactory
 
 class NativeAdRequestJob(
     private val factory: NativeAdExFactory,
-    private val request: AdCallback
+    private val request: LoadedAd
 ) {
     suspend fun run() = factory.requestNativeAd(request)
 }

@@ -2,7 +2,7 @@ package app.ads.loader
 
 import android.content.pm.PackageManager
 import com.obvavo.ads.core.conf.ObvavoAdNetworkConf
-import com.obvavo.ads.factory3.reportParam
+import com.obvavo.ads.factory3.ReportParam
 import com.obvavo.ads.manager.ControlConfig
 import com.obvavo.core.AndroidApplication
 import com.obvavo.core.tool.MapWrapper
@@ -10,7 +10,7 @@ import com.google.gson.Gson
 import app.network.NetworkClient
 import app.network.ResultCallback
 import kotlinx.coroutines.suspendCancellableCoroutine
-import com.obvavo.ads.ObvavoAds as AdManagerHolder
+import com.obvavo.ads.ObvavoAds
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -64,7 +64,7 @@ class AdConfigManager: CoroutineScope by MainScope() {
         fun reportAdAction(adId: String, adType: String, extra: String) {
             MapWrapper().let {
                 it.put("result", "adId:$adId,adType:$adType,extra:$extra")
-                AdManagerHolder.getInstance().onEventObject("ad_action_report", it)
+                ObvavoAds.getInstance().onEventObject("ad_action_report", it)
             }
         }
     }
@@ -140,9 +140,9 @@ class AdConfigManager: CoroutineScope by MainScope() {
             return
         }
 
-        val userUuid = AdManagerHolder.getInstance().userUuid
+        val userUuid = ObvavoAds.getInstance().userUuid
         // The last argument is 2 for clicks, while reportAdShow passes 1.
-        val adParam = reportParam(
+        val adParam = ReportParam(
             currentVerName!!,
             appId,
             userUuid,
@@ -209,8 +209,8 @@ class AdConfigManager: CoroutineScope by MainScope() {
             return
         }
 
-        val userUuid = AdManagerHolder.getInstance().userUuid
-        val adParam = reportParam(
+        val userUuid = ObvavoAds.getInstance().userUuid
+        val adParam = ReportParam(
             currentVerName!!,
             appId,
             userUuid,

@@ -5,7 +5,7 @@ import com.obvavo.ads.core.conf.AdChannelGameDTO
 import com.obvavo.ads.factory3.RewardAdFactory
 import ads.core.AdError
 import ads.placement.AdInstance
-import com.obvavo.ads.ObvavoAds as AdManagerHolder
+import com.obvavo.ads.ObvavoAds
 
 /**
  * 激励广告回调：处理错误、奖励与关闭回调。
@@ -27,7 +27,7 @@ internal class RewardAdListener(
         factory.removeUsedAd(dto)
 
         // 设置冷却
-        AdManagerHolder.getInstance().checkSingleAdInCD(
+        ObvavoAds.getInstance().checkSingleAdInCD(
             AdType.positionByType(dto.adType, AdType.FAILED_AD),
             dto.id,
             true

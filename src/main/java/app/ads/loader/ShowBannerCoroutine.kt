@@ -2,7 +2,7 @@ package app.ads.loader
 
 import com.obvavo.ads.BannerAd
 import app.oaid.AdManager
-import com.obvavo.ads.ObvavoAds as AdManagerHolder
+import com.obvavo.ads.ObvavoAds
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
@@ -11,7 +11,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  */
 suspend fun showBannerAd(bannerAd: BannerAd, config: DeviceIdFetcher): Boolean {
     return suspendCancellableCoroutine { continuation ->
-        val adManager = AdManagerHolder.getInstance()
+        val adManager = ObvavoAds.getInstance()
         val adType = bannerAd.adType
         val placementId = bannerAd.placementId
 

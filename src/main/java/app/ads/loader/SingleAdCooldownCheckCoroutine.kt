@@ -1,16 +1,16 @@
 package app.ads.loader
 
-import ads.model.LoadedAd as AdCallback
-import com.obvavo.ads.ObvavoAds as AdManagerHolder
+import ads.model.LoadedAd
+import com.obvavo.ads.ObvavoAds
 import app.oaid.AdManager
 import kotlinx.coroutines.suspendCancellableCoroutine
 
-class SingleAdCooldownCheckCoroutine(private val ad: AdCallback) {
+class SingleAdCooldownCheckCoroutine(private val ad: LoadedAd) {
     suspend fun run(): Boolean {
         // Resumes false at once while the placement is in cooldown. Otherwise it waits for the
         // load callback.
         return suspendCancellableCoroutine { continuation ->
-            val isInCD = AdManagerHolder.getInstance().checkSingleAdInCD(ad.ad.adType, ad.ad.placementId)
+            val isInCD = ObvavoAds.getInstance().checkSingleAdInCD(ad.ad.adType, ad.ad.placementId)
             if (isInCD) {
                 AdManager.resumeSafely(continuation, false)
             } else {

@@ -2,8 +2,8 @@ package app.ads.loader
 
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
-import ads.model.LoadedAd as AdCallback
-import com.obvavo.ads.ObvavoAds as AdManagerHolder
+import ads.model.LoadedAd
+import com.obvavo.ads.ObvavoAds
 
 /**
  * 协程包装类：将单个广告加载操作封装为 suspend 函数。
@@ -14,7 +14,7 @@ import com.obvavo.ads.ObvavoAds as AdManagerHolder
  *   3. 调用 adWrapper.loadAd() 发起实际加载
  */
 internal class SingleAdLoadJob(
-    private val adWrapper: AdCallback
+    private val adWrapper: LoadedAd
 ) {
     /**
      * Suspends until the listener reports the load result. A placement that is cooling down gives
@@ -23,7 +23,7 @@ internal class SingleAdLoadJob(
     suspend operator fun invoke(): Boolean =
         suspendCancellableCoroutine { cont ->
             // 1. 单广告 CD 检查
-            val ads = AdManagerHolder.getInstance()
+            val ads = ObvavoAds.getInstance()
             val adConst = adWrapper.ad
             val isCdActive = ads.checkSingleAdInCD(
                 adConst.adType,

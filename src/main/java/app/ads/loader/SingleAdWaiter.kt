@@ -1,7 +1,7 @@
 package app.ads.loader
 
-import com.obvavo.ads.ObvavoAds as AdManagerHolder
-import ads.model.LoadedAd as AdSlot
+import com.obvavo.ads.ObvavoAds
+import ads.model.LoadedAd
 import app.oaid.AdManager
 import kotlinx.coroutines.suspendCancellableCoroutine
 
@@ -10,10 +10,10 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  *
  * 广告处于冷却期时直接返回 false，否则加载广告并等待加载结果
  */
-class SingleAdWaiter(private val slot: AdSlot) {
+class SingleAdWaiter(private val slot: LoadedAd) {
 
     suspend fun run(): Boolean = suspendCancellableCoroutine { continuation ->
-        val ads = AdManagerHolder.getInstance()
+        val ads = ObvavoAds.getInstance()
         val adType = slot.ad.adType
         val ad = slot.ad
 

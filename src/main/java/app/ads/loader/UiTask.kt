@@ -90,7 +90,7 @@ class UiTask(
             }
             else -> {
                 val activity = payload as ObvavoSplashActivity
-                ObvavoSplashActivity.a(activity)
+                ObvavoSplashActivity.leaveForGame(activity)
             }
         }
     }

@@ -3,7 +3,7 @@ package app.ads.loader2
 import com.obvavo.ads.core.conf.ObvavoAdNetworkConf
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.withTimeout
-import com.obvavo.ads.ObvavoAds as AdManagerHolder
+import com.obvavo.ads.ObvavoAds
 
 /**
  * 广告配置获取器（按类型）
@@ -16,7 +16,7 @@ class AdConfigFetcher(
         // Sends id, adType and userId, in that order, as form fields.
         params["id"] = com.obvavo.ads.manager.ControlConfig.getInstance().obtainAssetsConfId()
         params["adType"] = adType
-        params["userId"] = AdManagerHolder.getInstance().userUuid
+        params["userId"] = ObvavoAds.getInstance().userUuid
         return try {
             // If no response arrives within 10 s, a timeout cancellation is thrown and rethrown
             // below.

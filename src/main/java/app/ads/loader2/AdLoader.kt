@@ -237,7 +237,7 @@ class AdLoader : CoroutineScope {
                 // Returns null if the activity has no content root. Nothing is attached in that
                 // case.
                 rootView?.let {
-                    it.addView(adView, FrameLayout.LayoutParams(-1, -1))
+                    it.addView(adView, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                     // Setting the id lets the next call find this container instead of creating
                     // another one.
                     adView.id = id

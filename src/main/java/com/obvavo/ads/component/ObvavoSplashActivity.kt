@@ -77,7 +77,7 @@ open class ObvavoSplashActivity : Activity(), AdListener2 {
          * Leaves the splash for the game, unless the splash ad is on screen.
          */
         @JvmStatic
-        fun a(activity: ObvavoSplashActivity) {
+        fun leaveForGame(activity: ObvavoSplashActivity) {
             if (activity.isFinishing || activity.adShowing) return
             activity.startActivity(Intent(activity, GameCoreActivity::class.java))
             activity.finish()

@@ -1,6 +1,7 @@
 package com.obvavo.ads.factory3
 
 import android.app.Activity
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import ads.model.LoadedAd
 import app.ads.loader.AdCallback
@@ -51,11 +52,11 @@ open class AdFactory : AdChannelFactory(AdType.NATIVE_ICON_AD, AdType.NATIVE_VID
 
     /**
      * Loads ads of the pool ahead, for the activity, apart from current and the placements that
-     * filter turns down; with flag, only until one has loaded.
+     * filter turns down; with stopAfterFirst, only until one has loaded.
      */
-    suspend fun loadAd(activity: Activity?, current: LoadedAd?, flag: Boolean, filter: ((AdChannelGameDTO) -> Boolean)?) {
+    suspend fun loadAd(activity: Activity?, current: LoadedAd?, stopAfterFirst: Boolean, filter: ((AdChannelGameDTO) -> Boolean)?) {
         activity ?: return
-        loadFilteredAds(weightedPool(), { filter?.invoke(it as AdChannelGameDTO) ?: true }, current, this, activity, PRELOAD_MODE, flag)
+        loadFilteredAds(weightedPool(), { filter?.invoke(it as AdChannelGameDTO) ?: true }, current, this, activity, PRELOAD_MODE, stopAfterFirst)
     }
 
     override suspend fun loadAds(activity: Activity?) {
@@ -109,7 +110,7 @@ open class AdFactory : AdChannelFactory(AdType.NATIVE_ICON_AD, AdType.NATIVE_VID
     fun initAd(activity: Activity) = reload(activity, null)
 
     fun showAd(activity: Activity) {
-        launch { showAdWithCallback(this@AdFactory, activity, FrameLayout.LayoutParams(-1, -2), 1, null) }
+        launch { showAdWithCallback(this@AdFactory, activity, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT), 1, null) }
     }
 
     /**
@@ -147,7 +148,7 @@ open class AdFactory : AdChannelFactory(AdType.NATIVE_ICON_AD, AdType.NATIVE_VID
         @JvmStatic
         suspend fun loadAd(factory: AdFactory, activity: Activity?, layoutParams: FrameLayout.LayoutParams?, position: Int, callback: AdCallback?) {
             activity ?: return
-            val params = layoutParams ?: FrameLayout.LayoutParams(-1, -2)
+            val params = layoutParams ?: FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             withContext(Dispatchers.Main) {
                 PreloadAdsJob(factory.weightedPool(), factory, activity, params, position, callback).run(this)
             }

@@ -54,7 +54,7 @@ class BannerAdFactory : AdChannelFactory(AdType.BANNER_AD, AdType.NATIVE_BANNER_
     /**
      * True when the activity's banner container shows a banner.
      */
-    fun canLoadNext(activity: Activity): Boolean = (getBannerContainer(activity).childCount) > 0
+    fun hasBanner(activity: Activity): Boolean = (getBannerContainer(activity).childCount) > 0
 
     /**
      * True while the activity is alive and there are banner placements.

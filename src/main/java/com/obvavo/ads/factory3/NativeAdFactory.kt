@@ -1,6 +1,7 @@
 package com.obvavo.ads.factory3
 
 import android.app.Activity
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import ads.model.LoadedAd
 import ads.model.LoadedNativeAd
@@ -72,7 +73,7 @@ open class NativeAdFactory(vararg types: AdType) : AdChannelFactory(*types) {
         activity: Activity?, layoutParams: FrameLayout.LayoutParams?, count: Int, callback: AdCallback?, scale: Float, style: AdStyle?
     ) {
         activity ?: return
-        val params = layoutParams ?: FrameLayout.LayoutParams(-1, -2)
+        val params = layoutParams ?: FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         withContext(Dispatchers.Main) { NativeAdFillTask(this@NativeAdFactory, activity, weightedList(), style, params, count, scale, callback).run() }
     }
 

@@ -19,7 +19,7 @@ class NativeAdFactory2 : NativeAdFactory() {
     /**
      * Fetches the channel config again and keeps its control values.
      */
-    suspend fun updateRemoteAdCof() {
+    suspend fun updateRemoteAdConf() {
         runCatching { LruConfCache.preload() }.getOrNull()?.data?.let {
             ObvavoAdConfSyncManager.getInstance().sync(it.adControl)
         }

@@ -28,7 +28,7 @@ class ControlConfig private constructor() {
 
     fun obtainControlShowBannerSwitch(): Boolean = readAdControlByCode("controlShowBannerSwitch", "0") == "1"
 
-    fun obtainshowNativeExpressOnInterSwitch(): Boolean = sync.obtainshowNativeExpressOnInterSwitch()
+    fun obtainShowNativeExpressOnInterSwitch(): Boolean = sync.obtainShowNativeExpressOnInterSwitch()
 
     fun obtainNextRefreshBannerIntervalTime(defaultValue: Long): Long = long("nextRefreshBannerIntervalTime", defaultValue)
 

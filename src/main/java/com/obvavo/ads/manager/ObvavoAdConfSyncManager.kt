@@ -25,7 +25,7 @@ class ObvavoAdConfSyncManager private constructor() {
 
     fun readAdControlByCode(code: String): AdControlDTO? = adControl.firstOrNull { it.code == code }
 
-    fun obtainshowNativeExpressOnInterSwitch(): Boolean = readAdControlByCode("showNativeExpressOnInterSwitch")?.value == "1"
+    fun obtainShowNativeExpressOnInterSwitch(): Boolean = readAdControlByCode("showNativeExpressOnInterSwitch")?.value == "1"
 
     /**
      * 1 turns the preload off.

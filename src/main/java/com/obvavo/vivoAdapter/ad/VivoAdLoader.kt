@@ -221,7 +221,7 @@ open class VivoAdLoader : AdChannel {
                     // The switch picks container 2 or 3. If the chosen container is null, no
                     // overlay is built and storeResult.view stays unset.
                     val container =
-                        if (ObvavoAdConfSyncManager.getInstance().obtainshowNativeExpressOnInterSwitch()) {
+                        if (ObvavoAdConfSyncManager.getInstance().obtainShowNativeExpressOnInterSwitch()) {
                             NativeAdFactory2.getAdContainer(this.activity, 2)
                         } else {
                             NativeAdFactory2.getAdContainer(this.activity, 3)

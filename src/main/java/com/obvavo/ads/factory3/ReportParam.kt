@@ -3,7 +3,7 @@ package com.obvavo.ads.factory3
 /**
  * The body of an ad show or click upload: type is 1 for a show and 2 for a click.
  */
-data class reportParam(
+data class ReportParam(
     val versionName: String,
     val appId: Int,
     val userUuid: String?,

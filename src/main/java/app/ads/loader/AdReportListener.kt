@@ -6,7 +6,7 @@ import ads.core.AdError
 import app.oaid.AdManager
 import ads.placement.AdInstance
 
-abstract class AdReportListener2(val adType: Int):AdListener2 {
+abstract class AdReportListener(val adType: Int):AdListener2 {
 
     var clicked = false
     var shown = false
