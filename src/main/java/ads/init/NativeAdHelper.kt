@@ -253,11 +253,6 @@ object NativeAdHelper {
         }
     }
 
-    @JvmStatic
-    fun wrapException(exception: Throwable): Result.Failure {
-        return Result.Failure(exception)
-    }
-
     // Boxes the raw value of a suspend function that returns a Result, as its continuation does.
     @JvmStatic
     fun boxResult(value: Any?): Any = Result.success(value)
@@ -299,9 +294,9 @@ object NativeAdHelper {
 
     @JvmStatic
     fun getConfig(): AdWeightCache {
-        // Both casts are unchecked at compile time. If sentinel is not a Lazy, or its value is not
+        // Both casts are unchecked at compile time. If instanceLazy is not a Lazy, or its value is not
         // an AdWeightCache, this throws ClassCastException.
-        return (AdWeightCache.sentinel as Lazy<*>).value as AdWeightCache
+        return (AdWeightCache.instanceLazy as Lazy<*>).value as AdWeightCache
     }
 
     @JvmStatic
@@ -658,13 +653,6 @@ object NativeAdHelper {
             return get.invoke(c, propName, "") as String?
         } catch (e2: Exception) {
             return null
-        }
-    }
-
-    @JvmStatic
-    fun throwOnFailure(result: Any?) {
-        if (result is Result.Failure) {
-            throw result.exception
         }
     }
 }

@@ -6,13 +6,11 @@ import java.lang.reflect.Method;
 import java.util.function.Function;
 
 import app.storage.UiExecutor;
-import kotlin.Lazy;
-import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Process-wide switches and helpers: the debug log switch, the ad SDK's string-keyed bridge, lazy
- * values, system properties, and posting to the main thread.
+ * Process-wide switches and helpers: the debug log switch, the ad SDK's string-keyed bridge,
+ * system properties, and posting to the main thread.
  */
 public class DebugFlags {
     /**
@@ -34,18 +32,6 @@ public class DebugFlags {
      */
     public static void post(Function0<?> task) {
         UiExecutor.post(task::invoke);
-    }
-
-    public static <T> Lazy<T> lazyInit(Function0<? extends T> initializer) {
-        return LazyKt.lazy(initializer);
-    }
-
-    public static <T> Lazy<T> lookup(Function0<? extends T> initializer) {
-        return LazyKt.lazy(initializer);
-    }
-
-    public static <T> Lazy<T> of(Function0<? extends T> initializer) {
-        return LazyKt.lazy(initializer);
     }
 
     /**

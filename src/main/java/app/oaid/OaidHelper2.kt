@@ -32,7 +32,6 @@ import java.io.RandomAccessFile
 import java.nio.Buffer
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
-import java.util.Collections
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import kotlin.collections.builders.ListBuilder
@@ -301,10 +300,6 @@ fun interceptedOf(continuation: Continuation<Any?>): Continuation<Any?> {
         }
     }
     return continuation
-}
-
-fun singletonListOf(element: Any?): List<Any?> {
-    return Collections.singletonList(element)
 }
 
 @Throws(PackageManager.NameNotFoundException::class)

@@ -2,7 +2,6 @@ package app.ads.activation
 
 import android.text.TextUtils
 import com.obvavo.ads.ObvavoAds
-import app.collections.DebugFlags
 import app.oaid.impl.GravityRequestHandler
 import app.storage.MmkvStore
 import com.obvavo.ad.AdPlatformType
@@ -39,7 +38,7 @@ class VivoReportManager : CoroutineScope by MainScope() {
 
     companion object {
         @JvmField
-        val lazyHolder = DebugFlags.lazyInit(ReporterFactory)
+        val lazyHolder = lazy(ReporterFactory)
     }
 
 

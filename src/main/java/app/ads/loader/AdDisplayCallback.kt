@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 internal class AdDisplayCallback(
     private val factory: AdFactory,
     private val dto: AdChannelGameDTO,
-    private val listener: AdCallback?,
+    private val listener: AdEventListener?,
     private val activity: Activity,
     private val ad: LoadedAd,
     private val ads: MutableList<AdChannelGameDTO>,

@@ -60,8 +60,8 @@ sealed class AdFactoryProvider(private val index: Int) : () -> Any {
         /**
          * This is the only config read here that takes an argument, 10_000L.
          */
-        2 -> AtomicLong(ControlConfig.instance().obtainNextRefreshBannerIntervalTime(10_000L))
-        3 -> ControlConfig.instance().obtainCallShowBannerIntervalTime()
+        2 -> AtomicLong(ControlConfig.getInstance().obtainNextRefreshBannerIntervalTime(10_000L))
+        3 -> ControlConfig.getInstance().obtainCallShowBannerIntervalTime()
 
         4 -> AdLoader()
         5 -> DeviceEnvChecker
@@ -71,31 +71,31 @@ sealed class AdFactoryProvider(private val index: Int) : () -> Any {
         /**
          * The Atomic wrappers let callers change these values after they are read.
          */
-        8 -> AtomicLong(ControlConfig.instance().obtainCallAutoRefreshIntersIntervalTime())
+        8 -> AtomicLong(ControlConfig.getInstance().obtainCallAutoRefreshIntersIntervalTime())
         /**
          * True exactly when the count is positive. Index 12 wraps the same count as an
          * AtomicInteger.
          */
-        9 -> AtomicBoolean(ControlConfig.instance().obtainShowMisTouchInterAdCount() > 0)
-        10 -> ControlConfig.instance().obtainCallShowIntersIntervalTime()
+        9 -> AtomicBoolean(ControlConfig.getInstance().obtainShowMisTouchInterAdCount() > 0)
+        10 -> ControlConfig.getInstance().obtainCallShowIntersIntervalTime()
         /**
          * Same value as index 10. Index 16 repeats 14 and index 21 repeats 20 in the same way.
          */
-        11 -> ControlConfig.instance().obtainCallShowIntersIntervalTime()
-        12 -> AtomicInteger(ControlConfig.instance().obtainShowMisTouchInterAdCount())
+        11 -> ControlConfig.getInstance().obtainCallShowIntersIntervalTime()
+        12 -> AtomicInteger(ControlConfig.getInstance().obtainShowMisTouchInterAdCount())
 
         13 -> NativeAdExFactory()
-        14 -> ControlConfig.instance().obtainCallShowNativeIntervalTime()
+        14 -> ControlConfig.getInstance().obtainCallShowNativeIntervalTime()
         15 -> NativeAdFactory()
-        16 -> ControlConfig.instance().obtainCallShowNativeIntervalTime()
+        16 -> ControlConfig.getInstance().obtainCallShowNativeIntervalTime()
         17 -> NativeIconAdFactory()
-        18 -> AtomicBoolean(ControlConfig.instance().obtainFirstClickNativeIconAdSwitch())
-        19 -> AtomicLong(ControlConfig.instance().obtainCallRefreshAutoClickNativeIntervalTime())
-        20 -> ControlConfig.instance().obtainCallShowNativeIconIntervalTime()
-        21 -> ControlConfig.instance().obtainCallShowNativeIconIntervalTime()
+        18 -> AtomicBoolean(ControlConfig.getInstance().obtainFirstClickNativeIconAdSwitch())
+        19 -> AtomicLong(ControlConfig.getInstance().obtainCallRefreshAutoClickNativeIntervalTime())
+        20 -> ControlConfig.getInstance().obtainCallShowNativeIconIntervalTime()
+        21 -> ControlConfig.getInstance().obtainCallShowNativeIconIntervalTime()
 
         22 -> RewardAdFactory()
-        23 -> ControlConfig.instance().obtainCallShowRewardIntervalTime()
-        else -> ControlConfig.instance().obtainCallShowRewardIntervalTime()
+        23 -> ControlConfig.getInstance().obtainCallShowRewardIntervalTime()
+        else -> ControlConfig.getInstance().obtainCallShowRewardIntervalTime()
     }
 }

@@ -6,7 +6,7 @@ import ads.placement.AdInstance
 import kotlinx.coroutines.CancellableContinuation
 
 public class AdLoadCallback(
-    private val listener: AdCallback?,
+    private val listener: AdEventListener?,
     private val continuation: CancellableContinuation<Boolean>
 ) : ReportingAdListener() {
     override fun onAdLoaded(ad: AdInstance) {

@@ -1,6 +1,5 @@
 package app.ads.loader
 
-import app.collections.DebugFlags
 import constants.Defaults
 import app.storage.WeightedEntry
 import app.storage.WeightedList
@@ -29,7 +28,7 @@ class AdWeightCache {
     val mapResults = LinkedHashMap<String, String>()
 
     companion object {
-        val sentinel = DebugFlags.of(Defaults.INITIALIZER)
+        val instanceLazy = lazy(Defaults.INITIALIZER)
 
         // 传入 百分比% -> 权重列表
         fun createWeights(millInts: Int): WeightedList<Boolean> {

@@ -7,7 +7,7 @@ import com.obvavo.ads.core.conf.AdChannelGameDTO;
 import com.obvavo.ads.factory3.AdChannelFactory;
 import com.obvavo.core.tool.MapWrapper;
 
-import ads.init.NativeAdHelper;
+import kotlin.ResultKt;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
@@ -38,9 +38,8 @@ public final class BannerAdCreator extends kotlin.coroutines.jvm.internal.Suspen
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed resume result is rethrown here, before any ad is built.
-        NativeAdHelper.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         MapWrapper mapWrapperCreateTargetAdParams = this.adFactory.createTargetAdParams(this.adChannelDto);
         return new BannerAd(this.activity, mapWrapperCreateTargetAdParams);
     }

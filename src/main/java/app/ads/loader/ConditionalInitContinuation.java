@@ -1,6 +1,6 @@
 package app.ads.loader;
 
-import ads.init.NativeAdHelper;
+import kotlin.ResultKt;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
@@ -30,9 +30,8 @@ public final class ConditionalInitContinuation extends kotlin.coroutines.jvm.int
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed resume result is rethrown here, before the loaded check.
-        NativeAdHelper.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         ads.model.LoadedAd adCallback = this.loader;
         if (adCallback.isReady()) {
             adCallback.load();

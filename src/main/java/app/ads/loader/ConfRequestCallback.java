@@ -3,10 +3,9 @@ package app.ads.loader;
 import com.obvavo.ads.core.conf.ObvavoAdNetworkConf;
 import com.obvavo.core.net.Result;
 
-import kotlin.Result.Failure;
 import kotlinx.coroutines.CancellableContinuation;
 import app.network.ResultCallback;
-import ads.init.NativeAdHelper;
+import kotlin.ResultKt;
 
 /**
  * Bridges the ad config request callback to a cancellable continuation. Each callback path resumes
@@ -36,7 +35,7 @@ public final class ConfRequestCallback implements ResultCallback {
          Integer code = conf.getCode();
          Object msg = conf.getMsg();
          // Example: code 3 with no message gives "errorCode = 3 errorMsg = null".
-         continuation.resumeWith(NativeAdHelper.wrapException(new RuntimeException("errorCode = " + code + " errorMsg = " + msg)));
+         continuation.resumeWith(ResultKt.createFailure(new RuntimeException("errorCode = " + code + " errorMsg = " + msg)));
       }
 
       // Reported as success even when the continuation was resumed with an error.
@@ -55,7 +54,6 @@ public final class ConfRequestCallback implements ResultCallback {
       AdConfigManager.reportEvent("", this.appId, event);
       // A null message gives an exception with a null message, although the event text ends in
       // "failed:".
-      Failure failure = NativeAdHelper.wrapException(new RuntimeException(message));
-      this.continuation.resumeWith(failure);
+      this.continuation.resumeWith(ResultKt.createFailure(new RuntimeException(message)));
    }
 }

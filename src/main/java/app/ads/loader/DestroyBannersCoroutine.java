@@ -11,10 +11,9 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import java.util.Map;
 import kotlinx.coroutines.CoroutineScope;
-import ads.init.NativeAdHelper;
+import kotlin.ResultKt;
 
 /**
  * Releases every banner api the factory holds, then empties the map and hides the activity's
@@ -42,8 +41,7 @@ public final class DestroyBannersCoroutine extends SuspendLambda implements Func
 
    @Override
    public final Object invokeSuspend(Object $result) {
-      CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-      NativeAdHelper.throwOnFailure($result);
+      ResultKt.throwOnFailure($result);
       BannerAdFactory factory = this.factory;
       // Every entry is released before clear runs, so no banner leaves the map while its api is
       // still live.

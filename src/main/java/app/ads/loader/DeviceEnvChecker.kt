@@ -18,7 +18,7 @@ import java.io.File
  */
 object DeviceEnvChecker {
 
-    val envHolder = DebugFlags.lookup(AdFactoryProvider.PROVIDER_5)
+    val envHolder = lazy(AdFactoryProvider.PROVIDER_5)
 
     /**
      * 读取广告控制项：配置值为 0 时返回 true；缺失或解析失败时同样返回 true

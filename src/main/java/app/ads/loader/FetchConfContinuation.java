@@ -23,8 +23,7 @@ public final class FetchConfContinuation extends ContinuationImpl {
       // marks this call as a resumption of the suspended function
       this.label = this.label | Integer.MIN_VALUE;
       Object value = this.manager.fetchAdConfig(null, this);
-      Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       // The suspension marker is passed straight up. Any other value is boxed as a Result.
-      return value == suspended?value:NativeAdHelper.boxResult(value);
+      return value == CoroutineSingletons.COROUTINE_SUSPENDED ? value : NativeAdHelper.boxResult(value);
    }
 }

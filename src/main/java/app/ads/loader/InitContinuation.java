@@ -1,6 +1,6 @@
 package app.ads.loader;
 
-import ads.init.NativeAdHelper;
+import kotlin.ResultKt;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
@@ -30,9 +30,8 @@ public final class InitContinuation extends kotlin.coroutines.jvm.internal.Suspe
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed resume result is rethrown here, before load runs.
-        NativeAdHelper.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         this.loader.load();
         return kotlin.Unit.INSTANCE;
     }

@@ -8,10 +8,9 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import java.util.List;
 import kotlinx.coroutines.CoroutineScope;
-import ads.init.NativeAdHelper;
+import kotlin.ResultKt;
 
 /**
  * Runs the interstitial factory's initFactory for the captured activity and ad list, returning
@@ -41,8 +40,7 @@ public final class IntersFactoryInitCoroutine extends SuspendLambda implements F
 
    @Override
    public final Object invokeSuspend(Object $result) {
-      CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-      NativeAdHelper.throwOnFailure($result);
+      ResultKt.throwOnFailure($result);
       // The list is passed through exactly as captured. No empty-list check is made here.
       this.factory.initFactory(this.activity, this.adList);
       return Unit.INSTANCE;

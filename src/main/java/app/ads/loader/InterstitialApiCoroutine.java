@@ -11,10 +11,9 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.CoroutineScope;
 import ads.model.LoadedAd;
-import ads.init.NativeAdHelper;
+import kotlin.ResultKt;
 
 /**
  * Builds a LoadedInterstitial and attaches an interstitial api created by the activity's ad
@@ -44,8 +43,7 @@ public final class InterstitialApiCoroutine extends SuspendLambda implements Fun
 
    @Override
    public final Object invokeSuspend(Object $result) {
-      CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-      NativeAdHelper.throwOnFailure($result);
+      ResultKt.throwOnFailure($result);
       MapWrapper params = this.factory.createTargetAdParams(this.dto);
       // The holder is created first because it is passed to createInterstitialAdApi. Its api field
       // stays unset until that call returns.

@@ -9,7 +9,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  * Suspends until the load callback resumes it. Returns false at once when checkSingleAdInCD is
  * true; otherwise true only on onAdLoaded.
  */
-suspend fun loadAd(loadedAd: LoadedAd, extraData: AdCallback?): Boolean {
+suspend fun loadAd(loadedAd: LoadedAd, extraData: AdEventListener?): Boolean {
     return suspendCancellableCoroutine { continuation ->
         val adManager = ObvavoAds.getInstance()
         val adType = loadedAd.ad.adType

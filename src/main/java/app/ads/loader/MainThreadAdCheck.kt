@@ -8,7 +8,7 @@ import ads.model.LoadedAd
 suspend fun mainThreadAdCheck(
     adFactory: AdFactory,
     loadId: LoadedAd?,
-    callback: AdCallback?
+    callback: AdEventListener?
 ): Boolean {
     //这一步 已经回到Ui线程，进行广告加载了。
     return withContext(Dispatchers.Main) {

@@ -10,10 +10,9 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.CoroutineScope;
 import ads.model.LoadedAd;
-import ads.init.NativeAdHelper;
+import kotlin.ResultKt;
 
 /**
  * Builds a LoadedAd for the activity from parameters the factory derives from the channel DTO. The
@@ -45,8 +44,7 @@ public final class NativeAdParamsCoroutine extends SuspendLambda implements Func
 
    @Override
    public final Object invokeSuspend(Object $result) {
-      CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-      NativeAdHelper.throwOnFailure($result);
+      ResultKt.throwOnFailure($result);
       // The params are built on every run and are not cached here.
       MapWrapper params = this.factory.createTargetAdParams(this.dto);
       Activity activity = this.activity;

@@ -23,7 +23,7 @@ suspend fun CoroutineScope.nativeAdShowTask(
     adLayoutParams: FrameLayout.LayoutParams,
     videoActionType: Int,
     videoRatioValue: Float,
-    callback: AdCallback?
+    callback: AdEventListener?
 ) {
 
     // Any ad still showing for this activity is cleared in the factory's own scope, so this task

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import java.util.List;
 
-import ads.init.NativeAdHelper;
+import kotlin.ResultKt;
 import com.obvavo.ads.factory3.AdChannelFactory;
 import kotlinx.coroutines.CoroutineScope;
 
@@ -42,9 +42,8 @@ public final class PreloadAdsContinuation extends kotlin.coroutines.jvm.internal
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed resume result is rethrown here, so the preload is skipped.
-        NativeAdHelper.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         AdChannelFactory.preloadAds(this.adFactory, this.activity, this.adList);
         return kotlin.Unit.INSTANCE;
     }

@@ -24,7 +24,7 @@ class PreloadAdsJob(
     private val activity: Activity,           // Hosting activity used to look up pending ads, register current ads and report the show
     private val layoutParams: FrameLayout.LayoutParams, // Layout/anchor params supplied by the caller
     private val position: Int,
-    private val callback: AdCallback?      // Caller callback to notify on failure and handed to the load/show steps
+    private val callback: AdEventListener?      // Caller callback to notify on failure and handed to the load/show steps
 ) {
     /**
      * 加载广告

@@ -4,10 +4,9 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.CoroutineScope;
 import ads.model.LoadedAd;
-import ads.init.NativeAdHelper;
+import kotlin.ResultKt;
 
 /**
  * Coroutine body that releases the captured ad without first checking whether its api reports
@@ -35,9 +34,8 @@ public final class ReleaseAdCoroutine extends SuspendLambda implements Function2
 
    @Override
    public final Object invokeSuspend(Object $result) {
-      CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       // Runs before the release, so a failed result never reaches the ad.
-      NativeAdHelper.throwOnFailure($result);
+      ResultKt.throwOnFailure($result);
       this.ad.release();
       return Unit.INSTANCE;
    }

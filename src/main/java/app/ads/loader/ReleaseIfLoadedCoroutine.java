@@ -4,10 +4,9 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.CoroutineScope;
 import ads.model.LoadedAd;
-import ads.init.NativeAdHelper;
+import kotlin.ResultKt;
 
 /**
  * Coroutine body that releases the captured ad only when its api reports loaded.
@@ -32,8 +31,7 @@ public final class ReleaseIfLoadedCoroutine extends SuspendLambda implements Fun
 
    @Override
    public final Object invokeSuspend(Object $result) {
-      CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-      NativeAdHelper.throwOnFailure($result);
+      ResultKt.throwOnFailure($result);
       LoadedAd loadedAd = this.ad;
       // The ad's api must be set here. A null api throws NullPointerException instead of skipping
       // the release.

@@ -13,7 +13,6 @@ import app.ads.session.AdShowBuilder as Settings2
 import app.storage.StoreResult
 import app.storage.TouchCounter
 import ads.init.AdInitTask
-import ads.init.NativeAdHelper
 import app.terms.UpdateListener
 import com.obvavo.ads.BannerAd
 import com.obvavo.ads.component.ObvavoSplashActivity
@@ -27,13 +26,11 @@ class UiTask(
     override fun run() {
         when (id) {
             0 -> {
-                try {
+                runCatching {
                     val x = TouchCounter.count()
                     val eventId = "v_Video_${if (x > 100) "100+" else x.toString()}"
                     ReportEventFactory.make().onEvent(eventId)
                     ReportEventFactory.make().onEvent("s_Video")
-                } catch (e: Throwable) {
-                    NativeAdHelper.wrapException(e)
                 }
             }
             1 -> {

@@ -6,7 +6,6 @@ import ads.core.SuccessCallback
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import ads.ui.AdPlacementManager
-import app.oaid.singletonListOf
 import com.obvavo.ad.AdPlatformType
 import com.obvavo.ads.AdType
 import com.obvavo.ads.core.conf.AdChannelGameDTO
@@ -53,7 +52,7 @@ class AdLoader : CoroutineScope {
             fetchConfig(confKey).onSuccess { config ->
                 val channels = config.data?.adChannelGame
                 if (!channels.isNullOrEmpty()) {
-                    val allowed = singletonListOf(positionId) // 仅收集当前广告类型的渠道
+                    val allowed = listOf(positionId) // 仅收集当前广告类型的渠道
                     // Only channels whose adType equals positionId are queued; everything else in
                     // the config is dropped.
                     val valid = channels.filter { it.adType in allowed }

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import ads.model.LoadedAd
-import app.ads.loader.AdCallback
+import app.ads.loader.AdEventListener
 import app.ads.loader.AdContainerHelper
 import app.ads.loader.PreloadAdsJob
 import app.ads.loader.loadFilteredAds
@@ -88,7 +88,7 @@ open class AdFactory : AdChannelFactory(AdType.NATIVE_ICON_AD, AdType.NATIVE_VID
      * Shows an interstitial of the interstitial factory, from its placements that filter lets
      * through. The channel's interstitials have no skip setting, so noSkipAd is not handed on.
      */
-    fun showIntersAd(activity: Activity, showAdListener: AdCallback? = null, noSkipAd: Boolean, filter: (AdChannelGameDTO) -> Boolean) {
+    fun showIntersAd(activity: Activity, showAdListener: AdEventListener? = null, noSkipAd: Boolean, filter: (AdChannelGameDTO) -> Boolean) {
         val factory = IntersAdFactory.S_INSTANCE
         factory.launch { factory.loadAndShowIntersAdWithCoroutine(activity, null, null, showAdListener, filter) }
     }
@@ -146,7 +146,7 @@ open class AdFactory : AdChannelFactory(AdType.NATIVE_ICON_AD, AdType.NATIVE_VID
          * tells callback when it fails or closes.
          */
         @JvmStatic
-        suspend fun loadAd(factory: AdFactory, activity: Activity?, layoutParams: FrameLayout.LayoutParams?, position: Int, callback: AdCallback?) {
+        suspend fun loadAd(factory: AdFactory, activity: Activity?, layoutParams: FrameLayout.LayoutParams?, position: Int, callback: AdEventListener?) {
             activity ?: return
             val params = layoutParams ?: FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             withContext(Dispatchers.Main) {
@@ -155,7 +155,7 @@ open class AdFactory : AdChannelFactory(AdType.NATIVE_ICON_AD, AdType.NATIVE_VID
         }
 
         @JvmStatic
-        suspend fun showAdWithCallback(factory: AdFactory, activity: Activity, layoutParams: FrameLayout.LayoutParams, position: Int, callback: AdCallback?) =
+        suspend fun showAdWithCallback(factory: AdFactory, activity: Activity, layoutParams: FrameLayout.LayoutParams, position: Int, callback: AdEventListener?) =
             loadAd(factory, activity, layoutParams, position, callback)
 
         /**

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import ads.model.LoadedAd
 import ads.model.LoadedNativeAd
-import app.ads.loader.AdCallback
+import app.ads.loader.AdEventListener
 import app.ads.loader.AdFactoryProvider
 import app.ads.loader.NativeAdFillTask
 import app.ads.loader.NativeAdLoadCoroutine
@@ -70,7 +70,7 @@ open class NativeAdFactory(vararg types: AdType) : AdChannelFactory(*types) {
      * none could be shown.
      */
     suspend fun loadAndShowNativeAdWithCoroutine(
-        activity: Activity?, layoutParams: FrameLayout.LayoutParams?, count: Int, callback: AdCallback?, scale: Float, style: AdStyle?
+        activity: Activity?, layoutParams: FrameLayout.LayoutParams?, count: Int, callback: AdEventListener?, scale: Float, style: AdStyle?
     ) {
         activity ?: return
         val params = layoutParams ?: FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
