@@ -23,8 +23,7 @@ class AdConfFetchCoroutine(
         return try {
             // 5000 * 2 ms gives a 10-second limit on the fetch.
             withTimeout(5000 * 2L) {
-                val enConf = AdSpaceConfigFetchCoroutine(params, callback, adType).run() as ObvavoAdNetworkConf
-                Result.success(enConf)
+                Result.success(AdSpaceConfigFetchCoroutine(params, callback, adType).run() as ObvavoAdNetworkConf)
             }
         } catch (t: Throwable) {
             // Cancellation is rethrown rather than wrapped. This includes the timeout from

@@ -84,7 +84,7 @@ object AdContainerHelper {
         // 2: native express container, 3: native interstitial container, else the general ad container
         return when (type) {
             // Any of these can be null when the activity has no content view.
-            2 -> this.run { nativeExpressAdContainer }
+            2 -> nativeExpressAdContainer
             3 -> nativeInterstitialAdContainer;
             else -> adContainer
         }

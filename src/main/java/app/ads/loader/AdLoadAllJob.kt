@@ -27,7 +27,7 @@ internal class AdLoadAllJob(
     private val activity: Activity
 ) {
     suspend operator fun invoke() {
-        val loadedIds = arrayListOf<AdChannelGameDTO>()
+        val failedConfs = arrayListOf<AdChannelGameDTO>()
 
         // 1. 防重加载
         val isLoadingRef = factory.isLoadingFlag
@@ -41,28 +41,26 @@ internal class AdLoadAllJob(
             while (true) {
                 // Ends once every pool entry has been tried and failed. With an empty pool this holds
                 // on the first pass.
-                if (loadedIds.size == pool.entries.size) {
+                if (failedConfs.size == pool.entries.size) {
                     // 3. 全部已尝试过 → 结束
-                    factory.currentWorkAdMap.get(activity)
                     isLoadingRef.set(false)
                     return
                 }
 
                 // 4. 从池中取出下一条广告
-                val weighted = pool.pickNext() // 返回 AdChannelGameDTO 或 null
-                if (weighted == null) {
+                val adConf = pool.pickNext() // 返回 AdChannelGameDTO 或 null
+                if (adConf == null) {
                     // 池已空 → 结束
-                    factory.currentWorkAdMap.get(activity)
                     isLoadingRef.set(false)
                     return
                 }
 
                 // 5. 必须是新广告（不在已尝试 list 中）
-                if (!loadedIds.contains(weighted)) {
+                if (!failedConfs.contains(adConf)) {
                     // 6. 尝试从缓存中复用广告，未就绪的从缓存移除
                     val cachedList = factory.cacheReadyNativeMap[activity]
                     var reused: LoadedAd? =
-                        cachedList?.find { it.ad.placementId == weighted.id }
+                        cachedList?.find { it.ad.placementId == adConf.id }
                     // A cached ad for this placement is reused only when already ready. A stale one is
                     // removed from the cache.
                     if (reused != null && !reused.ad.isReady()) {
@@ -70,7 +68,7 @@ internal class AdLoadAllJob(
                         reused = null
                     }
                     val adWrapper = reused
-                        ?: withContext(Dispatchers.Main) { factory.createNativeAd(activity, weighted) }
+                        ?: withContext(Dispatchers.Main) { factory.createNativeAd(activity, adConf) }
 
                     // 7. 放入 currentWorkAdMap
                     factory.currentWorkAdMap.put(activity, adWrapper)
@@ -78,30 +76,23 @@ internal class AdLoadAllJob(
                     // 8. 准备就绪、最多等 5 秒
                     var ready = false
                     if (adWrapper.ad.isReady()) {
-                        adWrapper.ad.placementId
                         ready = true
                     } else {
                         // Waits at most 5000 ms. A timeout gives null, which counts as not ready.
-                        val result = withTimeoutOrNull(5000L) {
+                        ready = withTimeoutOrNull(5000L) {
                             AdReadyWaitJob(factory, adWrapper)()
-                        }
-                        ready = result ?: false
+                        } ?: false
                     }
 
                     // 根据就绪状态处理
-                    adWrapper.ad.placementId
-
                     if (ready) {
                         // 9. 就绪 → 设置展示监听、展示广告并退出
-                        val inner = adWrapper.ad
-                        inner.placementId
                         // The show listener is attached just before show(), so show events go to
                         // AdShowListener.
-                        inner.listenerHolder().listener.value = AdShowListener()
+                        adWrapper.ad.listenerHolder().listener.value = AdShowListener()
                         adWrapper.show()
                         // Records the show time in epoch milliseconds.
                         factory.lastShowTimeStamp.set(System.currentTimeMillis())
-                        factory.currentWorkAdMap.get(activity)
                         isLoadingRef.set(false)
                         return
                     } else {
@@ -109,7 +100,7 @@ internal class AdLoadAllJob(
                         factory.currentWorkAdMap.put(activity, null)
                         // Failed entries are remembered so repeats from pickNext are skipped and the
                         // size check can end the loop.
-                        loadedIds.add(weighted)
+                        failedConfs.add(adConf)
                     }
                 }
             }

@@ -18,7 +18,6 @@ public class AdLoadCallback(
      */
     override fun onError(ad: AdInstance, adError: AdError) {
         super.onError(ad, adError)
-        ad.placementId
         listener?.onFailed()
         AdManager.resumeSafely(continuation, false)
     }

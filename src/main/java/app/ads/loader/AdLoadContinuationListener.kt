@@ -21,7 +21,6 @@ class AdLoadContinuationListener(private val continuation: CancellableContinuati
      */
     override fun onError(ad: AdInstance, adError: AdError) {
         super.onError(ad, adError)
-        ad.placementId
         AdManager.resumeSafely(continuation, false)
     }
 }

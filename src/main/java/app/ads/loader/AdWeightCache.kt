@@ -31,20 +31,17 @@ class AdWeightCache {
         val instanceLazy = lazy(Defaults.INITIALIZER)
 
         // 传入 百分比% -> 权重列表
-        fun createWeights(millInts: Int): WeightedList<Boolean> {
-            val milliInt = if (millInts > 100) 100 else millInts
-            val milliInt1 = if (milliInt < 0) 0 else milliInt
+        fun createWeights(percent: Int): WeightedList<Boolean> {
+            val cappedPercent = if (percent > 100) 100 else percent
+            val clampedPercent = if (cappedPercent < 0) 0 else cappedPercent
 
             val entries = mutableListOf<WeightedEntry<Boolean>>()
-            val unit = 100 - milliInt1
-            val ratio = listOf(unit, milliInt1)
+            val trueWeight = 100 - clampedPercent
 
-            entries.add(WeightedEntry(true, ratio[0]))
-            entries.add(WeightedEntry(false, ratio[1]))
+            entries.add(WeightedEntry(true, trueWeight))
+            entries.add(WeightedEntry(false, clampedPercent))
 
-            val weightedList = WeightedList(entries)
-            weightedList.entries.toString()
-            return weightedList
+            return WeightedList(entries)
         }
 
         fun createNativeWeights(adType: AdType): WeightedList<Boolean> {
@@ -60,9 +57,7 @@ class AdWeightCache {
                     entries.add(WeightedEntry(false, weight))
                 }
             }
-            val weightedList = WeightedList(entries)
-            weightedList.entries.toString()
-            return weightedList
+            return WeightedList(entries)
         }
 
         fun createMapWeights(map: LinkedHashMap<Any, Any>): WeightedList<Any> {
@@ -70,17 +65,11 @@ class AdWeightCache {
             for ((key, value) in map) {
                 entries.add(WeightedEntry(key, (value as Number).toInt()))
             }
-            val weightedList = WeightedList(entries)
-            weightedList.entries.toString()
-            return weightedList
+            return WeightedList(entries)
         }
     }
 
     fun refreshNativeTag(adType: AdType) {
-        val v = ControlConfig.getInstance().readConfSourceTag()
-        adType.toString()
-        nativeTags[adType].toString()
-
         val tag = nativeTags[adType]
         if (tag == null || tag != 3) {
             if (ControlConfig.getInstance().readConfSourceTag() == 3) {
@@ -96,8 +85,6 @@ class AdWeightCache {
     fun resolveMapWeight(key: String, map: LinkedHashMap<Any, Any>): String {
         val tag = mapTags[key]
         if (tag != null) {
-            val v = ControlConfig.getInstance().readConfSourceTag()
-            mapTags[key].toString()
             val t = mapTags[key]
             if (t == null || t != 3) {
                 if (ControlConfig.getInstance().readConfSourceTag() == 3) {
@@ -118,26 +105,24 @@ class AdWeightCache {
     }
 
     fun isCloseButtonEnabled(weight: Int, key: String): Boolean {
-        val milliInts = if (weight > 100) 100 else weight
+        val cappedWeight = if (weight > 100) 100 else weight
         val tag = closeTags[key]
         if (tag != null) {
-            val v = ControlConfig.getInstance().readConfSourceTag()
-            closeTags[key].toString()
             val t = closeTags[key]
             if (t == null || t != 3) {
                 if (ControlConfig.getInstance().readConfSourceTag() == 3) {
-                    closeWeights[key] = createWeights(milliInts)
+                    closeWeights[key] = createWeights(cappedWeight)
                     closeTags[key] = 3
                 }
             }
         }
         val weightedList = closeWeights[key] ?: run {
-            val weightedList = createWeights(milliInts)
+            val weightedList = createWeights(cappedWeight)
             closeWeights[key] = weightedList
             closeTags[key] = ControlConfig.getInstance().readConfSourceTag()
             weightedList
         }
-        val res = (weightedList.pickNext() as Boolean?) ?: true
+        val res = weightedList.pickNext() ?: true
         closeResults[key] = res
         return res
     }
@@ -148,9 +133,6 @@ class AdWeightCache {
 
         val tag = misTouchTags[adId]
         if (tag != null) {
-            val v = ControlConfig.getInstance().readConfSourceTag()
-            misTouchTags[adId].toString()
-
             val t = misTouchTags[adId]
             if (t == null || t != 3) {
                 if (ControlConfig.getInstance().readConfSourceTag() == 3) {
@@ -165,7 +147,7 @@ class AdWeightCache {
             misTouchTags[adId] = ControlConfig.getInstance().readConfSourceTag()
             weightedList
         }
-        val res = (weightedList.pickNext() as Boolean?) ?: true
+        val res = weightedList.pickNext() ?: true
         misTouchResults[adId] = res
         return res
     }
@@ -181,7 +163,7 @@ class AdWeightCache {
                     nativeWeights[AdType.REWARD_VIDEO_AD] = weightedList
                     nativeTags[AdType.REWARD_VIDEO_AD] = ControlConfig.getInstance().readConfSourceTag()
                     weightedList
-                }).pickNext() as Boolean? ?: true
+                }).pickNext() ?: true
             }
             AdType.NATIVE_AD -> {
                 if (nativeTags[AdType.NATIVE_AD] != null) {
@@ -192,7 +174,7 @@ class AdWeightCache {
                     nativeWeights[AdType.NATIVE_AD] = weightedList
                     nativeTags[AdType.NATIVE_AD] = ControlConfig.getInstance().readConfSourceTag()
                     weightedList
-                }).pickNext() as Boolean? ?: true
+                }).pickNext() ?: true
             }
             AdType.NATIVE_TEMPLATE_INTERS_AD -> {
                 if (nativeTags[AdType.NATIVE_TEMPLATE_INTERS_AD] != null) {
@@ -203,7 +185,7 @@ class AdWeightCache {
                     nativeWeights[AdType.NATIVE_TEMPLATE_INTERS_AD] = weightedList
                     nativeTags[AdType.NATIVE_TEMPLATE_INTERS_AD] = ControlConfig.getInstance().readConfSourceTag()
                     weightedList
-                }).pickNext() as Boolean? ?: true
+                }).pickNext() ?: true
             }
             AdType.NATIVE_INTERS_AD -> {
                 if (nativeTags[AdType.NATIVE_INTERS_AD] != null) {
@@ -214,7 +196,7 @@ class AdWeightCache {
                     nativeWeights[AdType.NATIVE_INTERS_AD] = weightedList
                     nativeTags[AdType.NATIVE_INTERS_AD] = ControlConfig.getInstance().readConfSourceTag()
                     weightedList
-                }).pickNext() as Boolean? ?: true
+                }).pickNext() ?: true
             }
             AdType.NATIVE_TEMPLATE_AD -> {
                 if (nativeTags[AdType.NATIVE_TEMPLATE_AD] != null) {
@@ -225,7 +207,7 @@ class AdWeightCache {
                     nativeWeights[AdType.NATIVE_TEMPLATE_AD] = weightedList
                     nativeTags[AdType.NATIVE_TEMPLATE_AD] = ControlConfig.getInstance().readConfSourceTag()
                     weightedList
-                }).pickNext() as Boolean? ?: true
+                }).pickNext() ?: true
             }
             AdType.NATIVE_BANNER_AD -> {
                 if (nativeTags[AdType.NATIVE_BANNER_AD] != null) {
@@ -236,7 +218,7 @@ class AdWeightCache {
                     nativeWeights[AdType.NATIVE_BANNER_AD] = weightedList
                     nativeTags[AdType.NATIVE_BANNER_AD] = ControlConfig.getInstance().readConfSourceTag()
                     weightedList
-                }).pickNext() as Boolean? ?: true
+                }).pickNext() ?: true
             }
             AdType.BANNER_AD -> {
                 if (nativeTags[AdType.BANNER_AD] != null) {
@@ -247,7 +229,7 @@ class AdWeightCache {
                     nativeWeights[AdType.BANNER_AD] = weightedList
                     nativeTags[AdType.BANNER_AD] = ControlConfig.getInstance().readConfSourceTag()
                     weightedList
-                }).pickNext() as Boolean? ?: true
+                }).pickNext() ?: true
             }
             AdType.NATIVE_TEMPLATE_BANNER_AD -> {
                 if (nativeTags[AdType.NATIVE_TEMPLATE_BANNER_AD] != null) {
@@ -258,7 +240,7 @@ class AdWeightCache {
                     nativeWeights[AdType.NATIVE_TEMPLATE_BANNER_AD] = weightedList
                     nativeTags[AdType.NATIVE_TEMPLATE_BANNER_AD] = ControlConfig.getInstance().readConfSourceTag()
                     weightedList
-                }).pickNext() as Boolean? ?: true
+                }).pickNext() ?: true
             }
             AdType.INTERSTITIAL_AD -> {
                 if (nativeTags[AdType.INTERSTITIAL_AD] != null) {
@@ -269,7 +251,7 @@ class AdWeightCache {
                     nativeWeights[AdType.INTERSTITIAL_AD] = weightedList
                     nativeTags[AdType.INTERSTITIAL_AD] = ControlConfig.getInstance().readConfSourceTag()
                     weightedList
-                }).pickNext() as Boolean? ?: true
+                }).pickNext() ?: true
             }
             AdType.NATIVE_ICON_AD -> {
                 if (nativeTags[AdType.NATIVE_ICON_AD] != null) {
@@ -280,7 +262,7 @@ class AdWeightCache {
                     nativeWeights[AdType.NATIVE_ICON_AD] = weightedList
                     nativeTags[AdType.NATIVE_ICON_AD] = ControlConfig.getInstance().readConfSourceTag()
                     weightedList
-                }).pickNext() as Boolean? ?: true
+                }).pickNext() ?: true
             }
             else -> true
         }

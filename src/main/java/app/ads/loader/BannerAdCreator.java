@@ -5,7 +5,6 @@ import android.app.Activity;
 import com.obvavo.ads.BannerAd;
 import com.obvavo.ads.core.conf.AdChannelGameDTO;
 import com.obvavo.ads.factory3.AdChannelFactory;
-import com.obvavo.core.tool.MapWrapper;
 
 import kotlin.ResultKt;
 import kotlinx.coroutines.CoroutineScope;
@@ -40,7 +39,6 @@ public final class BannerAdCreator extends kotlin.coroutines.jvm.internal.Suspen
     public final Object invokeSuspend(Object obj) {
         // A failed resume result is rethrown here, before any ad is built.
         ResultKt.throwOnFailure(obj);
-        MapWrapper mapWrapperCreateTargetAdParams = this.adFactory.createTargetAdParams(this.adChannelDto);
-        return new BannerAd(this.activity, mapWrapperCreateTargetAdParams);
+        return new BannerAd(this.activity, this.adFactory.createTargetAdParams(this.adChannelDto));
     }
 }

@@ -100,8 +100,7 @@ class BannerLoopJob(
 
                 // 加载广告
                 val isLoaded = withTimeoutOrNull(10000L) {
-                    val jobLoadBanner = LoadBannerJob(factory, bannerAd, bannerAdConf, listener)
-                    jobLoadBanner.run()
+                    LoadBannerJob(factory, bannerAd, bannerAdConf, listener).run()
                 } ?: false
 
                 if (isLoaded) {

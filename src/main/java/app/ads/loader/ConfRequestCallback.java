@@ -26,16 +26,15 @@ public final class ConfRequestCallback implements ResultCallback {
    @Override
    public final void onResult(Result result) {
       ObvavoAdNetworkConf conf = (ObvavoAdNetworkConf)result;
-      CancellableContinuation continuation = this.continuation;
       // Only code 0 with data counts as success. A null code throws NullPointerException on
       // unboxing before any resume.
       if(conf.getCode() == 0 && conf.getData() != null) {
-         continuation.resumeWith(conf);
+         this.continuation.resumeWith(conf);
       } else {
          Integer code = conf.getCode();
          Object msg = conf.getMsg();
          // Example: code 3 with no message gives "errorCode = 3 errorMsg = null".
-         continuation.resumeWith(ResultKt.createFailure(new RuntimeException("errorCode = " + code + " errorMsg = " + msg)));
+         this.continuation.resumeWith(ResultKt.createFailure(new RuntimeException("errorCode = " + code + " errorMsg = " + msg)));
       }
 
       // Reported as success even when the continuation was resumed with an error.

@@ -25,7 +25,6 @@ internal class ContinuationAdListener(
      */
     override fun onError(ad: AdInstance, adError: AdError) {
         super.onError(ad, adError)
-        ad.placementId
         // The base handler runs first, so its effects are done before the caller sees false.
         continuation.resume(false)
     }

@@ -221,7 +221,6 @@ public final class DeviceIdFetcher implements ObjectConstructor, OaidProvider, A
     public DeviceIdFetcher(Class cls, Type type) {
         this.target = cls;
         this.next = type;
-        UnsafeAllocator allocator = UnsafeAllocator.INSTANCE;
-        this.owner = allocator;
+        this.owner = UnsafeAllocator.INSTANCE;
     }
 }

@@ -73,19 +73,18 @@ class IntersAdLoader(
 
                         if (holder == null) {
                             // 去创建广告
-                            val flag = factory.createIntersAd(currentActivity, currentItem)
-                            holder = flag
+                            holder = factory.createIntersAd(currentActivity, currentItem)
                         }
 
                         factory.currentWorkAdMap[currentActivity] = holder
 
                         // 这里进行检测广告是否加载好，否则等待加载
-                        val flag = holder.ad.isReady() || withTimeoutOrNull(5000L) {
+                        val ready = holder.ad.isReady() || withTimeoutOrNull(5000L) {
                             factory.waitForAdReady(holder)
                         } == true
 
     //                    加载成功
-                        if (flag) {
+                        if (ready) {
                             currentHolder = currentItem to holder
                             break
                         } else {

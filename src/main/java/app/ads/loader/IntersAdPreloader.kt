@@ -2,6 +2,7 @@ package app.ads.loader
 
 import android.app.Activity
 import com.obvavo.ads.core.conf.AdChannelGameDTO
+import com.obvavo.ads.factory3.AdFactory
 import com.obvavo.ads.factory3.IntersAdFactory
 import app.storage.WeightedEntry
 import app.storage.WeightedPool
@@ -45,13 +46,13 @@ suspend inline fun preloadIntersAds(
         val requested = factory.requestIntersAd(ad)
         if (requested) {
             cacheList.add(ad)
-            // With maxCount 1 or 2, or 3 with stopOnFirst, the first successful request ends the
-            // loop. Otherwise every candidate is tried.
+            // With maxCount 1 or 2, or the preload mode with stopOnFirst, the first successful request
+            // ends the loop. Otherwise every candidate is tried.
             if (maxCount == 1) {
                 break
             } else if (maxCount == 2) {
                 break
-            } else if (maxCount == 3 && stopOnFirst) {
+            } else if (maxCount == AdFactory.PRELOAD_MODE && stopOnFirst) {
                 break
             }
         }

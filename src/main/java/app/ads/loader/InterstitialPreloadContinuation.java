@@ -32,12 +32,8 @@ public final class InterstitialPreloadContinuation extends ContinuationImpl {
       this.result = result;
       // marks this call as a resumption of the suspended function
       this.label = this.label | Integer.MIN_VALUE;
-      IntersAdFactory factory = this.owner;
-      Activity activity = null;
-      Function1 listener = null;
-      Continuation continuation = this;
       // Passing this continuation back lets preloadIntersAd resume from label and the saved
       // fields.
-      return factory.preloadIntersAd(activity, false, listener, continuation);
+      return this.owner.preloadIntersAd(null, false, null, this);
    }
 }

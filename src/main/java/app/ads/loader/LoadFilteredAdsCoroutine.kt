@@ -19,26 +19,24 @@ import java.util.Collections
 suspend fun loadFilteredAds(
     weightedPool: WeightedPool<AdChannelGameDTO>,
     predicate: (Any?) -> Boolean,
-    newAd: AdInstance?,
+    current: AdInstance?,
     adFactory: AdFactory,
     context: Activity,
-    adType: Int,
-    flag: Boolean
+    maxCount: Int,
+    stopOnFirst: Boolean
 ): List<WeightedEntry<AdChannelGameDTO>> {
     // Step 1: Filter channels that match the predicate
     var filteredEntries = weightedPool.entries.filter { predicate(it.data) }
 
-    // Step 2: Exclude the newAd placement if it exists
-    if (newAd != null) {
-        // Assumes every pool entry's data is an AdChannelGameDTO; any other type throws
-        // ClassCastException.
-        filteredEntries = filteredEntries.filter { newAd.placementId != (it.data as AdChannelGameDTO).id }
+    // Step 2: Exclude the current placement if it exists
+    if (current != null) {
+        filteredEntries = filteredEntries.filter { current.placementId != it.data.id }
     }
 
     // Step 3: Filter out already cached placements
     filteredEntries = filteredEntries.filter { entry ->
         val cachedList = adFactory.loadedAdsMap[context]
-        cachedList?.none { it.ad.placementId == (entry.data as AdChannelGameDTO).id } ?: true
+        cachedList?.none { it.ad.placementId == entry.data.id } ?: true
     }
 
     // Step 4: Initialize ad cache for the context if not present
@@ -52,7 +50,7 @@ suspend fun loadFilteredAds(
 
     // Step 5: Iterate through filtered entries and load ads with a delay
     for (entry in filteredEntries) {
-        val channel = entry.data as AdChannelGameDTO
+        val channel = entry.data
 
         // Fetch ad from factory on the main thread
         val loadedAd = withContext(Dispatchers.Main) { adFactory.createAd(context, channel) }
@@ -63,12 +61,9 @@ suspend fun loadFilteredAds(
         // A failed load is not cached; the loop still waits and moves on to the next channel.
         if (isLoaded) {
             cacheList.add(loadedAd)
-            loadedAd.ad.placementId
 
-            // Stop after the first loaded ad for type 3 when the flag is set
-            if (adType == 3 && flag) return filteredEntries
-        } else {
-            loadedAd.ad.placementId
+            // Stop after the first loaded ad in preload mode when stopOnFirst is set
+            if (maxCount == AdFactory.PRELOAD_MODE && stopOnFirst) return filteredEntries
         }
 
         // Delay before loading the next ad

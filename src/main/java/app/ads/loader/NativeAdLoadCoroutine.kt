@@ -89,7 +89,6 @@ class NativeAdLoadCoroutine(
 
             if (isLoaded) {
                 cacheAds.add(adInstance)
-                adInstance.ad.placementId
 
                 // With maxCount 1 or 2 the loop stops after the first successful load. Other
                 // values try every entry.
@@ -98,8 +97,6 @@ class NativeAdLoadCoroutine(
                         return unused
                     }
                 }
-            } else {
-                adInstance.ad.placementId
             }
             // Waits one second between requests, after a failure as well.
             delay(1000)

@@ -44,10 +44,7 @@ class NativeAdLoader(
         // cancelled.
         while (coroutineScope.isActive && triedChannels.size != queueSize) {
             // A null pick ends loading with nothing shown.
-            val channel = adQueue.pickNext() ?: run {
-                adFactory.currentWorkAdMap[activity]
-                return
-            }
+            val channel = adQueue.pickNext() ?: return
             if (triedChannels.contains(channel)) continue
 
             val channelStyle = AdStyle.positionById(channel.adStyle, AdStyle.V21)
@@ -64,18 +61,17 @@ class NativeAdLoader(
                 adFactory.cacheReadyNativeMap[activity]?.remove(cachedAd)
                 cachedAd = null
             }
-            val adCallback = cachedAd ?: adFactory.createNativeAd(activity, channel)
+            val loadedAd = cachedAd ?: adFactory.createNativeAd(activity, channel)
 
-            adFactory.currentWorkAdMap[activity] = adCallback
+            adFactory.currentWorkAdMap[activity] = loadedAd
 
             // A ready ad, cached or new, is shown without a request. Otherwise a request lasting
             // over 5000 ms counts as unfilled.
-            val isFilled = if (adCallback.ad.isReady()) {
-                adCallback.ad.placementId
+            val isFilled = if (loadedAd.ad.isReady()) {
                 true
             } else {
                 withTimeoutOrNull(5000L) {
-                    NativeAdRequestJob(adFactory, adCallback).run()
+                    NativeAdRequestJob(adFactory, loadedAd).run()
                 } ?: false
             }
 
@@ -87,14 +83,13 @@ class NativeAdLoader(
             }
 
             if (isFilled) {
-                adCallback.ad.listenerHolder().apply {
+                loadedAd.ad.listenerHolder().apply {
                     // The listener gets triedChannels, the same list this loop fills.
                     listener.value =
-                        NativeAdListener(adFactory, channel, activity, adCallback, triedChannels)
+                        NativeAdListener(adFactory, channel, activity, loadedAd, triedChannels)
                 }
-                adCallback.show()
+                loadedAd.show()
                 adFactory.lastShowTimeStamp.set(System.currentTimeMillis())
-                adFactory.currentWorkAdMap[activity]
                 return
             }
 
@@ -104,6 +99,5 @@ class NativeAdLoader(
             adFactory.currentWorkAdMap[activity] = null
             triedChannels.add(channel)
         }
-        adFactory.currentWorkAdMap[activity]
     }
 }

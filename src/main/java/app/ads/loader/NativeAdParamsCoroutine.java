@@ -47,7 +47,6 @@ public final class NativeAdParamsCoroutine extends SuspendLambda implements Func
       ResultKt.throwOnFailure($result);
       // The params are built on every run and are not cached here.
       MapWrapper params = this.factory.createTargetAdParams(this.dto);
-      Activity activity = this.activity;
-      return new LoadedAd(activity, params);
+      return new LoadedAd(this.activity, params);
    }
 }

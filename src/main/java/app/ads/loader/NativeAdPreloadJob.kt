@@ -98,18 +98,14 @@ internal class NativeAdPreloadJob(
                 val adWrapper =
                     nativeFactory.createNativeAd(
                         contextActivity, dto
-                    ) as LoadedAd
+                    )
 
                 // 加载原生广告
-                val loadResultObj =
-                    nativeFactory.requestNativeAd(adWrapper)
-                // The cast throws if requestNativeAd returns anything other than a Boolean.
-                val loadSuccess = loadResultObj as Boolean
+                val loadSuccess = nativeFactory.requestNativeAd(adWrapper)
 
                 if (loadSuccess) {
                     // 加入当前 activity 的就绪列表
                     readyList.add(adWrapper)
-                    adWrapper.ad.placementId
 
                     // maxCount 为 1 或 2 时只加载一条，提前退出
                     if (maxCount == 1 || maxCount == 2) {
@@ -117,8 +113,6 @@ internal class NativeAdPreloadJob(
                         // maxCount keeps loading every pending entry.
                         return@run pending2
                     }
-                } else {
-                    adWrapper.ad.placementId
                 }
 
                 // 每次迭代结束后延迟 1000 毫秒再处理下一条

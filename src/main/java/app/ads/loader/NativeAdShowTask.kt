@@ -90,14 +90,11 @@ suspend fun CoroutineScope.nativeAdShowTask(
             withTimeoutOrNull(10 * 1000L) {
                 // A timeout yields null, which counts as a failure just like false.
                 loadNativeAdInstance.loadAdOnMainThread(callback)
-            } as Boolean?
+            }
         }
         //如果已经加载上了，我们直接展示就行了
-        else loadNativeAdInstance.ad.run {
-            placementId
-            // 实例仍然有效，继续展示
-            true
-        }
+        // 实例仍然有效，继续展示
+        else true
         //已经等待加载完毕
         if (
             !this.isActive
@@ -108,8 +105,7 @@ suspend fun CoroutineScope.nativeAdShowTask(
         //确认等待完毕
         //并且找到一个加载上的广告，执行展示
         if (isLoaded == true) {
-            val adInstanceEx = loadNativeAdInstance.ad
-            val listenerHolder = adInstanceEx.listenerHolder()
+            val listenerHolder = loadNativeAdInstance.ad.listenerHolder()
             // The listener is attached before show() so the display and close events reach
             // AdDisplayCallback.
             listenerHolder.listener.value = AdDisplayCallback(

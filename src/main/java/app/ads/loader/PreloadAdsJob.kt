@@ -31,36 +31,36 @@ class PreloadAdsJob(
      */
     private suspend fun preloadAds(scope: CoroutineScope) {
         // Holds this activity's current ad; it decides whether onFailed fires after the loop.
-        val preloadedAds = adFactory.currentWorkAdMap
-        val preloadedAdCandidates = ArrayList<AdChannelGameDTO>()
+        val currentWorkAdMap = adFactory.currentWorkAdMap
+        val triedConfigs = ArrayList<AdChannelGameDTO>()
         val poolSize = dtoSource.entries.size
 
         // Ends when every pool entry has been marked as tried, an ad is shown, or the scope is
         // cancelled.
-        while (scope.isActive && preloadedAdCandidates.size != poolSize) {
+        while (scope.isActive && triedConfigs.size != poolSize) {
             // 通过轮询器获取广告
             val adConfig = checkNotNull(dtoSource.pickNext())
-            if (preloadedAdCandidates.contains(adConfig)) {
+            if (triedConfigs.contains(adConfig)) {
                 continue
             }
 
             // 获取AdStyle实例
-            val adType = checkNotNull(
+            val adStyle = checkNotNull(
                 AdStyle.positionById(adConfig.getAdStyle(), AdStyle.MULTI_STYLE)
             )
 
             // Entries that are not V51 are skipped without loading when either the SDK init flag
             // or the fallback flag is set. With both flags off, every entry is loaded.
-            var shouldSwitch: Boolean
+            var skip: Boolean
             if (SdkHelper.getInitFlag().get()) {
-                shouldSwitch = adType != AdStyle.V51
+                skip = adStyle != AdStyle.V51
             } else {
                 val fallback = adFactory.fallbackEnabled.get()
-                shouldSwitch = fallback && adType != AdStyle.V51
+                skip = fallback && adStyle != AdStyle.V51
             }
 
-            if (shouldSwitch && adConfig !in preloadedAdCandidates) {
-                preloadedAdCandidates.add(adConfig)
+            if (skip && adConfig !in triedConfigs) {
+                triedConfigs.add(adConfig)
                 continue
             }
 
@@ -82,10 +82,9 @@ class PreloadAdsJob(
             }
 
             // Registered before the readiness check; a failed attempt resets it to null.
-            preloadedAds[activity] = preloadingAd
+            currentWorkAdMap[activity] = preloadingAd
             var isAdReady = false
             if (preloadingAd.ad.isReady()) {
-                preloadingAd.ad.getPlacementId()
                 isAdReady = true
             } else {
                 // Waits at most 10 s. A timeout counts as not ready.
@@ -100,25 +99,24 @@ class PreloadAdsJob(
                 break
             }
             if (isAdReady) {
-                val fullScreenADOpener = AdDisplayCallback(adFactory, adConfig, callback, activity, preloadingAd, preloadedAdCandidates, 1)
-                val renderer = preloadingAd.ad.listenerHolder()
+                val displayCallback = AdDisplayCallback(adFactory, adConfig, callback, activity, preloadingAd, triedConfigs, 1)
+                val listenerHolder = preloadingAd.ad.listenerHolder()
                 // Set before show() so the display callback receives the show events.
-                renderer.listener.value = fullScreenADOpener
+                listenerHolder.listener.value = displayCallback
                 preloadingAd.show()
                 adFactory.lastShowTimeStamp.set(System.currentTimeMillis())
                 break
             } else {
                 // Drop the failed entry and mark it tried so the loop moves on to another one.
                 adFactory.removeUsedAd(adConfig)
-                preloadedAds[activity] = null
-                preloadedAdCandidates.add(adConfig)
+                currentWorkAdMap[activity] = null
+                triedConfigs.add(adConfig)
             }
         }
 
         // Null only after the last attempt failed. If the loop never ran, any value from earlier
         // is kept.
-        val preloadedAdCheck = preloadedAds[activity]
-        if (preloadedAdCheck == null && callback != null) {
+        if (currentWorkAdMap[activity] == null && callback != null) {
             callback.onFailed()
         }
     }

@@ -16,8 +16,7 @@ class RewardAdDelayCoroutine(private val factory: AdFactory, private val activit
         delay(delay)
 
         // delay 后仍未观看视频时重新处理
-        val flag = RewardAdFactory.S_INSTANCE.isWatchingVideo.get()
-        if (!flag) {
+        if (!RewardAdFactory.S_INSTANCE.isWatchingVideo.get()) {
             factory.reload(activity, null)
         }
         // 执行检查

@@ -32,12 +32,8 @@ public final class RewardPreloadContinuation extends ContinuationImpl {
       this.result = result;
       // marks this call as a resumption of the suspended function
       this.label = this.label | Integer.MIN_VALUE;
-      RewardAdFactory factory = this.owner;
-      Activity activity = null;
-      Function1 listener = null;
-      Continuation continuation = this;
       // Passing this continuation back lets preloadRewardAd resume from label and the saved
       // fields.
-      return factory.preloadRewardAd(activity, false, listener, continuation);
+      return this.owner.preloadRewardAd(null, false, null, this);
    }
 }

@@ -24,10 +24,10 @@ internal class SingleAdLoadJob(
         suspendCancellableCoroutine { cont ->
             // 1. 单广告 CD 检查
             val ads = ObvavoAds.getInstance()
-            val adConst = adWrapper.ad
+            val ad = adWrapper.ad
             val isCdActive = ads.checkSingleAdInCD(
-                adConst.adType,
-                adConst.placementId
+                ad.adType,
+                ad.placementId
             )
             if (isCdActive) {
                 // 2. 在冷却中 → 直接返回 false
@@ -38,10 +38,9 @@ internal class SingleAdLoadJob(
             }
 
             // 3. 注册 continuation 回调
-            val instance = adWrapper.ad
             // Replaces the delegate's current listener, so earlier listeners stop getting events
             // for this ad.
-            instance.listenerHolder().listener.value = ContinuationAdListener(cont)
+            ad.listenerHolder().listener.value = ContinuationAdListener(cont)
 
             // 4. 发起加载
             adWrapper.load()

@@ -1,7 +1,6 @@
 package app.ads.loader
 
 import android.animation.ValueAnimator
-import android.view.ViewParent
 import android.view.animation.LinearInterpolator
 import app.ad.banner.BannerAdapter
 import app.ads.nativead.Callback2
@@ -9,7 +8,6 @@ import admanager.CallbackBinder
 import splash.NativeContext
 import app.anim.AnimationListener
 import app.anim.Easing
-import app.ads.session.AdShowBuilder as Settings2
 import app.storage.StoreResult
 import app.storage.TouchCounter
 import ads.init.AdInitTask
@@ -27,52 +25,44 @@ class UiTask(
         when (id) {
             0 -> {
                 runCatching {
-                    val x = TouchCounter.count()
-                    val eventId = "v_Video_${if (x > 100) "100+" else x.toString()}"
+                    val touchCount = TouchCounter.count()
+                    val eventId = "v_Video_${if (touchCount > 100) "100+" else touchCount.toString()}"
                     ReportEventFactory.make().onEvent(eventId)
                     ReportEventFactory.make().onEvent("s_Video")
                 }
             }
             1 -> {
-                val s = payload as BannerAdapter
-                val storeResult = StoreResult.ofNullable(s.adInstance as BannerAd?)
-                storeResult.value?.let { (it as BannerAd).removeAllViews() }
+                val bannerAdapter = payload as BannerAdapter
+                val storeResult = StoreResult.ofNullable(bannerAdapter.adInstance as BannerAd?)
+                storeResult.value?.let { it.removeAllViews() }
 
-                val its = if (!storeResult.isPresent()) {
+                val parentResult = if (!storeResult.isPresent()) {
                     StoreResult.empty()
                 } else {
                     StoreResult.ofNullable((storeResult.value as BannerAd).parent)
                 }
-                its.value?.let { (it as ViewParent).requestLayout() }
+                parentResult.value?.let { it.requestLayout() }
             }
             2 -> {
-                val mediaRewardItem = payload as NativeContext
-                val binder = CallbackBinder(mediaRewardItem, (mediaRewardItem.settings as Settings2).listener)
-                mediaRewardItem.binderResult.value = binder
-                mediaRewardItem.binderResult.ifPresent(Callback2(mediaRewardItem, 0))
+                val splash = payload as NativeContext
+                val binder = CallbackBinder(splash, splash.settings.listener)
+                splash.binderResult.value = binder
+                splash.binderResult.ifPresent(Callback2(splash, 0))
             }
             3 -> {
                 val view = payload as BallZoomLoadView
                 val managerListener = AdInitTask(view, 2)
                 val linearInterpolator = LinearInterpolator()
 
-                val onStart = Easing.START
-                val onEnd = Easing.END
-                val onCancel = Easing.CANCEL
-                val onRepeat = Easing.REPEAT
-                val onPause = Easing.PAUSE
-                val onResume = Easing.RESUME
-
                 // stop any animation that is still running before starting a new one
                 view.b?.let {
                     view.clearAnimation()
                     it.cancel()
                     it.end()
-                    it.repeatMode
                 }
 
                 val updateListener = UpdateListener(managerListener, 1)
-                val animationListener = AnimationListener(onStart, onEnd, onCancel, onRepeat, onPause, onResume)
+                val animationListener = AnimationListener(Easing.START, Easing.END, Easing.CANCEL, Easing.REPEAT, Easing.PAUSE, Easing.RESUME)
 
                 val animator = ValueAnimator.ofFloat(*floatArrayOf(0.0f, 1.0f)).apply {
                     duration = 1000L

@@ -1,6 +1,5 @@
 package app.ads.loader2
 
-import com.obvavo.ads.adTools.manager.SensorlessAdConf
 import kotlin.jvm.internal.Ref
 
 /**
@@ -19,8 +18,7 @@ class AdCallbackHelper(
         // The callback runs before the conf is read, so the save includes any change the callback
         // made.
         onDismissRef.element?.invoke()
-        val conf: SensorlessAdConf = manager.adMaxControlConf
-        manager.saveConfig(conf)
+        manager.saveConfig(manager.adMaxControlConf)
     }
 
     /**
@@ -29,7 +27,6 @@ class AdCallbackHelper(
     fun onAdClicked() {
         // A null callback is skipped, but the configuration is still saved.
         callbackRef.element?.invoke()
-        val conf: SensorlessAdConf = manager.adMaxControlConf
-        manager.saveConfig(conf)
+        manager.saveConfig(manager.adMaxControlConf)
     }
 }

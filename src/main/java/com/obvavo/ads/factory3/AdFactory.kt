@@ -52,11 +52,11 @@ open class AdFactory : AdChannelFactory(AdType.NATIVE_ICON_AD, AdType.NATIVE_VID
 
     /**
      * Loads ads of the pool ahead, for the activity, apart from current and the placements that
-     * filter turns down; with stopAfterFirst, only until one has loaded.
+     * filter turns down; with stopOnFirst, only until one has loaded.
      */
-    suspend fun loadAd(activity: Activity?, current: LoadedAd?, stopAfterFirst: Boolean, filter: ((AdChannelGameDTO) -> Boolean)?) {
+    suspend fun loadAd(activity: Activity?, current: LoadedAd?, stopOnFirst: Boolean, filter: ((AdChannelGameDTO) -> Boolean)?) {
         activity ?: return
-        loadFilteredAds(weightedPool(), { filter?.invoke(it as AdChannelGameDTO) ?: true }, current, this, activity, PRELOAD_MODE, stopAfterFirst)
+        loadFilteredAds(weightedPool(), { filter?.invoke(it as AdChannelGameDTO) ?: true }, current, this, activity, PRELOAD_MODE, stopOnFirst)
     }
 
     override suspend fun loadAds(activity: Activity?) {

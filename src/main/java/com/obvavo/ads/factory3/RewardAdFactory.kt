@@ -34,10 +34,10 @@ class RewardAdFactory : AdChannelFactory(AdType.REWARD_VIDEO_AD) {
 
     /**
      * Loads reward videos ahead for the activity, one after another a second apart, of the
-     * placements that filter lets through and that have none ready; with stopAfterFirst, only until
+     * placements that filter lets through and that have none ready; with stopOnFirst, only until
      * one has loaded.
      */
-    suspend fun preloadRewardAd(activity: Activity?, stopAfterFirst: Boolean, filter: ((AdChannelGameDTO) -> Boolean)?) {
+    suspend fun preloadRewardAd(activity: Activity?, stopOnFirst: Boolean, filter: ((AdChannelGameDTO) -> Boolean)?) {
         activity ?: return
         val ready = cacheReadyRewardMap.getOrPut(activity) { Collections.synchronizedList(ArrayList()) }
         val pool = weightedPool()
@@ -47,7 +47,7 @@ class RewardAdFactory : AdChannelFactory(AdType.REWARD_VIDEO_AD) {
             val ad = withContext(Dispatchers.Main) { createAd(activity, dto) }
             if (withContext(Dispatchers.Main) { SingleAdLoadJob(ad)() }) {
                 ready.add(ad)
-                if (stopAfterFirst) return
+                if (stopOnFirst) return
             }
             delay(1000)
         }
