@@ -161,7 +161,7 @@ object SdkHelper {
 
     @JvmStatic
     fun getDefaultConfig(): AdLoader {
-        return AdLoader.placeholderKey.value
+        return AdLoader.instanceLazy.value
     }
 
     @JvmStatic

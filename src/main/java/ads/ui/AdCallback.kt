@@ -7,7 +7,7 @@ import ad.BaseAd
 import ad.NativeAd
 import ad.RewardedAd
 import ad.RewardedShowListener
-import app.ads.loader2.AdFailureReporter
+import app.ads.loader2.AdShowReporter
 import app.ads.loader2.InterstitialLoadTask
 import app.ads.loader2.NativeLoadTask
 import app.ads.loader2.RewardHolder
@@ -77,18 +77,18 @@ class AdCallback(
             AdManager.getConfigManager().reportAdShow(adId, adType)
             with(owner as InterstitialLoadTask) {
                 listener.onAdShown()
-                repository.adTypeCache[AdType.INTERSTITIAL_AD.adType]?.cancel()
+                repository.loadJobs[AdType.INTERSTITIAL_AD.adType]?.cancel()
             }
             manager.adSession = ad as RewardedAd
-            AdFailureReporter.instance.notifyAdFailed(adType)
+            AdShowReporter.instance.notifyAdShown(adType)
         } else {
             with(owner as RewardHolder) {
                 listener.onAdShown()
-                repository.adTypeCache[AdType.REWARD_VIDEO_AD.adType]?.cancel()
+                repository.loadJobs[AdType.REWARD_VIDEO_AD.adType]?.cancel()
             }
             AdManager.getConfigManager().reportAdShow(adId, adType)
             manager.adCallback = ad as NativeAd
-            AdFailureReporter.instance.notifyAdFailed(adType)
+            AdShowReporter.instance.notifyAdShown(adType)
         }
     }
 
@@ -103,11 +103,11 @@ class AdCallback(
         started = true
         with(owner as NativeLoadTask) {
             listener.onAdShown()
-            repository.adTypeCache[AdType.NATIVE_AD.adType]?.cancel()
+            repository.loadJobs[AdType.NATIVE_AD.adType]?.cancel()
         }
         AdManager.getConfigManager().reportAdShow(adId, adType)
         manager.pendingActions.add(ad as ActivityAd)
-        AdFailureReporter.instance.notifyAdFailed(adType)
+        AdShowReporter.instance.notifyAdShown(adType)
     }
 
     override fun onClicked() {

@@ -28,7 +28,7 @@ class BannerCallback(
         if (started) return
         started = true
         holder.listener.onAdShown()
-        holder.repository.adTypeCache[AdType.BANNER_AD.adType]?.cancel()
+        holder.repository.loadJobs[AdType.BANNER_AD.adType]?.cancel()
 
         AdManager.getConfigManager().reportAdShow(adId, adType)
 

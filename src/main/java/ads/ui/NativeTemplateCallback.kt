@@ -2,7 +2,7 @@ package ads.ui
 
 import ad.ActivityAd
 import ad.ActivityShowListener
-import app.ads.loader2.AdFailureReporter
+import app.ads.loader2.AdShowReporter
 import app.ads.loader2.NativeTemplateHolder
 import app.oaid.AdManager
 import com.obvavo.ads.AdType
@@ -36,12 +36,12 @@ class NativeTemplateCallback(
         if (started) return
         started = true
         holder.listener.onAdShown()
-        holder.repository.adTypeCache[AdType.NATIVE_TEMPLATE_INTERS_AD.adType]?.cancel()
+        holder.repository.loadJobs[AdType.NATIVE_TEMPLATE_INTERS_AD.adType]?.cancel()
 
         AdManager.getConfigManager().reportAdShow(adId, adType)
 
         x.element?.also { manager.pendingRequests.add(it) }
-        AdFailureReporter.instance.notifyAdFailed(adType)
+        AdShowReporter.instance.notifyAdShown(adType)
     }
 
     override fun onClicked() {

@@ -14,8 +14,8 @@ import app.ads.session.AdShowBuilder;
 public abstract class BaseAd extends AdBase {
     public final AtomicBoolean loaded = new AtomicBoolean(false);
 
-    public BaseAd(Activity activity, MapWrapper mapWrapper, AdInstance adInstance, AdShowBuilder adListener) {
-        super(activity, mapWrapper, adInstance, adListener);
+    public BaseAd(Activity activity, MapWrapper mapWrapper, AdInstance adInstance, AdShowBuilder session) {
+        super(activity, mapWrapper, adInstance, session);
     }
 
     public AdType getAdType() {

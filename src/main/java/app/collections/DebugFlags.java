@@ -51,7 +51,7 @@ public class DebugFlags {
     /**
      * True when the device looks like an emulator.
      */
-    public static boolean isEnabled() {
+    public static boolean isEmulator() {
         String fingerprint = String.valueOf(Build.FINGERPRINT);
         String model = String.valueOf(Build.MODEL);
         String hardware = String.valueOf(Build.HARDWARE);

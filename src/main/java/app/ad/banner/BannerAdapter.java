@@ -52,7 +52,7 @@ public final class BannerAdapter extends BaseAd implements BannerAdApi {
         // reset and by the listener's failure, show, click and close handlers.
         if (!loaded.get()) {
             loaded.set(true);
-            Object placeholder = AdLoader.placeholderKey;
+            Object placeholder = AdLoader.instanceLazy;
             String placementName = SdkHelper.getDefaultConfig().getAdSetting(getPlacementId());
             Object[] call = new Object[2];
             call[0] = "loadAd";

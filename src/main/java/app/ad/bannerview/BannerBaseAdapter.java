@@ -57,7 +57,7 @@ public abstract class BannerBaseAdapter extends BaseAd implements ActivityLoadLi
         // success and on failures.
         if (!atomicFlag.get()) {
             atomicFlag.set(true);
-            Object placeholder = AdLoader.placeholderKey;
+            Object placeholder = AdLoader.instanceLazy;
             String placementName = SdkHelper.getDefaultConfig().getAdSetting(getPlacementId());
             Object current = this;
             // The adapter itself is the listener handed to the SDK.

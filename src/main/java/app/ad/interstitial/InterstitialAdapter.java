@@ -108,7 +108,7 @@ public final class InterstitialAdapter extends BaseAd implements InterstitialHos
             if (current != null) {
                 InterstitialListener currentListener = (InterstitialListener) current;
                 loaded.set(true);
-                Object placeholder = AdLoader.placeholderKey;
+                Object placeholder = AdLoader.instanceLazy;
                 String h = SdkHelper.getDefaultConfig().getAdSetting(getPlacementId());
                 // The request gets its own InterstitialListener, not the one kept in
                 // listenerHolder.

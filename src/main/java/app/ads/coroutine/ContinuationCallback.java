@@ -53,11 +53,11 @@ public final class ContinuationCallback implements ResultCallback {
                     mapWrapper.put("adAction", "sendData:onSuccess");
                     ObvavoAds.getInstance().onEventObject("vivo_report", mapWrapper);
                 } else {
-                    String errorMsg2 = "errorCode = " + reportResult.getCode() + " errorMsg = " + reportResult.getMessage();
-                    this.continuation.resumeWith(ResultKt.createFailure(new RuntimeException(errorMsg2)));
-                    MapWrapper mapWrapper2 = new MapWrapper();
-                    mapWrapper2.put("adAction", "sendData:onError");
-                    ObvavoAds.getInstance().onEventObject("vivo_report", mapWrapper2);
+                    String msg = "errorCode = " + reportResult.getCode() + " errorMsg = " + reportResult.getMessage();
+                    this.continuation.resumeWith(ResultKt.createFailure(new RuntimeException(msg)));
+                    MapWrapper mapWrapper = new MapWrapper();
+                    mapWrapper.put("adAction", "sendData:onError");
+                    ObvavoAds.getInstance().onEventObject("vivo_report", mapWrapper);
                 }
                 return;
             }

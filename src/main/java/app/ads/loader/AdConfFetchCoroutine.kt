@@ -8,7 +8,7 @@ import kotlinx.coroutines.withTimeout
 
 class AdConfFetchCoroutine(
     private val adType: String,
-    private val callback: AdConfigManager,
+    private val manager: AdConfigManager,
 ) {
     /**
      * Wraps the fetched config in Result.success. Other errors, such as a failed cast, become
@@ -23,7 +23,7 @@ class AdConfFetchCoroutine(
         return try {
             // 5000 * 2 ms gives a 10-second limit on the fetch.
             withTimeout(5000 * 2L) {
-                Result.success(AdSpaceConfigFetchCoroutine(params, callback, adType).run() as ObvavoAdNetworkConf)
+                Result.success(AdSpaceConfigFetchCoroutine(params, manager, adType).run() as ObvavoAdNetworkConf)
             }
         } catch (t: Throwable) {
             // Cancellation is rethrown rather than wrapped. This includes the timeout from

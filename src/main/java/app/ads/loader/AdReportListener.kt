@@ -6,14 +6,14 @@ import ads.core.AdError
 import app.oaid.AdManager
 import ads.placement.AdInstance
 
-abstract class AdReportListener(val adType: Int):AdListener2 {
+abstract class AdReportListener(val mode: Int):AdListener2 {
 
     var clicked = false
     var shown = false
 
 
     override fun onAdLoaded(adInstance: AdInstance) {
-        when (adType){
+        when (mode){
             0 -> {
             }
             else -> {
@@ -21,7 +21,7 @@ abstract class AdReportListener(val adType: Int):AdListener2 {
         }
     }
     override fun onAdClosed(adInstance: AdInstance) {
-        when (adType){
+        when (mode){
             0 -> {
             }
             else -> {
@@ -33,7 +33,7 @@ abstract class AdReportListener(val adType: Int):AdListener2 {
      * per listener instance.
      */
     override fun onDisplayed(instance: AdInstance) {
-        when (adType){
+        when (mode){
             0 -> {
                 ReportEventFactory.make().onEvent("s_Native")
                 if (!shown) {
@@ -64,7 +64,7 @@ abstract class AdReportListener(val adType: Int):AdListener2 {
      * listener instance.
      */
     final override fun onAdClicked(adInstance: AdInstance) {
-        when (adType){
+        when (mode){
             0 -> {
                 ReportEventFactory.make().onEvent("c_Native")
                 if (!clicked) {
@@ -87,7 +87,7 @@ abstract class AdReportListener(val adType: Int):AdListener2 {
      * A missing ad type is reported as "errorAdType" rather than throwing.
      */
     override fun onError(adInstance: AdInstance,error: AdError) {
-        when (adType){
+        when (mode){
             0 -> {
                 ReportEventFactory.make().onEvent(adInstance.adType?.adType?:"errorAdType",error.errorCode, error.errorMessage, error.spare, "")
             }

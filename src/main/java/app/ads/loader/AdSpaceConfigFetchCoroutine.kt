@@ -8,7 +8,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  * 封装 [kotlinx.coroutines.suspendCancellableCoroutine] 请求，获取广告配置信息
  */
 class AdSpaceConfigFetchCoroutine(
-    private val params: LinkedHashMap<String, String>, private val callback: AdConfigManager, private val adType: String,
+    private val params: LinkedHashMap<String, String>, private val manager: AdConfigManager, private val appId: String,
 ) {
 
     suspend fun run(): Any? {
@@ -16,7 +16,7 @@ class AdSpaceConfigFetchCoroutine(
         return suspendCancellableCoroutine { continuation ->
             NetworkClient.getInstance().postForm("https://api.example/motion/v1/app_pkg/get_ad_space_config_v12",
                 params,
-                ConfRequestCallback(continuation, callback, adType))
+                ConfRequestCallback(continuation, manager, appId))
         }
     }
 }

@@ -21,7 +21,7 @@ class BannerLoopJob(
     private val factory: BannerAdFactory,           // BannerAdFactory that owns loadedBanners, the loading flag, and fail counts
     private val activity: Activity,                 // Host Activity that shows the banner container
     private val source: WeightedList<AdChannelGameDTO>,               // Channel/placement source used to pick ordered ad candidates
-    private val listener: DeviceIdFetcher?,               // Listener notified of banner/native load success or failure
+    private val next: DeviceIdFetcher?,                   // Rest of the release chain that each banner load puts its placement in front of
 ) {
     private suspend fun showAd() {
         // Once any banner is loaded, later runs go ahead only for the foreground activity. With
@@ -43,22 +43,22 @@ class BannerLoopJob(
         factory.isLoadingFlag().set(true)
         try {
             container.visibility = android.view.View.VISIBLE
-            val adCodeCache = ArrayList<AdChannelGameDTO>()
+            val triedConfigs = ArrayList<AdChannelGameDTO>()
             // NativeBanner单独处理
             var layoutData = FrameLayout.LayoutParams(
                 android.view.ViewGroup.LayoutParams.MATCH_PARENT,
                 android.view.ViewGroup.LayoutParams.WRAP_CONTENT
             )
             layoutData.gravity = android.view.Gravity.BOTTOM
-            val multiBanner = ObvavoAds.getInstance().bannerLocation
+            val bannerAtTop = ObvavoAds.getInstance().bannerLocation
             val totalAds = source.entries.size
 
             // Ends when every entry has been tried, the source returns null, or a banner loads.
-            while (adCodeCache.size != totalAds) {
+            while (triedConfigs.size != totalAds) {
                 // 通过轮询器获取广告
                 val bannerAdConf = source.pickNext() ?: break
 
-                if (adCodeCache.contains(bannerAdConf)) {
+                if (triedConfigs.contains(bannerAdConf)) {
                     continue
                 }
 
@@ -66,7 +66,7 @@ class BannerLoopJob(
                 // One banner per ad type: a type that already has a loaded banner is marked tried and
                 // skipped.
                 if (factory.loadedBanners.containsKey(adType)) {
-                    adCodeCache.add(bannerAdConf)
+                    triedConfigs.add(bannerAdConf)
                     continue
                 }
                 val containerParams = container.layoutParams as FrameLayout.LayoutParams
@@ -80,7 +80,7 @@ class BannerLoopJob(
                 } else {
                     containerParams.height = android.view.ViewGroup.LayoutParams.WRAP_CONTENT
                     // 横竖屏布局调整
-                    if (multiBanner) {
+                    if (bannerAtTop) {
                         containerParams.gravity = android.view.Gravity.TOP or android.view.Gravity.CENTER_HORIZONTAL
                     } else {
                         containerParams.gravity = android.view.Gravity.BOTTOM or android.view.Gravity.CENTER_HORIZONTAL
@@ -100,7 +100,7 @@ class BannerLoopJob(
 
                 // 加载广告
                 val isLoaded = withTimeoutOrNull(10000L) {
-                    LoadBannerJob(factory, bannerAd, bannerAdConf, listener).run()
+                    LoadBannerJob(factory, bannerAd, bannerAdConf, next).run()
                 } ?: false
 
                 if (isLoaded) {
@@ -121,7 +121,7 @@ class BannerLoopJob(
                     // Remove the failed view so the container keeps only loaded banners.
                     container.removeView(bannerAd)
                 }
-                adCodeCache.add(bannerAdConf)
+                triedConfigs.add(bannerAdConf)
             }
 
             // Hide the container when no banner was added.

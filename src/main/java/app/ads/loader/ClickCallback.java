@@ -11,13 +11,13 @@ import app.network.ResultCallback;
  */
 public final class ClickCallback implements ResultCallback {
 
-   public final String S_ADID;
+   public final String adId;
    public final String appId;
    public final AdConfigManager manager;
 
    public ClickCallback(AdConfigManager manager, String adId, String appId) {
       this.manager = manager;
-      this.S_ADID = adId;
+      this.adId = adId;
       this.appId = appId;
    }
 
@@ -29,7 +29,7 @@ public final class ClickCallback implements ResultCallback {
       }
 
       // Reported as success for every result, including a nonzero code or missing data.
-      AdConfigManager.reportEvent(this.S_ADID, this.appId, "click:success");
+      AdConfigManager.reportEvent(this.adId, this.appId, "click:success");
    }
 
    @Override
@@ -42,6 +42,6 @@ public final class ClickCallback implements ResultCallback {
          event = "click:failed:";
       }
 
-      AdConfigManager.reportEvent(this.S_ADID, this.appId, event);
+      AdConfigManager.reportEvent(this.adId, this.appId, event);
    }
 }

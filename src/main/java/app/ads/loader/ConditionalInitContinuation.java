@@ -4,20 +4,20 @@ import kotlin.ResultKt;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Works like InitContinuation, but load runs only when the callback's instance reports it is
- * loaded. Otherwise the body does nothing and still completes with Unit.
+ * Works like InitContinuation, but load runs only when the ad reports it is loaded.
+ * Otherwise the body does nothing and still completes with Unit.
  */
 public final class ConditionalInitContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
-    public final ads.model.LoadedAd loader;
+    public final ads.model.LoadedAd ad;
 
-    public ConditionalInitContinuation(ads.model.LoadedAd adCallback, kotlin.coroutines.Continuation continuation) {
+    public ConditionalInitContinuation(ads.model.LoadedAd ad, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
-        this.loader = adCallback;
+        this.ad = ad;
     }
 
     @Override
     public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
-        return new ConditionalInitContinuation(this.loader, continuation);
+        return new ConditionalInitContinuation(this.ad, continuation);
     }
 
     @Override // kotlin.jvm.functions.Function2
@@ -32,9 +32,8 @@ public final class ConditionalInitContinuation extends kotlin.coroutines.jvm.int
     public final Object invokeSuspend(Object obj) {
         // A failed resume result is rethrown here, before the loaded check.
         ResultKt.throwOnFailure(obj);
-        ads.model.LoadedAd adCallback = this.loader;
-        if (adCallback.isReady()) {
-            adCallback.load();
+        if (this.ad.isReady()) {
+            this.ad.load();
         }
         return kotlin.Unit.INSTANCE;
     }

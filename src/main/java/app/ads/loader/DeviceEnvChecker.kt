@@ -49,7 +49,7 @@ object DeviceEnvChecker {
             val adControl = networkConf.data.adControl
             val blockNoSim = controlFlag(adControl, "blockNoSim")
             val tm = AndroidApplication.getApplication().getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
-            val simReady = tm.simState == 5
+            val simReady = tm.simState == TelephonyManager.SIM_STATE_READY
             if (blockNoSim) flags = flags or 1
             if (!simReady) flags = flags or 2
             var blocked = true
@@ -57,7 +57,7 @@ object DeviceEnvChecker {
             // checks that never ran stay zero.
             if (!blockNoSim || simReady) {
                 val blockEmu = controlFlag(adControl, "blockEmulator")
-                val emuEnabled = DebugFlags.isEnabled()
+                val emuEnabled = DebugFlags.isEmulator()
                 if (blockEmu) flags = flags or 4
                 if (emuEnabled) flags = flags or 8
                 if (!blockEmu || !emuEnabled) {
@@ -65,7 +65,7 @@ object DeviceEnvChecker {
                     val application: Context = AndroidApplication.getApplication()
                     val vpnConnected = try {
                         val cm = application.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-                        cm.getNetworkInfo(17)?.isConnected ?: false
+                        cm.getNetworkInfo(ConnectivityManager.TYPE_VPN)?.isConnected ?: false
                     } catch (t: Throwable) { false }
                     if (blockVpn) flags = flags or 16
                     if (vpnConnected) flags = flags or 32
@@ -108,8 +108,8 @@ object DeviceEnvChecker {
             // Any exception means not blocked, but flags keeps the bits set before it.
             false
         }
-        val superposition = if (result) flags or 4096 else flags
-        val binary = Integer.toBinaryString(superposition)
+        val reportedFlags = if (result) flags or 4096 else flags
+        val binary = Integer.toBinaryString(reportedFlags)
         var padded = binary
         // Left-pads with zeros to exactly 13 characters, one per bit.
         while (padded.length < 13) { padded = "0$padded" }

@@ -109,10 +109,10 @@ public final class DeviceIdFetcher implements ObjectConstructor, OaidProvider, A
                 Object provider = this.next;
                 if (provider != null) {
                     try {
-                        String str = (String) cls.getMethod("getOAID", Context.class).invoke(provider, context);
-                        if (str != null && !str.isEmpty()) {
-                            AdManager.log("OAID query success: " + str);
-                            callback.setResult(str);
+                        String oaid = (String) cls.getMethod("getOAID", Context.class).invoke(provider, context);
+                        if (oaid != null && !oaid.isEmpty()) {
+                            AdManager.log("OAID query success: " + oaid);
+                            callback.setResult(oaid);
                             return;
                         }
                         throw new OaidException("OAID query failed");
@@ -140,8 +140,8 @@ public final class DeviceIdFetcher implements ObjectConstructor, OaidProvider, A
      * In this role, owner is a one-slot String array. It is written before countDown for the same
      * reason as in setError.
      */
-    public void setResult(String str) {
-        ((String[]) this.owner)[0] = str;
+    public void setResult(String oaid) {
+        ((String[]) this.owner)[0] = oaid;
         ((CountDownLatch) this.target).countDown();
     }
 
@@ -189,10 +189,10 @@ public final class DeviceIdFetcher implements ObjectConstructor, OaidProvider, A
         }
     }
 
-    public DeviceIdFetcher(Object obj, Object obj2, Object obj3) {
-        this.owner = obj;
-        this.target = obj2;
-        this.next = obj3;
+    public DeviceIdFetcher(Object owner, Object target, Object next) {
+        this.owner = owner;
+        this.target = target;
+        this.next = next;
     }
 
     /**

@@ -4,20 +4,20 @@ import kotlin.ResultKt;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Coroutine body that calls load on the callback unconditionally. It never suspends, so invoke
+ * Coroutine body that calls load on the ad unconditionally. It never suspends, so invoke
  * returns Unit directly.
  */
 public final class InitContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
-    public final ads.model.LoadedAd loader;
+    public final ads.model.LoadedAd ad;
 
-    public InitContinuation(ads.model.LoadedAd adCallback, kotlin.coroutines.Continuation continuation) {
+    public InitContinuation(ads.model.LoadedAd ad, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
-        this.loader = adCallback;
+        this.ad = ad;
     }
 
     @Override
     public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
-        return new InitContinuation(this.loader, continuation);
+        return new InitContinuation(this.ad, continuation);
     }
 
     @Override // kotlin.jvm.functions.Function2
@@ -32,7 +32,7 @@ public final class InitContinuation extends kotlin.coroutines.jvm.internal.Suspe
     public final Object invokeSuspend(Object obj) {
         // A failed resume result is rethrown here, before load runs.
         ResultKt.throwOnFailure(obj);
-        this.loader.load();
+        this.ad.load();
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -100,12 +100,12 @@ class IntersAdLoader(
             }
 
             // 这里是去展示广告
-            currentHolder?.let { (config, holder) ->
+            currentHolder?.let { (item, holder) ->
                 holder.ad.listenerHolder().listener.value = IntersShowListener(
                     currentActivity = currentActivity,
                     factory = factory,
                     callback = listener,
-                    item = config,
+                    item = item,
                     holder = holder,
                     excludeList = excludeSet
                 )

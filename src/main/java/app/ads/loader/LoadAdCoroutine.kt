@@ -9,7 +9,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  * Suspends until the load callback resumes it. Returns false at once when checkSingleAdInCD is
  * true; otherwise true only on onAdLoaded.
  */
-suspend fun loadAd(loadedAd: LoadedAd, extraData: AdEventListener?): Boolean {
+suspend fun loadAd(loadedAd: LoadedAd, listener: AdEventListener?): Boolean {
     return suspendCancellableCoroutine { continuation ->
         val adManager = ObvavoAds.getInstance()
         val adType = loadedAd.ad.adType
@@ -19,10 +19,10 @@ suspend fun loadAd(loadedAd: LoadedAd, extraData: AdEventListener?): Boolean {
 
             AdManager.resumeSafely(continuation, false)
         } else {
-            val adLoadCallback = AdLoadCallback(extraData, continuation)
-            val expressAdapter = loadedAd.ad.listenerHolder()
+            val adLoadCallback = AdLoadCallback(listener, continuation)
+            val listenerHolder = loadedAd.ad.listenerHolder()
             // Must be set before load() so the result can reach the continuation.
-            expressAdapter.listener.value = adLoadCallback
+            listenerHolder.listener.value = adLoadCallback
             loadedAd.load()
         }
     }

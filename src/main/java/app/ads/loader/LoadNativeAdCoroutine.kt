@@ -8,9 +8,9 @@ suspend fun loadNativeAd(
     nativeAdFactory: NativeAdExFactory,
     context: Activity,
     layoutParams: FrameLayout.LayoutParams,
-    adId: Int,
+    count: Int,
     scale: Float
 ) {
     // Delegates straight to the factory; the fourth and sixth arguments are null.
-    nativeAdFactory.loadAndShowNativeAdWithCoroutine(context, layoutParams, adId, null, scale, null)
+    nativeAdFactory.loadAndShowNativeAdWithCoroutine(context, layoutParams, count, null, scale, null)
 }

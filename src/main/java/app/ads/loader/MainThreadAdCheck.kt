@@ -7,11 +7,11 @@ import ads.model.LoadedAd
 
 suspend fun mainThreadAdCheck(
     adFactory: AdFactory,
-    loadId: LoadedAd?,
+    loadedAd: LoadedAd?,
     callback: AdEventListener?
 ): Boolean {
     //这一步 已经回到Ui线程，进行广告加载了。
     return withContext(Dispatchers.Main) {
-        loadAd(loadId!!, callback)
+        loadAd(loadedAd!!, callback)
     }
 }

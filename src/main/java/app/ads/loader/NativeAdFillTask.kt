@@ -34,18 +34,17 @@ class NativeAdFillTask(
         val tried = ArrayList<AdChannelGameDTO>()
         val item = fill(tried)
         if (item != null) {
-            val (cfg, adc) = item
-            val builder = adc.ad.listenerHolder()
-            builder.apply {
+            val (cfg, loadedAd) = item
+            loadedAd.ad.listenerHolder().apply {
                 listener.value = NativeAdListener(
                     factory = factory,
                     channel = cfg,
                     activity = activity,
-                    callback = adc,
-                    pendingAds = tried
+                    loadedAd = loadedAd,
+                    triedChannels = tried
                 )
             }
-            adc.show()
+            loadedAd.show()
             // The show timestamp is recorded only after show() is called on a filled ad.
             factory.lastShowTimeStamp.set(System.currentTimeMillis())
         }
@@ -72,11 +71,11 @@ class NativeAdFillTask(
             }
 
             // A cached ad that is still ready is reused before a new one is created.
-            val adc = cachedAd(cfg) ?: factory.createNativeAd(activity, cfg)
+            val loadedAd = cachedAd(cfg) ?: factory.createNativeAd(activity, cfg)
             //设置当前广告加载标记
-            factory.currentWorkAdMap[activity] = adc
+            factory.currentWorkAdMap[activity] = loadedAd
 
-            val ok = if (adc.ad.isReady()) {
+            val ok = if (loadedAd.ad.isReady()) {
                 true
             } else {
                 // Timing out after 5000 ms gives null, which is treated the same as a failed
@@ -84,14 +83,14 @@ class NativeAdFillTask(
                 withTimeoutOrNull(5000) {
                     NativeAdRequest(
                         factory = factory,
-                        ad = adc
+                        ad = loadedAd
                     ).request()
                 } ?: false// 加载超时或失败
             }
 
-            // On cancellation nothing is returned, and currentWorkAdMap still holds adc.
+            // On cancellation nothing is returned, and currentWorkAdMap still holds loadedAd.
             if (!coroutineContext.isActive) return null
-            if (ok) return Pair(cfg, adc)
+            if (ok) return Pair(cfg, loadedAd)
 
             // A failed entry is removed and its marker cleared before the next pick.
             factory.removeUsedAd(cfg)
@@ -105,11 +104,11 @@ class NativeAdFillTask(
 
     private fun cachedAd(cfg: AdChannelGameDTO): LoadedAd? {
         val list = factory.cacheReadyNativeMap[activity] ?: return null
-        val adc = list.firstOrNull { it.ad.placementId == cfg.id } ?: return null
+        val loadedAd = list.firstOrNull { it.ad.placementId == cfg.id } ?: return null
 
-        if (adc.ad.isReady()) return adc
+        if (loadedAd.ad.isReady()) return loadedAd
         // A stale cached ad is dropped. Only the first placementId match is checked.
-        list.remove(adc)
+        list.remove(loadedAd)
         return null
     }
 }

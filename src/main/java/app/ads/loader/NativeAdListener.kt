@@ -18,8 +18,8 @@ class NativeAdListener(
     private val factory: NativeAdFactory,
     private val channel: AdChannelGameDTO,
     private val activity: Activity,
-    private val callback: LoadedAd,
-    private val pendingAds: List<*>
+    private val loadedAd: LoadedAd,
+    private val triedChannels: List<*>
 ) : AdReportListener(0) {
 
     override fun onDisplayed(ad: AdInstance) {
@@ -46,8 +46,8 @@ class NativeAdListener(
                 AdType.FAILED_AD
             ), channel.id, true
         )
-        // Removes this callback from the activity's ready cache so it no longer counts as ready.
-        factory.cacheReadyNativeMap[activity]?.remove(callback)
+        // Removes this ad from the activity's ready cache so it no longer counts as ready.
+        factory.cacheReadyNativeMap[activity]?.remove(loadedAd)
         ObvavoAds.getInstance().resumeWebView()
 
         // 更新上次展示时间戳
@@ -58,7 +58,7 @@ class NativeAdListener(
             // Runs in the factory's scope, so the reload can outlive this listener; it starts 1000
             // ms after the close.
             delay(1000L)
-            factory.preLoadNativeAd(activity, PreloadRequest(pendingAds, 1))
+            factory.preLoadNativeAd(activity, PreloadRequest(triedChannels, 1))
         }
     }
 }

@@ -37,29 +37,29 @@ class NativeAdLoadCoroutine(
         }
 
         // 2、在 currentWorkAdMap 过滤
-        val unused2: MutableList<WeightedEntry<AdChannelGameDTO>> = mutableListOf()
+        val notShowing: MutableList<WeightedEntry<AdChannelGameDTO>> = mutableListOf()
         // An entry is dropped only when the ad now shown for this activity has the same placement
         // id. With nothing shown, every entry is kept.
         for (e in filteredAdSource) {
             // 检查广告是否占用展示中
             val ad = factory.currentWorkAdMap[activity]
             if (ad == null) {
-                unused2.add(e)
+                notShowing.add(e)
                 continue
             }
             val placementId = ad.ad.placementId
             if (placementId != e.data.id) {
-                unused2.add(e)
+                notShowing.add(e)
                 continue
             }
         }
 
         // 3、检查已缓存队列 cacheReadyNativeMap 中是否已有广告存在
-        val unused: MutableList<WeightedEntry<AdChannelGameDTO>> = mutableListOf()
-        for (e in unused2) {
+        val remaining: MutableList<WeightedEntry<AdChannelGameDTO>> = mutableListOf()
+        for (e in notShowing) {
             val cacheAds = factory.cacheReadyNativeMap[activity]
             if (cacheAds == null) {
-                unused.add(e)
+                remaining.add(e)
                 continue
             }
             // Skip placements that already have a ready ad cached for this activity, so none is
@@ -68,7 +68,7 @@ class NativeAdLoadCoroutine(
             if (placementIdExist) {
                 continue
             }
-            unused.add(e)
+            remaining.add(e)
         }
 
         // 4,开始检查最终剩余数据
@@ -80,7 +80,7 @@ class NativeAdLoadCoroutine(
             factory.cacheReadyNativeMap[activity] = cacheAds
         }
 
-        for (e in unused) {
+        for (e in remaining) {
             val adChannelGameDTO = e.data
             val adInstance = factory.createNativeAd(activity, adChannelGameDTO)
 
@@ -94,7 +94,7 @@ class NativeAdLoadCoroutine(
                 // values try every entry.
                 when (maxCount) {
                     1, 2 -> {
-                        return unused
+                        return remaining
                     }
                 }
             }
@@ -102,6 +102,6 @@ class NativeAdLoadCoroutine(
             delay(1000)
         }
 
-        return unused
+        return remaining
     }
 }

@@ -7,8 +7,8 @@ import com.obvavo.ads.core.conf.AdChannelGameDTO
 suspend fun nativeAdPreload(
     factory: NativeAdExFactory,
     activity: Activity?,
-    callbackEx: ((AdChannelGameDTO) -> Boolean)?
+    filter: ((AdChannelGameDTO) -> Boolean)?
 ) {
-    // Forwards the request unchanged. callbackEx may be null.
-    factory.preLoadNativeAd(activity, callbackEx)
+    // Forwards the request unchanged. filter may be null.
+    factory.preLoadNativeAd(activity, filter)
 }

@@ -12,7 +12,7 @@ import ads.model.LoadedAd
 /**
  * 协程包装类：将原生广告预加载操作封装为 suspend 函数。
  * 内部流程：
- *   1. 对广告权重池做条件过滤，交给 [completionCallback] 判断每条是否需要预加载
+ *   1. 对广告权重池做条件过滤，交给 [filter] 判断每条是否需要预加载
  *   2. 过滤掉当前展示中或已就绪的 id，得到待加载列表
  *   3. 初始化/复用 cacheReadyNativeMap 中当前 activity 的列表
  *   4. 顺序遍历待加载列表：创建广告实例 →
@@ -21,7 +21,7 @@ import ads.model.LoadedAd
  */
 internal class NativeAdPreloadJob(
     private val adItems: WeightedPool<AdChannelGameDTO>,
-    private val completionCallback: (AdChannelGameDTO) -> Boolean,
+    private val filter: (AdChannelGameDTO) -> Boolean,
     private val nativeFactory: NativeAdExFactory,
     private val contextActivity: Activity,
     private val maxCount: Int,
@@ -34,45 +34,45 @@ internal class NativeAdPreloadJob(
     suspend operator fun invoke(): List<WeightedEntry<AdChannelGameDTO>> =
         run {
             // 收集满足条件的候选事件
-            val matchedEvents = arrayListOf<WeightedEntry<AdChannelGameDTO>>()
+            val matched = arrayListOf<WeightedEntry<AdChannelGameDTO>>()
 
             // Entries keep pool order. An empty pool gives an empty result and sends no requests.
             for (e in adItems.entries) {
                 val dto = e.data
                 // 交给调用方自定义过滤
-                val shouldPreLoad = completionCallback(dto)
+                val shouldPreLoad = filter(dto)
                 if (shouldPreLoad) {
-                    matchedEvents.add(e)
+                    matched.add(e)
                 }
             }
 
             // 过滤掉与当前展示中的 placementId 重复的事件
             val pending = ArrayList<WeightedEntry<AdChannelGameDTO>>()
-            val iterator2 = matchedEvents.iterator()
+            val iterator2 = matched.iterator()
             while (iterator2.hasNext()) {
-                val evt = iterator2.next()
+                val entry = iterator2.next()
                 // The showing ad is looked up for each candidate. With no current ad for this
                 // activity, every candidate is kept.
                 val currentAd = nativeFactory.currentWorkAdMap[contextActivity]
                 // 当前展示中的广告若 placementId 与候选相同，则跳过
-                if (currentAd == null || currentAd.ad.placementId != evt.data.id) {
-                    pending.add(evt)
+                if (currentAd == null || currentAd.ad.placementId != entry.data.id) {
+                    pending.add(entry)
                 }
             }
 
             // 再过滤：若 cacheReadyNativeMap 中已有同一 activity 且同一 placementId 就绪，跳过
-            val pending2 = arrayListOf<WeightedEntry<AdChannelGameDTO>>()
+            val notCached = arrayListOf<WeightedEntry<AdChannelGameDTO>>()
             val iterator3 = pending.iterator()
             while (iterator3.hasNext()) {
-                val evt = iterator3.next()
+                val entry = iterator3.next()
                 // When this activity has no ready list yet, the candidate counts as not ready and
                 // stays pending.
                 val readyForId: Boolean =
                     (nativeFactory.cacheReadyNativeMap[contextActivity]?.any {
-                        it.ad.placementId == evt.data.id
+                        it.ad.placementId == entry.data.id
                     } ?: false)
                 if (!readyForId) {
-                    pending2.add(evt)
+                    notCached.add(entry)
                 }
             }
 
@@ -87,12 +87,12 @@ internal class NativeAdPreloadJob(
             }
 
             // 顺序预加载待加载事件
-            val iterator4 = pending2.iterator()
+            val iterator4 = notCached.iterator()
             // Loads run one at a time, with a one-second pause after each attempt that does not
             // return early.
             while (iterator4.hasNext()) {
-                val evt = iterator4.next()
-                val dto = evt.data
+                val entry = iterator4.next()
+                val dto = entry.data
 
                 // 创建广告实例
                 val adWrapper =
@@ -111,7 +111,7 @@ internal class NativeAdPreloadJob(
                     if (maxCount == 1 || maxCount == 2) {
                         // After the first successful load it stops without the delay. Any other
                         // maxCount keeps loading every pending entry.
-                        return@run pending2
+                        return@run notCached
                     }
                 }
 
@@ -119,6 +119,6 @@ internal class NativeAdPreloadJob(
                 delay(1000L)
             }
 
-            return@run pending2
+            return@run notCached
         }
 }

@@ -10,13 +10,13 @@ import com.obvavo.ads.factory3.NativeAdFactory
 internal class NativeAdPreloadTask(
     private val factory: NativeAdFactory,
     private val activity: Activity,
-    private val callback: (AdChannelGameDTO) -> Boolean
+    private val filter: (AdChannelGameDTO) -> Boolean
 ) {
     /**
-     * Delegates to preLoadNativeAd for this activity, passing the filter callback through
+     * Delegates to preLoadNativeAd for this activity, passing the filter through
      * unchanged.
      */
     suspend operator fun invoke() {
-        factory.preLoadNativeAd(activity, callback)
+        factory.preLoadNativeAd(activity, filter)
     }
 }

@@ -5,7 +5,7 @@ import com.obvavo.ads.factory3.NativeAdExFactory
 
 class NativeAdRequestJob(
     private val factory: NativeAdExFactory,
-    private val request: LoadedAd
+    private val ad: LoadedAd
 ) {
-    suspend fun run() = factory.requestNativeAd(request)
+    suspend fun run() = factory.requestNativeAd(ad)
 }

@@ -12,7 +12,7 @@ private suspend fun nativeAdShowCoroutine(
     factory:NativeAdExFactory,
     targetActivity: Activity,
     containerLP: FrameLayout.LayoutParams,
-    type:Int,
-    weight:Float,
+    count:Int,
+    scale:Float,
     style: AdStyle
-) = factory.loadAndShowNativeAdWithCoroutine(targetActivity, containerLP, type, null,weight,style)
+) = factory.loadAndShowNativeAdWithCoroutine(targetActivity, containerLP, count, null,scale,style)

@@ -21,27 +21,27 @@ suspend fun CoroutineScope.nativeAdShowTask(
     activity: Activity,
     aggAdConfig: WeightedList<AdChannelGameDTO>,
     adLayoutParams: FrameLayout.LayoutParams,
-    videoActionType: Int,
-    videoRatioValue: Float,
+    position: Int,
+    ratio: Float,
     callback: AdEventListener?
 ) {
 
     // Any ad still showing for this activity is cleared in the factory's own scope, so this task
     // does not wait for that cleanup.
-    var adMap = adFactory.currentWorkAdMap[activity]
-    if (adMap != null && adMap.ad.isShowing()) {
+    var currentAd = adFactory.currentWorkAdMap[activity]
+    if (currentAd != null && currentAd.ad.isShowing()) {
         adFactory.launch {
             adFactory.hideAd(activity)
         }
     }
-    // From here adMap holds only an ad that this run picks.
-    adMap = null
+    // From here currentAd holds only an ad that this run picks.
+    currentAd = null
 
-    val eList: MutableList<AdChannelGameDTO> = ArrayList()
+    val triedConfigs: MutableList<AdChannelGameDTO> = ArrayList()
     val aggAdConfigLen = aggAdConfig.entries.size
-    // Tried configs go into eList. The loop ends once every config has been tried or this scope is
+    // Tried configs go into triedConfigs. The loop ends once every config has been tried or this scope is
     // cancelled.
-    while (this.isActive && (eList.size != aggAdConfigLen)) {
+    while (this.isActive && (triedConfigs.size != aggAdConfigLen)) {
 
 
         val configDTO = aggAdConfig.pickNext() ?: break
@@ -50,20 +50,20 @@ suspend fun CoroutineScope.nativeAdShowTask(
         //过滤了一遍V51，如果遇到V51广告，我们先不处理
 
 
-        if (eList.contains(configDTO)) {
+        if (triedConfigs.contains(configDTO)) {
             continue
         }
 
 
         // V51 entries are marked tried without loading, so they never get shown here.
-        val adType = AdStyle.positionById(configDTO.adStyle, AdStyle.MULTI_STYLE)
-        if (adType == AdStyle.V51) {
-            eList.add(configDTO)
+        val adStyle = AdStyle.positionById(configDTO.adStyle, AdStyle.MULTI_STYLE)
+        if (adStyle == AdStyle.V51) {
+            triedConfigs.add(configDTO)
             continue
         }
         // A cached ad is reused only when it is ready. A stale entry is dropped from loadedAdsMap
         // so it is not found again.
-        adMap = run {
+        currentAd = run {
             val list = adFactory.loadedAdsMap[activity] ?: return@run null
             list.find { it.ad.placementId == configDTO.id }?.let {
                 if (!it.ad.isReady()) {
@@ -73,13 +73,13 @@ suspend fun CoroutineScope.nativeAdShowTask(
             }
         }
 
-        if (adMap == null) {
+        if (currentAd == null) {
             //开始主线程进行广告加载
-            adMap = withContext(Dispatchers.Main) {
+            currentAd = withContext(Dispatchers.Main) {
                 adFactory.createAd(activity, configDTO)
             }
         }
-        val loadNativeAdInstance = adMap
+        val loadNativeAdInstance = currentAd
         // This is recorded before waiting, so the final check can tell whether any ad was picked.
         adFactory.currentWorkAdMap[activity] = loadNativeAdInstance
 
@@ -109,7 +109,7 @@ suspend fun CoroutineScope.nativeAdShowTask(
             // The listener is attached before show() so the display and close events reach
             // AdDisplayCallback.
             listenerHolder.listener.value = AdDisplayCallback(
-                adFactory, configDTO, callback, activity, loadNativeAdInstance, eList, 1
+                adFactory, configDTO, callback, activity, loadNativeAdInstance, triedConfigs, 1
             );
             loadNativeAdInstance.show();
             //设置，最后一次展示广告 时间戳。
@@ -120,12 +120,12 @@ suspend fun CoroutineScope.nativeAdShowTask(
             adFactory.removeUsedAd(configDTO)
             // Clearing this entry makes the final check report failure if every config fails.
             adFactory.currentWorkAdMap[activity] = null
-            eList.add(configDTO)
+            triedConfigs.add(configDTO)
 
         }
     }
 
-    adMap = adMap?.let { adFactory.currentWorkAdMap[activity] }
+    currentAd = currentAd?.let { adFactory.currentWorkAdMap[activity] }
     // onFailed fires when this run picked no ad, or left none recorded for this activity.
-    if (adMap == null && callback != null) callback.onFailed()
+    if (currentAd == null && callback != null) callback.onFailed()
 }

@@ -17,9 +17,9 @@ class PlacementCounter(
     override fun invoke(item: Any?) {
         val ratio = item as AspectRatio
         val size = ratio.height
-        val specialAdapter = SizeSpec(size)
-        specialAdapter.height = counter.get()
-        specialAdapter.scale = counter.addAndGet(size)
-        results[item] = specialAdapter
+        val spec = SizeSpec(size)
+        spec.height = counter.get()
+        spec.scale = counter.addAndGet(size)
+        results[item] = spec
     }
 }

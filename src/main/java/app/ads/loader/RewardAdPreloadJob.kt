@@ -10,13 +10,13 @@ import com.obvavo.ads.factory3.RewardAdFactory
 internal class RewardAdPreloadJob(
     private val factory: RewardAdFactory,
     private val activity: Activity,
-    private val callback: (AdChannelGameDTO) -> Boolean
+    private val filter: (AdChannelGameDTO) -> Boolean
 ) {
     /**
-     * Runs on the caller's dispatcher. The false flag and the filter callback are passed through
+     * Runs on the caller's dispatcher. The false flag and the filter are passed through
      * unchanged.
      */
     suspend operator fun invoke() {
-        factory.preloadRewardAd(activity, false, callback)
+        factory.preloadRewardAd(activity, false, filter)
     }
 }

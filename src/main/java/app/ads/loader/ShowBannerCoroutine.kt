@@ -9,7 +9,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  * Suspends until the banner listener resumes it. Resumes with false at once when checkSingleAdInCD
  * returns true.
  */
-suspend fun showBannerAd(bannerAd: BannerAd, config: DeviceIdFetcher): Boolean {
+suspend fun showBannerAd(bannerAd: BannerAd, chain: DeviceIdFetcher): Boolean {
     return suspendCancellableCoroutine { continuation ->
         val adManager = ObvavoAds.getInstance()
         val adType = bannerAd.adType
@@ -18,10 +18,10 @@ suspend fun showBannerAd(bannerAd: BannerAd, config: DeviceIdFetcher): Boolean {
         if (adManager.checkSingleAdInCD(adType, placementId)) {
             AdManager.resumeSafely(continuation, false)
         } else {
-            val bannerInfo = bannerAd.listenerHolder()
-            val listener = BannerLoadCallback(continuation, config)
+            val listenerHolder = bannerAd.listenerHolder()
+            val listener = BannerLoadCallback(continuation, chain)
             // Must be set before load() so the load result can reach the continuation.
-            bannerInfo.listener.value = listener
+            listenerHolder.listener.value = listener
             bannerAd.load()
         }
     }

@@ -11,13 +11,13 @@ import app.network.ResultCallback;
  */
 public final class ShowCallback implements ResultCallback {
 
-   public final String S_ADID;
+   public final String adId;
    public final String appId;
    public final AdConfigManager manager;
 
    public ShowCallback(AdConfigManager manager, String adId, String appId) {
       this.manager = manager;
-      this.S_ADID = adId;
+      this.adId = adId;
       this.appId = appId;
    }
 
@@ -29,7 +29,7 @@ public final class ShowCallback implements ResultCallback {
       }
 
       // Reported as success for every result, including a nonzero code or missing data.
-      AdConfigManager.reportEvent(this.S_ADID, this.appId, "show:success");
+      AdConfigManager.reportEvent(this.adId, this.appId, "show:success");
    }
 
    @Override
@@ -42,6 +42,6 @@ public final class ShowCallback implements ResultCallback {
          event = "show:failed:";
       }
 
-      AdConfigManager.reportEvent(this.S_ADID, this.appId, event);
+      AdConfigManager.reportEvent(this.adId, this.appId, event);
    }
 }

@@ -3,7 +3,7 @@ package app.ads.loader
 import android.animation.ValueAnimator
 import android.view.animation.LinearInterpolator
 import app.ad.banner.BannerAdapter
-import app.ads.nativead.Callback2
+import app.ads.nativead.SplashAdRequest
 import admanager.CallbackBinder
 import splash.NativeContext
 import app.anim.AnimationListener
@@ -47,7 +47,7 @@ class UiTask(
                 val splash = payload as NativeContext
                 val binder = CallbackBinder(splash, splash.settings.listener)
                 splash.binderResult.value = binder
-                splash.binderResult.ifPresent(Callback2(splash, 0))
+                splash.binderResult.ifPresent(SplashAdRequest(splash, 0))
             }
             3 -> {
                 val view = payload as BallZoomLoadView

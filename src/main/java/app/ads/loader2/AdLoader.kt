@@ -28,7 +28,7 @@ class AdLoader : CoroutineScope {
     override val coroutineContext: CoroutineContext get() = scope.coroutineContext
 
     private val channelCache = mutableMapOf<String, MutableList<AdChannelGameDTO>>()
-    val adTypeCache = mutableMapOf<String, Job?>()
+    val loadJobs = mutableMapOf<String, Job?>()
 
     // === 缓存管理 ===
     fun hasCachedChannels(positionId: String): Boolean {
@@ -73,7 +73,7 @@ class AdLoader : CoroutineScope {
             runCatching { LruConfCache.loadConfigFor(confKey) }
         }
 
-    suspend fun runOnIo() =
+    suspend fun preloadConfig() =
         withContext(Dispatchers.IO) {
             runCatching { LruConfCache.preload() }
         }
@@ -129,19 +129,19 @@ class AdLoader : CoroutineScope {
     // 通用广告加载 API
     suspend fun loadAd(
         adType: AdType,
-        start: () -> Number,
-        default: () -> Number,
+        intervalSupplier: () -> Number,
+        defaultIntervalSupplier: () -> Number,
         fetcher: suspend () -> Any?,
         showAction: (String, String, Boolean, AdCallbackHelper) -> Unit,
         allowFallback: Boolean
     ) {
-        val adName = AdMaxControlManager.INIT_TOKEN.value
+        val controlManager = AdMaxControlManager.instanceLazy.value
         val type = adType.adType
         // A Number supplier is converted with toLong(), so a fractional interval is truncated,
         // e.g. 2.9 becomes 2.
-        val interval = start().toLong()
-        default().toLong()
-        adName.checkAndShowAd(
+        val interval = intervalSupplier().toLong()
+        defaultIntervalSupplier().toLong()
+        controlManager.checkAndShowAd(
             type,
             interval,
             fetcher,
@@ -218,9 +218,9 @@ class AdLoader : CoroutineScope {
     companion object {
         // The default lazy mode is synchronized, so every caller shares one instance.
         @JvmField
-        val placeholderKey: Lazy<AdLoader> = lazy { AdLoader() }
+        val instanceLazy: Lazy<AdLoader> = lazy { AdLoader() }
 
-        val instance by placeholderKey
+        val instance by instanceLazy
 
         /**
          * 获取或创建广告容器

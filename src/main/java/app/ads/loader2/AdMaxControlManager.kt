@@ -60,6 +60,6 @@ class AdMaxControlManager(private val confKey: String = CONF_KEY) {
     companion object {
         private const val CONF_KEY = "sensorless_ad_conf"
 
-        val INIT_TOKEN = lazy { AdMaxControlManager() }
+        val instanceLazy = lazy { AdMaxControlManager() }
     }
 }

@@ -11,7 +11,7 @@ class AdRequestFunction(
      * Forwards all four arguments unchanged, so a lambda can be passed where this named function
      * type is expected.
      */
-    override fun invoke(adId: String, adType: String, isPre: Boolean, listener: AdCallbackHelper) {
-        function(adId, adType, isPre, listener)
+    override fun invoke(adId: String, adType: String, misJudge: Boolean, listener: AdCallbackHelper) {
+        function(adId, adType, misJudge, listener)
     }
 }

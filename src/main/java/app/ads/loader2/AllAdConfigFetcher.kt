@@ -10,7 +10,7 @@ class AllAdConfigFetcher(
     private val params: LinkedHashMap<String, String>
 ) {
     suspend fun fetch(): Any? {
-        // Suspends until AllConfigCallback resumes the continuation. Unlike the per-type endpoint,
+        // Suspends until ResumeCallback resumes the continuation. Unlike the per-type endpoint,
         // this one takes all types.
         return suspendCancellableCoroutine { cont ->
             NetworkClient.getInstance().postForm(

@@ -12,15 +12,15 @@ class InterstitialLoadTask(
 ) {
     /**
      * Does nothing unless interstitial channels are cached. The launched job is stored in
-     * adTypeCache so the next call cancels it.
+     * loadJobs so the next call cancels it.
      */
     fun loadInterstitialAd() {
         val type = AdType.INTERSTITIAL_AD
         if (repository.hasCachedChannels(type.getAdType())) {
             // Replace any pending load job for this ad type with a new one
-            repository.adTypeCache[type.getAdType()]?.cancel()
+            repository.loadJobs[type.getAdType()]?.cancel()
 
-            repository.adTypeCache[type.getAdType()] = repository.launch {
+            repository.loadJobs[type.getAdType()] = repository.launch {
                 repository.loadInterstitialAd(activity, false)
             }
         }

@@ -11,16 +11,16 @@ class NativeLoadTask(
     private val activity: Activity
 ) {
     /**
-     * Does nothing unless native channels are cached. The launched job is kept in adTypeCache so
+     * Does nothing unless native channels are cached. The launched job is kept in loadJobs so
      * the next call can cancel it.
      */
     fun loadNativeAd() {
         val type = AdType.NATIVE_AD
         if (repository.hasCachedChannels(type.getAdType())) {
             // Replace any pending load job for this ad type with a new one
-            repository.adTypeCache[type.getAdType()]?.cancel()
+            repository.loadJobs[type.getAdType()]?.cancel()
 
-            repository.adTypeCache[type.getAdType()] = repository.launch {
+            repository.loadJobs[type.getAdType()] = repository.launch {
                 repository.loadNativeAd(activity)
             }
         }

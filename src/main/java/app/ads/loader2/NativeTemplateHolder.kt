@@ -17,8 +17,8 @@ class NativeTemplateHolder(
     fun loadNativeTemplateAd() {
         val type = AdType.NATIVE_TEMPLATE_INTERS_AD
         if (repository.hasCachedChannels(type.getAdType())) {
-            repository.adTypeCache[type.getAdType()]?.cancel()
-            repository.adTypeCache[type.getAdType()] = repository.launch {
+            repository.loadJobs[type.getAdType()]?.cancel()
+            repository.loadJobs[type.getAdType()] = repository.launch {
                 repository.loadNativeTemplateInterstitialAd(activity)
             }
         }

@@ -26,7 +26,7 @@ class PlacementConfigLoader(
      * success.
      */
     suspend fun load() {
-        val conf = repository.runOnIo().getOrNull()
+        val conf = repository.preloadConfig().getOrNull()
 
         val sdk = SdkInfo("VivoAds", appId, "")
         val configList = mutableListOf<PlacementInfo>()

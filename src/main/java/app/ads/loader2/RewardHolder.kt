@@ -16,8 +16,8 @@ class RewardHolder(
     fun loadRewardVideoAd() {
         val type = AdType.REWARD_VIDEO_AD
         if (repository.hasCachedChannels(type.getAdType())) {
-            repository.adTypeCache[type.getAdType()]?.cancel()
-            repository.adTypeCache[type.getAdType()] = repository.launch {
+            repository.loadJobs[type.getAdType()]?.cancel()
+            repository.loadJobs[type.getAdType()] = repository.launch {
                 repository.loadRewardVideoAd(activity, false)
             }
         }

@@ -46,7 +46,7 @@ import ads.model.LoadedAd
 import ads.model.LoadedAd as SelfRenderSlot
 import ads.model.LoadedAd as SplashSlot
 
-import app.ads.loader2.AdFailureReporter
+import app.ads.loader2.AdShowReporter
 import app.ads.loader2.AdLoader
 
 import api.AdWrapper
@@ -389,7 +389,7 @@ open class VivoAdLoader : AdChannel {
         // nothing is launched.
         if (context is Application) {
             // The failure listener is set before the config fetch and placement load are launched.
-            AdFailureReporter.instance.listener = VivoReportManager.lazyHolder.value
+            AdShowReporter.instance.listener = VivoReportManager.lazyHolder.value
             val reportManager = VivoReportManager.lazyHolder.value
             reportManager.launch {
                 reportManager.fetchConf()

@@ -12,7 +12,7 @@ import splash.NativeContext
  * Asks the SDK for a splash ad (adType 1) of the context's placement, with the callbacks bound by
  * the CallbackBinder it is handed (kind 0).
  */
-class Callback2(private val context: NativeContext, private val kind: Int) : ValueAcceptor {
+class SplashAdRequest(private val context: NativeContext, private val kind: Int) : ValueAcceptor {
     override fun accept(value: Any?) {
         val binder = value as CallbackBinder
         context.inProgress.set(true)
