@@ -39,8 +39,8 @@ suspend fun CoroutineScope.nativeAdShowTask(
 
     val triedConfigs: MutableList<AdChannelGameDTO> = ArrayList()
     val aggAdConfigLen = aggAdConfig.entries.size
-    // Tried configs go into triedConfigs. The loop ends once every config has been tried or this scope is
-    // cancelled.
+    // Tried configs go into triedConfigs. The loop ends once every config has been tried or this
+    // scope is cancelled.
     while (this.isActive && (triedConfigs.size != aggAdConfigLen)) {
 
 
