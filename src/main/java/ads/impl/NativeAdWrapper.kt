@@ -10,7 +10,7 @@ import app.storage.StoreResult
 import ads.core.AdError
 import app.ads.listener.AdListener2
 import ads.placement.AdInstance
-import api.NativeIconAdApi as ExpressAdContract
+import api.NativeIconAdApi
 import ads.model.LoadedAd
 import ads.model.LoadedNativeAd
 import ads.model.NativeAdContract
@@ -23,7 +23,7 @@ import com.obvavo.core.tool.MapWrapper
  * Wraps a loaded ad as an icon ad (variant 0) or a standard native ad (variant 1); the variant
  * decides which builder type adBuilder is cast to.
  */
-public class NativeAdWrapper : SelfRenderAdBase, ExpressAdContract, NativeAdContract {
+public class NativeAdWrapper : SelfRenderAdBase, NativeIconAdApi, NativeAdContract {
 
     // 0: icon layout, 1: standard native layout
     val variant: Int
@@ -40,11 +40,11 @@ public class NativeAdWrapper : SelfRenderAdBase, ExpressAdContract, NativeAdCont
     ) : super(activity, mapWrapper, NativeAdBuilder(), nativeAd) {
         this.variant = 1
         AdContainerHelper.getAdContainer(activity, 1)
-        val z = ControlConfig.getInstance().obtainShowNativeExpressOnInterSwitch()
+        val expressOnInters = ControlConfig.getInstance().obtainShowNativeExpressOnInterSwitch()
         val adType = getAdType()
         adType.adType
         // Express ad types use container 3 when the switch is on
-        val containerViewGroup = if (z && (adType == AdType.NATIVE_AD_EX || adType == AdType.NATIVE_VIDEO_AD_EX)) {
+        val containerViewGroup = if (expressOnInters && (adType == AdType.NATIVE_AD_EX || adType == AdType.NATIVE_VIDEO_AD_EX)) {
             AdContainerHelper.getAdContainer(activity, 3)
         } else {
             AdContainerHelper.getAdContainer(activity, 2)

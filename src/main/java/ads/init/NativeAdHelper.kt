@@ -1,5 +1,3 @@
-@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_FUNCTION_RETURN_TYPE")
-
 package ads.init
 
 import ad.ActivityInterstitialAd
@@ -294,9 +292,7 @@ object NativeAdHelper {
 
     @JvmStatic
     fun getConfig(): AdWeightCache {
-        // Both casts are unchecked at compile time. If instanceLazy is not a Lazy, or its value is not
-        // an AdWeightCache, this throws ClassCastException.
-        return (AdWeightCache.instanceLazy as Lazy<*>).value as AdWeightCache
+        return AdWeightCache.instanceLazy.value
     }
 
     @JvmStatic

@@ -28,7 +28,7 @@ import app.ad.callback.VivoNativeInterstitialLoader
 
 import splash.NativeContext
 
-import app.ads.loader.AdContainerHelper as NativeAdFactory2
+import app.ads.loader.AdContainerHelper
 
 import common.FallbackAdApi
 import common.SelfRenderAdApi
@@ -36,9 +36,8 @@ import common.SelfRenderAdApi
 import app.ads.session.AdShowBuilder
 import app.ads.session.AdShowBuilder as BannerShowBuilder
 import app.ads.session.AdShowBuilder as InterstitialShowBuilder
-import app.ads.session.AdShowBuilder as Settings2
 
-import ads.model.LoadedNativeAd as AdCallback
+import ads.model.LoadedNativeAd
 import ads.model.LoadedAd as AdSlot
 import ads.model.LoadedAd as FloatSlot
 import ads.model.LoadedAd as InterstitialSlot
@@ -128,7 +127,6 @@ open class VivoAdLoader : AdChannel {
     ): BannerAdApi {
         // A missing adType becomes FAILED_AD, which matches no branch and yields a FallbackAdApi.
         val adType = config.opt("adType", AdType.FAILED_AD)
-        val adStyle = config.opt("adStyle", AdStyle.MULTI_STYLE)
 
         return when (adType) {
             AdType.BANNER_AD -> {
@@ -206,7 +204,6 @@ open class VivoAdLoader : AdChannel {
         config: MapWrapper, slot: InterstitialSlot,
     ): InterstitialAdApi {
         val adType = config.opt("adType", AdType.FAILED_AD)
-        val adStyle = config.opt("adStyle", AdStyle.MULTI_STYLE)
 
         return when (adType) {
             AdType.NATIVE_INTERS_AD, AdType.NATIVE_INTERS_VIDEO_AD -> {
@@ -217,14 +214,14 @@ open class VivoAdLoader : AdChannel {
 
                     // Each interstitial gets a fresh StoreResult before any overlay view is
                     // attached to it.
-                    NativeAdFactory2.getAdContainer(this.activity, 1)
+                    AdContainerHelper.getAdContainer(this.activity, 1)
                     // The switch picks container 2 or 3. If the chosen container is null, no
                     // overlay is built and storeResult.view stays unset.
                     val container =
                         if (ObvavoAdConfSyncManager.getInstance().obtainShowNativeExpressOnInterSwitch()) {
-                            NativeAdFactory2.getAdContainer(this.activity, 2)
+                            AdContainerHelper.getAdContainer(this.activity, 2)
                         } else {
-                            NativeAdFactory2.getAdContainer(this.activity, 3)
+                            AdContainerHelper.getAdContainer(this.activity, 3)
                         }
                     container?.also {
                         //默认隐藏、可拦截点击的灰色遮罩层
@@ -265,19 +262,18 @@ open class VivoAdLoader : AdChannel {
     }
 
     override fun createNativeAdApi(
-        activity: Activity, config: MapWrapper, callback: AdCallback,
+        activity: Activity, config: MapWrapper, slot: LoadedNativeAd,
     ): NativeAdApi {
         val adType = config.opt("adType", AdType.FAILED_AD)
-        val adStyle = config.opt("adStyle", AdStyle.MULTI_STYLE)
         return when (adType) {
             AdType.NATIVE_AD, AdType.NATIVE_VIDEO_AD -> {
-                NativeAdWrapper(activity, config, callback)
+                NativeAdWrapper(activity, config, slot)
             }
             // Uses the same class as the template interstitial, with mode 0 and a plain
             // AdShowBuilder instead of 1.
             AdType.NATIVE_TEMPLATE_AD -> {
                 NativeTemplateInterstitialAd(
-                    activity, config, callback, AdShowBuilder(), 0
+                    activity, config, slot, AdShowBuilder(), 0
                 ).apply {
                     this.also { ad ->
                         ad.container = StoreResult.create()
@@ -286,7 +282,7 @@ open class VivoAdLoader : AdChannel {
                 }
             }
             else -> {
-                FallbackAdApi(activity, config, callback)
+                FallbackAdApi(activity, config, slot)
             }
         }
     }
@@ -349,7 +345,7 @@ open class VivoAdLoader : AdChannel {
         return when (adType) {
             // Cold-start and hot-start splash share one implementation.
             AdType.SPLASH_AD, AdType.SPLASH_HOT_START_AD -> {
-                NativeContext(activity, config,slot,Settings2())
+                NativeContext(activity, config,slot,AdShowBuilder())
             }
             else -> {
                 FallbackAdApi(activity, config, slot)
