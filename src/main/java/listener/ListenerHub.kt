@@ -13,7 +13,7 @@ class ListenerHub : EventSink {
     companion object {
         // Built on first read with no locking; the Java getter is named getIntance.
         @get:JvmName(name = "getIntance")
-        val intance by lazy(LazyThreadSafetyMode.NONE, ListenerMapFactory)
+        val instance by lazy(LazyThreadSafetyMode.NONE, ListenerMapFactory)
     }
 
     override fun init() {

@@ -6,7 +6,7 @@ import com.obvavo.core.AndroidApplication
 import com.obvavo.core.tool.MapWrapper
 import com.obvavo.vivoAdapter.ad.report.DataList
 import com.obvavo.vivoAdapter.ad.report.VivoReportResult
-import com.obvavo.vivoAdapter.ad.report.VivoRoportParam
+import com.obvavo.vivoAdapter.ad.report.VivoReportParam
 import com.obvavo.ads.ObvavoAds
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.withTimeout
@@ -21,7 +21,7 @@ suspend fun VivoReportManager.sendActivationReport(): Result<VivoReportResult?>?
         AndroidApplication.getApplication().packageManager.getPackageInfo(pkgName, PackageManager.GET_ACTIVITIES).versionName
     }.getOrDefault("1.0.0")
     val didValue = ObvavoAds.getInstance().oaid
-    val param = VivoRoportParam(
+    val param = VivoReportParam(
         vName, "APP", null, pkgName, "",
         listOf(DataList("", "", System.currentTimeMillis(), "ACTIVATION", didValue, "", "oaid", "", "")),
     )

@@ -95,7 +95,7 @@ class ObvavoAds private constructor() {
      * Hands an event to the framework's listeners.
      */
     fun onEventObject(key: String, mapWrapper: MapWrapper) {
-        ListenerHub.intance.onEventObject(key, mapWrapper)
+        ListenerHub.instance.onEventObject(key, mapWrapper)
     }
 
     /**

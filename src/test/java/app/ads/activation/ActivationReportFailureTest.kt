@@ -32,7 +32,7 @@ class ActivationReportFailureTest : ServerTest() {
     @Test
     fun aRefusedReportEndsAsAFailureAndIsNotSentAgain() {
         val actions = Collections.synchronizedList(mutableListOf<Any?>())
-        ListenerHub.intance.listeners["test"] = object : EventSink {
+        ListenerHub.instance.listeners["test"] = object : EventSink {
             override fun init() {}
             override fun onEvent(key: String) {}
             override fun onEventObject(key: String, mapWrapper: MapWrapper) { if (key == "vivo_report") actions += mapWrapper.getAll()["adAction"] }

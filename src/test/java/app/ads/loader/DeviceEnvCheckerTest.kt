@@ -37,7 +37,7 @@ class DeviceEnvCheckerTest {
     fun listen() {
         app.applicationInfo.flags = app.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE.inv()
         shadowOf(app.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).setSimState(TelephonyManager.SIM_STATE_READY)
-        ListenerHub.intance.listeners["test"] = object : EventSink {
+        ListenerHub.instance.listeners["test"] = object : EventSink {
             override fun init() {}
             override fun onEvent(key: String) {}
             override fun onEventObject(key: String, mapWrapper: MapWrapper) {}

@@ -8,5 +8,5 @@ import listener.ListenerHub
  */
 object ReportEventFactory {
     @JvmStatic
-    fun make(): EventSink = ListenerHub.intance
+    fun make(): EventSink = ListenerHub.instance
 }

@@ -3,7 +3,7 @@ package com.obvavo.vivoAdapter.ad.report
 /**
  * A vivo conversion report: the app and its records.
  */
-data class VivoRoportParam(
+data class VivoReportParam(
     val appVersion: String?,
     val srcType: String,
     val srcId: String?,
