@@ -20,7 +20,7 @@ class AdLoadListener(
     private val activity: Activity,
     private val adId: String,
     private val adType: String,
-    private val autoShow: Boolean,
+    private val misJudge: Boolean,
     private val listener: Any,
     private val type: Int,//0-R，1-N
 ) : RewardedLoadListener,
@@ -34,7 +34,7 @@ class AdLoadListener(
             adSession = null
         }
         rewardedAd.mute()
-        AdPlacementManager.setHideShowParams(rewardedAd, autoShow)
+        AdPlacementManager.setHideShowParams(rewardedAd, misJudge)
         // This constructor gives type 0, so AdCallback treats the owner as an
         // InterstitialLoadTask.
         val callback = AdCallback(adId, adType, listener as InterstitialLoadTask, manager, rewardedAd)
@@ -48,7 +48,7 @@ class AdLoadListener(
             adCallback = null
         }
         nativeAd.mute()
-        AdPlacementManager.setHideShowParams(nativeAd, autoShow)
+        AdPlacementManager.setHideShowParams(nativeAd, misJudge)
         // Type 2 routes show callbacks to the RewardHolder owner.
         val callback = AdCallback(listener as RewardHolder, adId, adType, manager, nativeAd, 2)
         (nativeAd.options.target as ExtraParams).putValue("activity", activity)

@@ -15,7 +15,7 @@ class BannerLoadListener(
     private val container: FrameLayout,
     private val adId: String,
     private val adType: String,
-    private val autoShow: Boolean,
+    private val misJudge: Boolean,
     private val holder: BannerLoadTask
 ) : InterstitialLoadListener {
     override fun onLoadSuccess(bannerAd: InterstitialAd) {
@@ -27,7 +27,7 @@ class BannerLoadListener(
             bannerAd.setContainer(container)
         }
         bannerAd.mute()
-        AdPlacementManager.setHideShowParams(bannerAd, autoShow)
+        AdPlacementManager.setHideShowParams(bannerAd, misJudge)
         // The same remover goes to the callback, so a failed show also clears the container.
         val callback = BannerCallback(holder, adId, adType, manager, bannerAd, remover)
         (bannerAd.options.target as ExtraParams).putValue("activity", activity)

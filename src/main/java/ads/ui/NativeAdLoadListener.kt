@@ -21,7 +21,7 @@ class NativeAdLoadListener(
     private val container: FrameLayout,
     private val adId: String,
     private val adType: String,
-    private val autoShow: Boolean,
+    private val misJudge: Boolean,
     private val listener: Any,
     private val type: Int,//0-N，1-NT
 ) : ActivityLoadListener {
@@ -44,7 +44,7 @@ class NativeAdLoadListener(
                         if (h.isContainerRequired()) {
                             h.setContainer(second)
                         }
-                        AdPlacementManager.setHideShowParams(h, autoShow)
+                        AdPlacementManager.setHideShowParams(h, misJudge)
                         val callback = AdCallback(listener as NativeLoadTask, adId, adType, manager, h, 1)
                         h.showInActivity(first, callback)
                     }
@@ -66,7 +66,7 @@ class NativeAdLoadListener(
                     }
                     // Unlike type 0, the template ad is muted before showing.
                     h.element?.mute()
-                    AdPlacementManager.setHideShowParams(h.element, autoShow)
+                    AdPlacementManager.setHideShowParams(h.element, misJudge)
                     h.element?.showInActivity(
                         first,
                         NativeTemplateCallback(listener as NativeTemplateHolder, adId, adType, h, manager)

@@ -30,7 +30,7 @@ public final class AdEventForwarder extends AdListenerBase implements NativeLoad
             VivoNativeInterstitialLoader loader = (VivoNativeInterstitialLoader) container.value;
             loader.ready = false;
             loader.displaying.set(true);
-            AdEventListener dispatcher = new AdEventListener(loader, 1);
+            AdEventDispatcher dispatcher = new AdEventDispatcher(loader, 1);
             store.ifPresent(dispatcher);
             // The first argument is the event code used here: 1 failure, 2 load, 3 show, 4 click,
             // 5 close.
@@ -72,7 +72,7 @@ public final class AdEventForwarder extends AdListenerBase implements NativeLoad
         StoreResult container = StoreResult.of((VivoNativeInterstitialLoader) this.adRef.get());
         if (container.value != null) {
             VivoNativeInterstitialLoader loader = (VivoNativeInterstitialLoader) container.value;
-            AdEventListener dispatcher = new AdEventListener(loader, 0);
+            AdEventDispatcher dispatcher = new AdEventDispatcher(loader, 0);
             store.ifPresent(dispatcher);
             AdLoaderHolder.checkPlacementType(4, loader, loader.holder);
         }

@@ -8,7 +8,7 @@ import ads.placement.AdInstance
 
 abstract class AbstractAdListener:AdListener2{
 
-    var rewardEarned: Boolean = false
+    var showReported: Boolean = false
 
     var clickReported: Boolean = false
 

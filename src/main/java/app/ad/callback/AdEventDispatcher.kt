@@ -1,7 +1,7 @@
 package app.ad.callback
 
 import ads.function.ValueAcceptor
-import app.ads.BaseAd as AdLoaderBase
+import app.ads.BaseAd
 import app.ads.loader.AbstractAdListener
 import app.ads.loader.UiTask
 import app.oaid.AdManager
@@ -10,13 +10,13 @@ import app.storage.RejectHandler
 import java.util.concurrent.ScheduledThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 
-class AdEventListener(
-    directive: AdLoaderBase,
-    adListenerType: Int,
+class AdEventDispatcher(
+    ad: BaseAd,
+    kind: Int,
 ) : ValueAcceptor {
-    val target: AdLoaderBase = directive
+    val target: BaseAd = ad
 
-    val kind: Int = adListenerType
+    val kind: Int = kind
 
     override fun accept(callback: Any) {
         // Kind 0 delivers a click on the calling thread; every other kind posts a UiTask and
@@ -46,10 +46,10 @@ class AdEventListener(
                 ExecutorHolder.executor.execute(task)
 
                 // 每个回调只上报一次展示
-                if (!cb.rewardEarned) {
-                    // rewardEarned is the once-only guard, so a second call with the same callback
+                if (!cb.showReported) {
+                    // showReported is the once-only guard, so a second call with the same callback
                     // still posts the task but reports no show.
-                    cb.rewardEarned = true
+                    cb.showReported = true
                     val pid = inst.placementId
                     val adt = inst.adType
                     AdManager.getConfigManager().reportAdShow(pid, adt.getAdType())
