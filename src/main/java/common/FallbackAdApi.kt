@@ -3,8 +3,8 @@ package common
 import ads.core.AdError
 import ads.placement.AdInstance
 import android.app.Activity
-import api.AdWrapper
-import api.ArrayWrapper
+import api.RewardVideoAdApi
+import api.SelfRenderAdApi
 import api.BannerAdApi
 import api.FloatIconAdApi
 import api.InterstitialAdApi
@@ -22,7 +22,7 @@ import com.obvavo.core.tool.MapWrapper
  */
 class FallbackAdApi(activity: Activity, config: MapWrapper, instance: AdInstance) :
     BaseAd(activity, config, instance, AdShowBuilder()),
-    BannerAdApi, FloatIconAdApi, InterstitialAdApi, NativeAdApi, NativeIconAdApi, AdWrapper, SplashAdApi, ArrayWrapper {
+    BannerAdApi, FloatIconAdApi, InterstitialAdApi, NativeAdApi, NativeIconAdApi, RewardVideoAdApi, SplashAdApi, SelfRenderAdApi {
 
     private fun notSupported() {
         (session.listener.value as AdListener2?)?.onError(adInstance, AdError.NOT_SUPPORTED)

@@ -6,8 +6,8 @@ import android.view.MotionEvent;
 
 import ads.model.LoadedAd;
 import ads.model.LoadedNativeAd;
-import api.AdWrapper;
-import api.ArrayWrapper;
+import api.RewardVideoAdApi;
+import api.SelfRenderAdApi;
 import api.BannerAdApi;
 import api.FloatIconAdApi;
 import api.InterstitialAdApi;
@@ -37,9 +37,9 @@ public interface AdChannel {
 
     NativeIconAdApi createNativeIconAdApi(Activity activity, MapWrapper config, LoadedAd slot);
 
-    AdWrapper createRewardVideoAdApi(Activity activity, MapWrapper config, LoadedAd slot);
+    RewardVideoAdApi createRewardVideoAdApi(Activity activity, MapWrapper config, LoadedAd slot);
 
-    ArrayWrapper createSelfRenderAdApi(Activity activity, MapWrapper config, LoadedAd slot);
+    SelfRenderAdApi createSelfRenderAdApi(Activity activity, MapWrapper config, LoadedAd slot);
 
     SplashAdApi createSplashAdApi(Activity activity, MapWrapper config, LoadedAd slot);
 

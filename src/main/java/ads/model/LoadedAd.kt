@@ -6,7 +6,7 @@ import ads.api.InterstitialHost
 import ads.core.AdLoaderHolder
 import ads.impl.SelfRenderAdBase
 import ads.placement.AdInstance
-import api.AdWrapper
+import api.RewardVideoAdApi
 import api.BannerAdApi
 import api.InterstitialAdApi
 import api.NativeAdApi
@@ -16,7 +16,7 @@ import app.ads.api.TemplateAdUnit
 import app.ads.session.AdShowBuilder
 import com.obvavo.ads.AdType
 import com.obvavo.core.tool.MapWrapper
-import splash.NativeContext
+import splash.SplashAdImpl
 
 /**
  * An ad of the game, other than a banner: its placement config, and the api that the channel
@@ -73,19 +73,19 @@ open class LoadedAd @JvmOverloads constructor(
     fun listenerHolder(): AdShowBuilder = when (val api = this.api) {
         is InterstitialHost -> api.holder
         is InterstitialAdUnit -> api.interstitialAd
-        is AdWrapper -> api.adConfig
+        is RewardVideoAdApi -> api.adConfig
         is NativeAdContract -> api.nativeAdapter
         is TemplateAdUnit -> api.templateAd
         is NativeIconAdApi -> api.expressAdapter
         is BannerAdApi -> api.bannerHolder
         is SelfRenderAdBase -> api.adBuilder
-        is NativeContext -> api.settings
+        is SplashAdImpl -> api.settings
         else -> ownHolder
     }
 
     fun isReady(): Boolean = when (val api = this.api) {
         is InterstitialAdApi -> api.isReady
-        is AdWrapper -> api.isReady
+        is RewardVideoAdApi -> api.isReady
         is NativeAdApi -> api.isReady
         is NativeIconAdApi -> api.isReady
         is BannerAdApi -> api.isReady
@@ -106,10 +106,10 @@ open class LoadedAd @JvmOverloads constructor(
         when (val api = this.api) {
             is InterstitialHost -> api.load()
             is InterstitialAdUnit -> api.loadAd()
-            is AdWrapper -> api.loadAd()
+            is RewardVideoAdApi -> api.loadAd()
             is SelfRenderAdBase -> api.load()
             is BannerAdApi -> api.load()
-            is NativeContext -> api.load()
+            is SplashAdImpl -> api.load()
         }
     }
 
@@ -117,7 +117,7 @@ open class LoadedAd @JvmOverloads constructor(
         when (val api = this.api) {
             is InterstitialHost -> api.showAd()
             is InterstitialAdUnit -> api.showAd()
-            is AdWrapper -> api.showAd()
+            is RewardVideoAdApi -> api.showAd()
             is SelfRenderAdBase -> api.show()
         }
     }

@@ -10,7 +10,7 @@ import admanager.CallbackBinder;
 import app.terms.TypedDelegate;
 import com.obvavo.vivoAdapter.ad.VivoAdLoader;
 import plugin.ResultWrapper;
-import splash.NativeContext;
+import splash.SplashAdImpl;
 import ad.InterstitialAd;
 import ads.bridge.ListenerAdapter;
 import ads.core.AdLoaderHolder;
@@ -82,7 +82,7 @@ public final class StringStoreTask implements ReadAction, ValueAcceptor {
                 return;
             }
             case 6: {
-                NativeContext splash = (NativeContext) value;
+                SplashAdImpl splash = (SplashAdImpl) value;
                 BannerAd2 ad = (BannerAd2) second;
                 ((TypedDelegate) ad.options.target).putValue("activity", splash.activity);
                 ad.show(new AdListenerAdapter((CallbackBinder) first));

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.obvavo.core.tool.MapWrapper;
 
 import ad.NativeAd;
-import api.AdWrapper;
+import api.RewardVideoAdApi;
 import app.ads.BaseAd;
 import app.ads.session.AdShowBuilder;
 import ads.placement.AdInstance;
@@ -19,7 +19,7 @@ import plugin.SdkHelper;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public final class VivoNativeInterstitialLoader extends BaseAd implements AdWrapper {
+public final class VivoNativeInterstitialLoader extends BaseAd implements RewardVideoAdApi {
     public final AtomicBoolean displaying = new AtomicBoolean(false);
 
     public VivoNativeInterstitialLoader(Activity activity, MapWrapper mapWrapper, AdInstance adSlot) {

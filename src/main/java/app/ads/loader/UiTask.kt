@@ -5,7 +5,7 @@ import android.view.animation.LinearInterpolator
 import app.ad.banner.BannerAdapter
 import app.ads.nativead.SplashAdRequest
 import admanager.CallbackBinder
-import splash.NativeContext
+import splash.SplashAdImpl
 import app.anim.AnimationListener
 import app.anim.Easing
 import app.storage.StoreResult
@@ -44,7 +44,7 @@ class UiTask(
                 parentResult.value?.let { it.requestLayout() }
             }
             2 -> {
-                val splash = payload as NativeContext
+                val splash = payload as SplashAdImpl
                 val binder = CallbackBinder(splash, splash.settings.listener)
                 splash.binderResult.value = binder
                 splash.binderResult.ifPresent(SplashAdRequest(splash, 0))

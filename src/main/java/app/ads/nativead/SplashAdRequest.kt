@@ -6,13 +6,13 @@ import admanager.CallbackBinder
 import app.channel.ChannelUtils
 import app.terms.TypedDelegate
 import plugin.SdkHelper
-import splash.NativeContext
+import splash.SplashAdImpl
 
 /**
  * Asks the SDK for a splash ad (adType 1) of the context's placement, with the callbacks bound by
  * the CallbackBinder it is handed (kind 0).
  */
-class SplashAdRequest(private val context: NativeContext, private val kind: Int) : ValueAcceptor {
+class SplashAdRequest(private val context: SplashAdImpl, private val kind: Int) : ValueAcceptor {
     override fun accept(value: Any?) {
         val binder = value as CallbackBinder
         context.inProgress.set(true)

@@ -26,12 +26,12 @@ import app.ads.activation.fetchConf
 
 import app.ad.callback.VivoNativeInterstitialLoader
 
-import splash.NativeContext
+import splash.SplashAdImpl
 
 import app.ads.loader.AdContainerHelper
 
 import common.FallbackAdApi
-import common.SelfRenderAdApi
+import common.SelfRenderAdImpl
 
 import app.ads.session.AdShowBuilder
 import app.ads.session.AdShowBuilder as BannerShowBuilder
@@ -48,8 +48,8 @@ import ads.model.LoadedAd as SplashSlot
 import app.ads.loader2.AdShowReporter
 import app.ads.loader2.AdLoader
 
-import api.AdWrapper
-import api.ArrayWrapper
+import api.RewardVideoAdApi
+import api.SelfRenderAdApi
 import api.BannerAdApi
 import api.FloatIconAdApi
 import api.InterstitialAdApi
@@ -309,7 +309,7 @@ open class VivoAdLoader : AdChannel {
         activity: Activity,
         config: MapWrapper,
         slot: AdSlot,
-    ): AdWrapper {
+    ): RewardVideoAdApi {
         // Only REWARD_VIDEO_AD gets a real loader. Anything else, including a missing adType,
         // falls back.
         val adType = config.opt("adType", AdType.FAILED_AD)
@@ -328,9 +328,9 @@ open class VivoAdLoader : AdChannel {
         activity: Activity,
         config: MapWrapper,
         slot: SelfRenderSlot,
-    ): ArrayWrapper {
+    ): SelfRenderAdApi {
         // Built without checking adType or adStyle.
-        return SelfRenderAdApi(
+        return SelfRenderAdImpl(
             activity, config, slot
         )
     }
@@ -345,7 +345,7 @@ open class VivoAdLoader : AdChannel {
         return when (adType) {
             // Cold-start and hot-start splash share one implementation.
             AdType.SPLASH_AD, AdType.SPLASH_HOT_START_AD -> {
-                NativeContext(activity, config,slot,AdShowBuilder())
+                SplashAdImpl(activity, config,slot,AdShowBuilder())
             }
             else -> {
                 FallbackAdApi(activity, config, slot)

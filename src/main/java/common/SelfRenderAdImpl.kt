@@ -5,7 +5,7 @@ import ads.impl.SelfRenderAdBase
 import ads.placement.AdInstance
 import android.app.Activity
 import android.widget.FrameLayout
-import api.ArrayWrapper
+import api.SelfRenderAdApi
 import app.ads.loader.AdContainerHelper
 import app.ads.session.AdShowBuilder
 import com.obvavo.ads.R
@@ -15,8 +15,8 @@ import com.obvavo.core.tool.MapWrapper
  * A self-rendered ad: the SDK's native ad bound into the app's own ad layout (app_native_ad) and
  * shown in a frame of its own in the activity's ad container as soon as it loads.
  */
-class SelfRenderAdApi(activity: Activity, config: MapWrapper, slot: AdInstance) :
-    SelfRenderAdBase(activity, config, AdShowBuilder(), slot), ArrayWrapper {
+class SelfRenderAdImpl(activity: Activity, config: MapWrapper, slot: AdInstance) :
+    SelfRenderAdBase(activity, config, AdShowBuilder(), slot), SelfRenderAdApi {
 
     init {
         inflateContainer(R.layout.native_v21)

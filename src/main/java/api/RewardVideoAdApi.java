@@ -6,7 +6,7 @@ import app.ads.session.AdShowBuilder;
 /**
  * A reward video as the channel makes it.
  */
-public interface AdWrapper extends AdInstance {
+public interface RewardVideoAdApi extends AdInstance {
     AdShowBuilder getAdConfig();
 
     void showAd();

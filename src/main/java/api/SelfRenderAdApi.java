@@ -5,5 +5,5 @@ import ads.placement.AdInstance;
 /**
  * A self-rendered ad as the channel makes it.
  */
-public interface ArrayWrapper extends AdInstance {
+public interface SelfRenderAdApi extends AdInstance {
 }

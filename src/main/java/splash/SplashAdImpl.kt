@@ -17,7 +17,7 @@ import com.obvavo.core.tool.MapWrapper
  * placement, which shows over the activity as soon as it comes; the game's listener (in settings)
  * hears the show, the click and the close or the error.
  */
-class NativeContext(
+class SplashAdImpl(
     @JvmField val activity: Activity,
     @JvmField val config: MapWrapper,
     slot: AdInstance,
