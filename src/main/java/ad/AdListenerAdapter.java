@@ -76,8 +76,8 @@ public final class AdListenerAdapter implements LoadListener, AdShowListener {
     @Override
     public final void onLoadSuccess(ArrayList<BaseAd> ads) {
         final BaseAd object = ads.isEmpty() ? null : ads.get(0);
-        if (object instanceof BannerAd2) {
-            StoreResult.of((AdSession) holder.adRef.get()).ifPresent(new StringStoreTask(6, holder, (BannerAd2) object));
+        if (object instanceof SplashAd) {
+            StoreResult.of((AdSession) holder.adRef.get()).ifPresent(new StringStoreTask(6, holder, (SplashAd) object));
             return;
         }
         ResultWrapper resultWrapper = new ResultWrapper(4);

@@ -31,20 +31,20 @@ public final class CallbackDispatcher implements Function {
                             BaseAd adObject = null;
                             switch (adType) {
                                 case 1: {
-                                    adObject = new BannerAd2(proxy);
+                                    adObject = new SplashAd(proxy);
                                     break;
                                 }
                                 case 2: {
-                                    adObject = new InterstitialAd(proxy);
+                                    adObject = new BannerAd(proxy);
                                     break;
                                 }
                                 case 3:
                                 case 4: {
-                                    adObject = new RewardedAd(proxy);
+                                    adObject = new InterstitialAd(proxy);
                                     break;
                                 }
                                 case 5: {
-                                    adObject = new NativeAd(proxy);
+                                    adObject = new RewardedAd(proxy);
                                     break;
                                 }
                                 case 6: {

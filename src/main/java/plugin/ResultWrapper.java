@@ -21,11 +21,11 @@ import app.terms.TypedDelegate;
 import com.obvavo.core.AndroidApplication;
 
 import ad.AdShowListener;
-import ad.BannerShowListener;
+import ad.InterstitialShowListener;
 import ad.BaseAd;
 import ad.LoadListener;
-import ad.NativeAd;
-import ad.NativeLoadListener;
+import ad.RewardedAd;
+import ad.RewardedLoadListener;
 
 import com.google.gson.internal.ObjectConstructor;
 import com.obvavo.core.component.AgreementAuthActivity;
@@ -240,22 +240,22 @@ public final class ResultWrapper implements ValueCallback, Task, ObjectConstruct
             viewObj = map.get("adView");
         }
         View view = (View) (viewObj != null && View.class.isAssignableFrom(viewObj.getClass()) ? viewObj : null);
-        ((BannerShowListener) this.data).onShowSuccess();
+        ((InterstitialShowListener) this.data).onShowSuccess();
     }
 
     @Override
     public final void onShowFailure(ResultWrapper resultWrapper) {
-        ((BannerShowListener) this.data).onShowFailure(resultWrapper);
+        ((InterstitialShowListener) this.data).onShowFailure(resultWrapper);
     }
 
     @Override
     public final void onClicked() {
-        ((BannerShowListener) this.data).onClicked();
+        ((InterstitialShowListener) this.data).onClicked();
     }
 
     @Override
     public final void onClosed() {
-        ((BannerShowListener) this.data).onClosed();
+        ((InterstitialShowListener) this.data).onClosed();
     }
 
     @Override
@@ -264,21 +264,21 @@ public final class ResultWrapper implements ValueCallback, Task, ObjectConstruct
 
     @Override
     public final void onLoadSuccess(ArrayList ads) {
-        // Only the first ad is examined. An empty list, or an ad that is not a NativeAd, is reported
+        // Only the first ad is examined. An empty list, or an ad that is not a RewardedAd, is reported
         // as a load failure with the default error code.
         BaseAd baseAd = ads.isEmpty() ? null : (BaseAd) ads.get(0);
-        if (baseAd instanceof NativeAd) {
-            ((NativeLoadListener) this.data).onLoadSuccess((NativeAd) baseAd);
+        if (baseAd instanceof RewardedAd) {
+            ((RewardedLoadListener) this.data).onLoadSuccess((RewardedAd) baseAd);
             return;
         }
         ResultWrapper wrapper = new ResultWrapper(4);
         wrapper.setDefaultErrorCode();
-        ((NativeLoadListener) this.data).onLoadFailure(wrapper);
+        ((RewardedLoadListener) this.data).onLoadFailure(wrapper);
     }
 
     @Override
     public final void onLoadFailure(ResultWrapper resultWrapper) {
-        ((NativeLoadListener) this.data).onLoadFailure(resultWrapper);
+        ((RewardedLoadListener) this.data).onLoadFailure(resultWrapper);
     }
 
     @Override

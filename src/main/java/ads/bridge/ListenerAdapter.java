@@ -3,12 +3,12 @@ package ads.bridge;
 import java.util.Map;
 
 import ad.AdShowListener;
-import ad.InterstitialShowListener;
+import ad.BannerShowListener;
 import ad.RewardedShowListener;
 import plugin.ResultWrapper;
 
 /**
- * Passes an SDK ad's show events on: kind 6 to an InterstitialShowListener, kind 7 to a
+ * Passes an SDK ad's show events on: kind 6 to a BannerShowListener, kind 7 to a
  * RewardedShowListener (with the reward).
  */
 public final class ListenerAdapter implements AdShowListener {
@@ -25,7 +25,7 @@ public final class ListenerAdapter implements AdShowListener {
         if (kind == 7) {
             ((RewardedShowListener) target).onShowSuccess();
         } else {
-            ((InterstitialShowListener) target).onShowSuccess();
+            ((BannerShowListener) target).onShowSuccess();
         }
     }
 
@@ -34,7 +34,7 @@ public final class ListenerAdapter implements AdShowListener {
         if (kind == 7) {
             ((RewardedShowListener) target).onShowFailure(result);
         } else {
-            ((InterstitialShowListener) target).onShowFailure(result);
+            ((BannerShowListener) target).onShowFailure(result);
         }
     }
 
@@ -43,7 +43,7 @@ public final class ListenerAdapter implements AdShowListener {
         if (kind == 7) {
             ((RewardedShowListener) target).onClicked();
         } else {
-            ((InterstitialShowListener) target).onClicked();
+            ((BannerShowListener) target).onClicked();
         }
     }
 
@@ -59,7 +59,7 @@ public final class ListenerAdapter implements AdShowListener {
         if (kind == 7) {
             ((RewardedShowListener) target).onClosed();
         } else {
-            ((InterstitialShowListener) target).onClosed();
+            ((BannerShowListener) target).onClosed();
         }
     }
 

@@ -2,10 +2,10 @@ package ads.ui
 
 import ad.ActivityAd
 import ad.ActivityShowListener
-import ad.BannerShowListener
+import ad.InterstitialShowListener
 import ad.BaseAd
-import ad.NativeAd
 import ad.RewardedAd
+import ad.InterstitialAd
 import ad.RewardedShowListener
 import app.ads.loader2.AdShowReporter
 import app.ads.loader2.InterstitialLoadTask
@@ -26,7 +26,7 @@ class AdCallback(
     private val manager: AdPlacementManager,
     private val ad: BaseAd,
     private val type : Int,
-) : BannerShowListener,
+) : InterstitialShowListener,
     ActivityShowListener,
     RewardedShowListener {
     private var started = false
@@ -35,7 +35,7 @@ class AdCallback(
     /**
      * This constructor fixes type at 0, so owner is always an InterstitialLoadTask.
      */
-    constructor(adId: String, adType: String, owner: InterstitialLoadTask, manager: AdPlacementManager, ad: RewardedAd) : this(owner, adId, adType, manager, ad, 0)
+    constructor(adId: String, adType: String, owner: InterstitialLoadTask, manager: AdPlacementManager, ad: InterstitialAd) : this(owner, adId, adType, manager, ad, 0)
 
     /**
      * On failure the owner starts another load, the ad held for that type is destroyed and
@@ -79,7 +79,7 @@ class AdCallback(
                 listener.onAdShown()
                 repository.loadJobs[AdType.INTERSTITIAL_AD.adType]?.cancel()
             }
-            manager.adSession = ad as RewardedAd
+            manager.adSession = ad as InterstitialAd
             AdShowReporter.instance.notifyAdShown(adType)
         } else {
             with(owner as RewardHolder) {
@@ -87,7 +87,7 @@ class AdCallback(
                 repository.loadJobs[AdType.REWARD_VIDEO_AD.adType]?.cancel()
             }
             AdManager.getConfigManager().reportAdShow(adId, adType)
-            manager.adCallback = ad as NativeAd
+            manager.adCallback = ad as RewardedAd
             AdShowReporter.instance.notifyAdShown(adType)
         }
     }

@@ -1,10 +1,10 @@
 package ads.ui
 
 import android.app.Activity
-import ad.NativeAd
-import ad.NativeLoadListener
 import ad.RewardedAd
 import ad.RewardedLoadListener
+import ad.InterstitialAd
+import ad.InterstitialLoadListener
 import app.ads.loader2.InterstitialLoadTask
 import app.ads.loader2.RewardHolder
 import app.terms.TypedDelegate as ExtraParams
@@ -23,36 +23,36 @@ class AdLoadListener(
     private val misJudge: Boolean,
     private val listener: Any,
     private val type: Int,//0-R，1-N
-) : RewardedLoadListener,
-    NativeLoadListener {
+) : InterstitialLoadListener,
+    RewardedLoadListener {
 
-    override fun onLoadSuccess(rewardedAd: RewardedAd) {
+    override fun onLoadSuccess(interstitialAd: InterstitialAd) {
         // The previous ad is destroyed and cleared before the new one is shown. The new one is
         // stored only after a show succeeds.
         with(manager) {
             adSession?.destroy()
             adSession = null
         }
-        rewardedAd.mute()
-        AdPlacementManager.setHideShowParams(rewardedAd, misJudge)
+        interstitialAd.mute()
+        AdPlacementManager.setHideShowParams(interstitialAd, misJudge)
         // This constructor gives type 0, so AdCallback treats the owner as an
         // InterstitialLoadTask.
-        val callback = AdCallback(adId, adType, listener as InterstitialLoadTask, manager, rewardedAd)
-        (rewardedAd.options.target as ExtraParams).putValue("activity", activity)
-        rewardedAd.show(ResultWrapper(callback, 6))
+        val callback = AdCallback(adId, adType, listener as InterstitialLoadTask, manager, interstitialAd)
+        (interstitialAd.options.target as ExtraParams).putValue("activity", activity)
+        interstitialAd.show(ResultWrapper(callback, 6))
     }
 
-    override fun onLoadSuccess(nativeAd: NativeAd) {
+    override fun onLoadSuccess(rewardedAd: RewardedAd) {
         with(manager) {
             adCallback?.destroy()
             adCallback = null
         }
-        nativeAd.mute()
-        AdPlacementManager.setHideShowParams(nativeAd, misJudge)
+        rewardedAd.mute()
+        AdPlacementManager.setHideShowParams(rewardedAd, misJudge)
         // Type 2 routes show callbacks to the RewardHolder owner.
-        val callback = AdCallback(listener as RewardHolder, adId, adType, manager, nativeAd, 2)
-        (nativeAd.options.target as ExtraParams).putValue("activity", activity)
-        nativeAd.show(ListenerAdapter(callback, 7))
+        val callback = AdCallback(listener as RewardHolder, adId, adType, manager, rewardedAd, 2)
+        (rewardedAd.options.target as ExtraParams).putValue("activity", activity)
+        rewardedAd.show(ListenerAdapter(callback, 7))
     }
 
     override fun onLoadFailure(error: ResultWrapper) {

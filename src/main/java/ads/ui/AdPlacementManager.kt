@@ -2,9 +2,9 @@ package ads.ui
 
 import ad.ActivityAd
 import ad.BaseAd
-import ad.InterstitialAd
-import ad.NativeAd
+import ad.BannerAd
 import ad.RewardedAd
+import ad.InterstitialAd
 import ads.manager.AdManager
 import app.terms.TypedDelegate
 import com.obvavo.ads.AdType
@@ -19,9 +19,9 @@ class AdPlacementManager {
     @Volatile
     var placements: LinkedHashMap<String, MutableList<PlacementInfo>> = LinkedHashMap()
 
-    var adConfig: InterstitialAd? = null
-    var adSession: RewardedAd? = null
-    var adCallback: NativeAd? = null
+    var adConfig: BannerAd? = null
+    var adSession: InterstitialAd? = null
+    var adCallback: RewardedAd? = null
     var adLoader: ActivityAd? = null
     val pendingActions: MutableList<ActivityAd> = mutableListOf()
     val pendingRequests: MutableList<ActivityAd> = mutableListOf()

@@ -1,7 +1,7 @@
 package ads.ui
 
-import ad.InterstitialAd
-import ad.InterstitialShowListener
+import ad.BannerAd
+import ad.BannerShowListener
 import app.ads.loader2.BannerLoadTask
 import app.oaid.AdManager
 import com.obvavo.ads.AdType
@@ -12,9 +12,9 @@ class BannerCallback(
     private val adId: String,
     private val adType: String,
     private val manager: AdPlacementManager,
-    private val banner: InterstitialAd,
+    private val banner: BannerAd,
     private val callback: BannerRemover
-) : InterstitialShowListener {
+) : BannerShowListener {
     private var started = false
     private var finished = false
 

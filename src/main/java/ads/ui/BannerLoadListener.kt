@@ -2,8 +2,7 @@ package ads.ui
 
 import android.app.Activity
 import android.widget.FrameLayout
-import ad.InterstitialAd
-import ad.InterstitialLoadListener
+import ad.BannerAd
 import app.ads.loader2.BannerLoadTask
 import app.terms.TypedDelegate as ExtraParams
 import ads.bridge.ListenerAdapter
@@ -17,8 +16,8 @@ class BannerLoadListener(
     private val adType: String,
     private val misJudge: Boolean,
     private val holder: BannerLoadTask
-) : InterstitialLoadListener {
-    override fun onLoadSuccess(bannerAd: InterstitialAd) {
+) : ad.BannerLoadListener {
+    override fun onLoadSuccess(bannerAd: BannerAd) {
         val remover = BannerRemover(manager, container)
         // Any earlier banner is destroyed and the container cleared before the new one is
         // attached.

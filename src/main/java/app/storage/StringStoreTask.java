@@ -4,14 +4,14 @@ import android.widget.FrameLayout;
 
 import ad.ActivityAd;
 import ad.AdListenerAdapter;
-import ad.BannerAd2;
+import ad.SplashAd;
 import admanager.AdSession;
 import admanager.CallbackBinder;
 import app.terms.TypedDelegate;
 import com.obvavo.vivoAdapter.ad.VivoAdLoader;
 import plugin.ResultWrapper;
 import splash.SplashAdImpl;
-import ad.InterstitialAd;
+import ad.BannerAd;
 import ads.bridge.ListenerAdapter;
 import ads.core.AdLoaderHolder;
 import ads.function.ValueAcceptor;
@@ -20,7 +20,6 @@ import app.ad.banner.BannerAdapter;
 import app.ad.banner.BannerListener;
 import app.ad.bannerview.NativeTemplateInterstitialAd;
 import app.ads.listener.AdListener2;
-import com.obvavo.ads.BannerAd;
 import com.tencent.mmkv.MMKV;
 
 /**
@@ -56,7 +55,7 @@ public final class StringStoreTask implements ReadAction, ValueAcceptor {
             case 3: {
                 BannerAdapter banner = (BannerAdapter) value;
                 BannerListener listener = (BannerListener) first;
-                InterstitialAd ad = (InterstitialAd) second;
+                BannerAd ad = (BannerAd) second;
                 banner.holder.value = ad;
                 banner.ready = true;
                 banner.loaded.set(false);
@@ -66,7 +65,7 @@ public final class StringStoreTask implements ReadAction, ValueAcceptor {
                 }
                 AdLoaderHolder.checkPlacementType(2, banner, banner.holder);
                 if (ad.isContainerRequired()) {
-                    ad.setContainer((BannerAd) banner.adInstance);
+                    ad.setContainer((com.obvavo.ads.BannerAd) banner.adInstance);
                 }
                 ad.show(new ListenerAdapter(listener, 6));
                 return;
@@ -83,7 +82,7 @@ public final class StringStoreTask implements ReadAction, ValueAcceptor {
             }
             case 6: {
                 SplashAdImpl splash = (SplashAdImpl) value;
-                BannerAd2 ad = (BannerAd2) second;
+                SplashAd ad = (SplashAd) second;
                 ((TypedDelegate) ad.options.target).putValue("activity", splash.activity);
                 ad.show(new AdListenerAdapter((CallbackBinder) first));
                 return;

@@ -5,14 +5,14 @@ import java.util.function.Function;
 
 import ad.BaseAd;
 import ad.LoadListener;
-import ad.RewardedAd;
-import ad.RewardedLoadListener;
+import ad.InterstitialAd;
+import ad.InterstitialLoadListener;
 import plugin.ResultWrapper;
 
 /**
  * Holds the target that an SDK ad or an SDK answer goes to: the SDK's proxy of an ad (called
  * through applyFunction), an ad's show options (a map TypedDelegate), or, with kind 5, a
- * RewardedLoadListener that gets the first loaded ad.
+ * InterstitialLoadListener that gets the first loaded ad.
  */
 public final class DelegatingHandler implements LoadListener {
     public final int kind;
@@ -42,8 +42,8 @@ public final class DelegatingHandler implements LoadListener {
     @Override
     public final void onLoadSuccess(ArrayList<BaseAd> ads) {
         BaseAd ad = ads.isEmpty() ? null : ads.get(0);
-        if (ad instanceof RewardedAd) {
-            ((RewardedLoadListener) target).onLoadSuccess((RewardedAd) ad);
+        if (ad instanceof InterstitialAd) {
+            ((InterstitialLoadListener) target).onLoadSuccess((InterstitialAd) ad);
             return;
         }
         ResultWrapper error = new ResultWrapper(4);
@@ -53,6 +53,6 @@ public final class DelegatingHandler implements LoadListener {
 
     @Override
     public final void onLoadFailure(ResultWrapper result) {
-        ((RewardedLoadListener) target).onLoadFailure(result);
+        ((InterstitialLoadListener) target).onLoadFailure(result);
     }
 }

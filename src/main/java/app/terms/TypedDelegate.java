@@ -13,8 +13,8 @@ import ad.ActivityLoadListener;
 import ad.ActivityShowListener;
 import ad.AdShowListener;
 import ad.BaseAd;
-import ad.InterstitialAd;
-import ad.InterstitialLoadListener;
+import ad.BannerAd;
+import ad.BannerLoadListener;
 import ad.LoadListener;
 import com.google.gson.internal.ObjectConstructor;
 import plugin.ResultWrapper;
@@ -22,7 +22,7 @@ import plugin.ResultWrapper;
 /**
  * One class for several small roles, chosen by kind:
  * 3 builds the EnumSet of a JSON type, 4 is an ad request (its target holds the request map),
- * 5 and 6 hand the first loaded ad to an InterstitialLoadListener or an ActivityLoadListener,
+ * 5 and 6 hand the first loaded ad to a BannerLoadListener or an ActivityLoadListener,
  * 7 passes show events on to an ActivityShowListener, 8 holds a map (values, also its target).
  */
 public final class TypedDelegate implements LoadListener, AdShowListener, ObjectConstructor {
@@ -112,8 +112,8 @@ public final class TypedDelegate implements LoadListener, AdShowListener, Object
     @Override
     public final void onLoadSuccess(ArrayList<BaseAd> ads) {
         BaseAd ad = ads.isEmpty() ? null : ads.get(0);
-        if (kind == 5 && ad instanceof InterstitialAd) {
-            ((InterstitialLoadListener) target).onLoadSuccess((InterstitialAd) ad);
+        if (kind == 5 && ad instanceof BannerAd) {
+            ((BannerLoadListener) target).onLoadSuccess((BannerAd) ad);
         } else if (kind == 6 && ad instanceof ActivityAd) {
             ((ActivityLoadListener) target).onLoadSuccess((ActivityAd) ad);
         } else {
@@ -126,7 +126,7 @@ public final class TypedDelegate implements LoadListener, AdShowListener, Object
     @Override
     public final void onLoadFailure(ResultWrapper result) {
         if (kind == 5) {
-            ((InterstitialLoadListener) target).onLoadFailure(result);
+            ((BannerLoadListener) target).onLoadFailure(result);
         } else {
             ((ActivityLoadListener) target).onLoadFailure(result);
         }

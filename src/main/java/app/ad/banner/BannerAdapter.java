@@ -22,7 +22,6 @@ import app.ads.session.AdShowBuilder;
 import ads.placement.AdInstance;
 
 import ad.CallbackDispatcher;
-import ad.InterstitialAd;
 
 import android.app.Activity;
 
@@ -80,7 +79,7 @@ public final class BannerAdapter extends BaseAd implements BannerAdApi {
         StoreResult holder = this.holder;
         Object loadedAd = holder.value;
         if (loadedAd != null) {
-            ((InterstitialAd) loadedAd).destroy();
+            ((ad.BannerAd) loadedAd).destroy();
         }
         holder.value = null;
         ((BannerAd) adInstance).removeAllViews();

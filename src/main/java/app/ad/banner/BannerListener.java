@@ -8,9 +8,9 @@ import app.storage.StringStoreTask;
 
 import plugin.ResultWrapper;
 
-import ad.InterstitialAd;
-import ad.InterstitialLoadListener;
-import ad.InterstitialShowListener;
+import ad.BannerAd;
+import ad.BannerLoadListener;
+import ad.BannerShowListener;
 
 import ads.base.AdListenerBase;
 
@@ -21,17 +21,17 @@ import ads.core.AdLoaderHolder;
  * Relays SDK load and show events for a BannerAdapter. Each handler does nothing when adRef yields
  * no adapter.
  */
-public final class BannerListener extends AdListenerBase implements InterstitialLoadListener, InterstitialShowListener {
+public final class BannerListener extends AdListenerBase implements BannerLoadListener, BannerShowListener {
     public BannerListener(BannerAdapter ad) {
         super(ad, ad.session.listener);
     }
 
     @Override
-    public final void onLoadSuccess(InterstitialAd interstitial) {
+    public final void onLoadSuccess(BannerAd bannerAd) {
         // Load success is handed to StringStoreTask kind 3, together with this listener and the
         // loaded ad.
         StoreResult.of((BannerAdapter) this.adRef.get())
-                .post(new StringStoreTask(3, this, interstitial));
+                .post(new StringStoreTask(3, this, bannerAd));
     }
 
     @Override

@@ -1,7 +1,7 @@
 package app.ad.callback;
 
-import ad.NativeAd;
-import ad.NativeLoadListener;
+import ad.RewardedAd;
+import ad.RewardedLoadListener;
 import ad.RewardedShowListener;
 import ads.core.AdLoaderHolder;
 import ads.base.AdListenerBase;
@@ -13,7 +13,7 @@ import plugin.ResultWrapper;
  * Listener for ad load/show events. Forwards callbacks to the listener and passes
  * each event code to AdLoaderHolder.
  */
-public final class AdEventForwarder extends AdListenerBase implements NativeLoadListener, RewardedShowListener {
+public final class AdEventForwarder extends AdListenerBase implements RewardedLoadListener, RewardedShowListener {
     /**
      * Each callback gets the loader through adRef and does nothing if it yields null.
      */
@@ -91,7 +91,7 @@ public final class AdEventForwarder extends AdListenerBase implements NativeLoad
     }
 
     @Override
-    public final void onLoadSuccess(NativeAd nativeAd) {
+    public final void onLoadSuccess(RewardedAd rewardedAd) {
         StoreResult container = StoreResult.of((VivoNativeInterstitialLoader) this.adRef.get());
         if (container.value != null) {
             VivoNativeInterstitialLoader loader = (VivoNativeInterstitialLoader) container.value;
@@ -100,7 +100,7 @@ public final class AdEventForwarder extends AdListenerBase implements NativeLoad
             loader.ready = true;
             loader.loaded.set(false);
             StoreResult adHolder = loader.holder;
-            adHolder.value = nativeAd;
+            adHolder.value = rewardedAd;
             if (store.value != null) {
                 ((AdListener2) store.value).onAdLoaded(loader.adInstance);
             }

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.obvavo.core.tool.MapWrapper;
 
-import ad.NativeAd;
+import ad.RewardedAd;
 import api.RewardVideoAdApi;
 import app.ads.BaseAd;
 import app.ads.session.AdShowBuilder;
@@ -41,18 +41,18 @@ public final class VivoNativeInterstitialLoader extends BaseAd implements Reward
         if (!adHolder.isPresent()) {
             shownAd = StoreResult.empty();
         } else {
-            NativeAd loadedAd = (NativeAd) adHolder.value;
+            RewardedAd loadedAd = (RewardedAd) adHolder.value;
             // nothing is shown on a destroyed or finishing activity
             shownAd = StoreResult.of(activity.isDestroyed() || activity.isFinishing() ? null : loadedAd);
         }
         if (shownAd.value != null) {
-            NativeAd nativeAd = (NativeAd) shownAd.value;
+            RewardedAd rewardedAd = (RewardedAd) shownAd.value;
             boolean misJudge = this.mapWrapper.opt("misJudge", Boolean.FALSE).booleanValue();
-            AdManager.configure(nativeAd, misJudge);
+            AdManager.configure(rewardedAd, misJudge);
             // A new forwarder is made for each show.
             AdEventForwarder listener = new AdEventForwarder(this);
-            ((TypedDelegate) nativeAd.options.target).putExtra("activity", activity);
-            nativeAd.show(new ListenerAdapter(listener, 7));
+            ((TypedDelegate) rewardedAd.options.target).putExtra("activity", activity);
+            rewardedAd.show(new ListenerAdapter(listener, 7));
         }
     }
 

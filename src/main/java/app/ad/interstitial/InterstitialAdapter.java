@@ -24,7 +24,7 @@ import app.ads.session.AdShowBuilder;
 
 import ads.placement.AdInstance;
 
-import ad.RewardedAd;
+import ad.InterstitialAd;
 
 import android.app.Activity;
 
@@ -66,15 +66,15 @@ public final class InterstitialAdapter extends BaseAd implements InterstitialHos
         if (!hasAd) {
             aeVar = StoreResult.empty();
         } else {
-            RewardedAd rewardedAd = (RewardedAd) storeResult.value;
+            InterstitialAd interstitialAd = (InterstitialAd) storeResult.value;
             // an ad is only shown while its activity is still alive
-            aeVar = StoreResult.of(activity.isFinishing() || activity.isDestroyed() ? null : rewardedAd);
+            aeVar = StoreResult.of(activity.isFinishing() || activity.isDestroyed() ? null : interstitialAd);
         }
         // The result is empty when no ad is held or the activity is finishing or destroyed, and
         // then this call does nothing.
         Object value = aeVar.value;
         if (value != null) {
-            RewardedAd ad = (RewardedAd) value;
+            InterstitialAd ad = (InterstitialAd) value;
             Object managerInstance = AdManager.instance;
             AdManager adManager = DebugFlags.getManager();
             // misJudge defaults to false when the option is absent.

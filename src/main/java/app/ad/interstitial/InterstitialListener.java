@@ -17,9 +17,9 @@ import ads.base.AdListenerBase;
 import ads.impl.DispatchListener;
 
 
-import ad.BannerShowListener;
-import ad.RewardedAd;
-import ad.RewardedLoadListener;
+import ad.InterstitialShowListener;
+import ad.InterstitialAd;
+import ad.InterstitialLoadListener;
 
 import com.obvavo.ads.AdType;
 
@@ -27,13 +27,13 @@ import com.obvavo.ads.AdType;
  * Relays SDK events for an InterstitialAdapter. Each handler does nothing when adRef yields no
  * adapter.
  */
-public final class InterstitialListener extends AdListenerBase implements RewardedLoadListener, BannerShowListener {
+public final class InterstitialListener extends AdListenerBase implements InterstitialLoadListener, InterstitialShowListener {
     public InterstitialListener(InterstitialAdapter ad) {
         super(ad, ad.session.listener);
     }
 
     @Override
-    public final void onLoadSuccess(RewardedAd rewardedAd) {
+    public final void onLoadSuccess(InterstitialAd interstitialAd) {
         Object value = StoreResult.of((InterstitialAdapter) this.adRef.get()).value;
         if (value != null) {
             var interstitial = (InterstitialAdapter) value;
@@ -42,7 +42,7 @@ public final class InterstitialListener extends AdListenerBase implements Reward
             interstitial.ready = true;
             interstitial.loaded.set(false);
             StoreResult holder = interstitial.holder;
-            holder.value = rewardedAd;
+            holder.value = interstitialAd;
             Object callback = this.store.value;
             if (callback != null) {
                 AdListener2 listener = (AdListener2) callback;

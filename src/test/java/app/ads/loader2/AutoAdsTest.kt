@@ -1,7 +1,7 @@
 package app.ads.loader2
 
-import ad.NativeAd
 import ad.RewardedAd
+import ad.InterstitialAd
 import android.view.ViewGroup
 import android.widget.TextView
 import ads.ui.AdCallback
@@ -74,9 +74,9 @@ class AutoAdsTest : ServerTest() {
             val calls = mutableListOf<String>()
             val sdkAd = DelegatingHandler(Function<Array<Any?>, Any?> { calls += it[0] as String; null })
             val callback = if (type == "INTERSTITIAL_AD") {
-                AdCallback("2006", type, InterstitialLoadTask(helper, AdLoader.instance, type, activity), manager, RewardedAd(sdkAd))
+                AdCallback("2006", type, InterstitialLoadTask(helper, AdLoader.instance, type, activity), manager, InterstitialAd(sdkAd))
             } else {
-                AdCallback(RewardHolder(helper, AdLoader.instance, type, activity), "2013", type, manager, NativeAd(sdkAd), 2)
+                AdCallback(RewardHolder(helper, AdLoader.instance, type, activity), "2013", type, manager, RewardedAd(sdkAd), 2)
             }
             callback.onShowFailure(ResultWrapper(4))
             assertEquals(type, listOf("destroy"), calls)

@@ -2,7 +2,7 @@ package ad;
 
 import plugin.ResultWrapper;
 
-public interface NativeLoadListener {
-    void onLoadSuccess(NativeAd nativeAd);
+public interface BannerLoadListener {
+    void onLoadSuccess(BannerAd bannerAd);
     void onLoadFailure(ResultWrapper result);
 }
