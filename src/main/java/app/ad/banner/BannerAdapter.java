@@ -9,7 +9,6 @@ import app.storage.UiExecutor;
 
 import app.terms.TypedDelegate;
 
-import app.ads.loader2.AdLoader;
 
 import app.ads.BaseAd;
 
@@ -51,8 +50,7 @@ public final class BannerAdapter extends BaseAd implements BannerAdApi {
         // reset and by the listener's failure, show, click and close handlers.
         if (!loaded.get()) {
             loaded.set(true);
-            Object placeholder = AdLoader.instanceLazy;
-            String placementName = SdkHelper.getDefaultConfig().getAdSetting(getPlacementId());
+                String placementName = SdkHelper.getDefaultConfig().getAdSetting(getPlacementId());
             Object[] call = new Object[2];
             call[0] = "loadAd";
             Object[] args = new Object[2];

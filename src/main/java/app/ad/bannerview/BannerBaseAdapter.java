@@ -16,7 +16,6 @@ import app.terms.TypedDelegate;
 
 import app.collections.DebugFlags;
 
-import app.ads.loader2.AdLoader;
 
 import plugin.SdkHelper;
 
@@ -57,8 +56,7 @@ public abstract class BannerBaseAdapter extends BaseAd implements ActivityLoadLi
         // success and on failures.
         if (!atomicFlag.get()) {
             atomicFlag.set(true);
-            Object placeholder = AdLoader.instanceLazy;
-            String placementName = SdkHelper.getDefaultConfig().getAdSetting(getPlacementId());
+                String placementName = SdkHelper.getDefaultConfig().getAdSetting(getPlacementId());
             Object current = this;
             // The adapter itself is the listener handed to the SDK.
             Object listener = current == null ? null : current;

@@ -1,13 +1,11 @@
 package app.ad.interstitial;
 
-import app.collections.DebugFlags;
 
 import app.storage.StoreResult;
 
 import app.terms.TypedDelegate;
 import app.terms.DelegatingHandler;
 
-import app.ads.loader2.AdLoader;
 
 import app.ads.BaseAd;
 
@@ -62,21 +60,19 @@ public final class InterstitialAdapter extends BaseAd implements InterstitialHos
         StoreResult storeResult = this.holder;
         boolean hasAd = storeResult.hasValue();
         Activity activity = this.activity;
-        StoreResult aeVar;
+        StoreResult shownAd;
         if (!hasAd) {
-            aeVar = StoreResult.empty();
+            shownAd = StoreResult.empty();
         } else {
             InterstitialAd interstitialAd = (InterstitialAd) storeResult.value;
             // an ad is only shown while its activity is still alive
-            aeVar = StoreResult.of(activity.isFinishing() || activity.isDestroyed() ? null : interstitialAd);
+            shownAd = StoreResult.of(activity.isFinishing() || activity.isDestroyed() ? null : interstitialAd);
         }
         // The result is empty when no ad is held or the activity is finishing or destroyed, and
         // then this call does nothing.
-        Object value = aeVar.value;
+        Object value = shownAd.value;
         if (value != null) {
             InterstitialAd ad = (InterstitialAd) value;
-            Object managerInstance = AdManager.instance;
-            AdManager adManager = DebugFlags.getManager();
             // misJudge defaults to false when the option is absent.
             boolean misJudge = mapWrapper.opt("misJudge", Boolean.FALSE).booleanValue();
             AdManager.configure(ad, misJudge);
@@ -106,19 +102,17 @@ public final class InterstitialAdapter extends BaseAd implements InterstitialHos
             listenerHolder.value = c;
             Object current = listenerHolder.value;
             if (current != null) {
-                InterstitialListener currentListener = (InterstitialListener) current;
                 loaded.set(true);
-                Object placeholder = AdLoader.instanceLazy;
-                String h = SdkHelper.getDefaultConfig().getAdSetting(getPlacementId());
+                String placementName = SdkHelper.getDefaultConfig().getAdSetting(getPlacementId());
                 // The request gets its own InterstitialListener, not the one kept in
                 // listenerHolder.
-                InterstitialListener c2 = new InterstitialListener(this);
-                TypedDelegate d = new TypedDelegate(4);
+                InterstitialListener requestListener = new InterstitialListener(this);
+                TypedDelegate request = new TypedDelegate(4);
                 // The request is identified by ad type 3 and by the placement name taken from the
                 // default config.
-                d.setAdType(3);
-                d.setPlacementName(h);
-                ChannelUtils.requestAd(d, new DelegatingHandler(c2, 5));
+                request.setAdType(3);
+                request.setPlacementName(placementName);
+                ChannelUtils.requestAd(request, new DelegatingHandler(requestListener, 5));
             }
         }
     }
