@@ -13,7 +13,7 @@ import java.io.File;
 
 public final class PluginManager implements com.vivo.adloadsdk.manager.base.a_2 {
     public Application application;
-    public volatile long pluginInfo;
+    public volatile long pluginVersionCode;
     public PluginInterface pluginInterface;
     public volatile boolean updating;
 

@@ -35,7 +35,7 @@ public final class PluginUpdateCallback implements PluginInterface.OnPluginUpdat
         if (!TextUtils.isEmpty(data)) {
             f_2 info = new f_2();
             info.f(data);
-            this.manager.pluginInfo = info.g();
+            this.manager.pluginVersionCode = info.g();
             if (this.callback != null) {
                 this.callback.a(info);
             }

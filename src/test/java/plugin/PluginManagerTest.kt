@@ -46,7 +46,7 @@ class PluginManagerTest : ServerTest() {
         val info = first.answers.single() as f_2
         assertEquals(7, info.a)
         assertEquals("7.0", info.b_3)
-        assertEquals(7L, manager.pluginInfo)
+        assertEquals(7L, manager.pluginVersionCode)
         assertTrue(second.answers.isEmpty())
         assertEquals(1, server.requests("plugin/update").size)
 

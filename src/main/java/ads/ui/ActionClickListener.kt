@@ -28,7 +28,7 @@ class ActionClickListener private constructor(
             if (NetworkMonitor.isNetworkConnected(monitor.activity)) {
                 val overlay = target as View
                 (overlay.parent as? ViewGroup)?.removeView(overlay)
-                monitor.connected = false
+                monitor.overlayShown = false
             }
             return
         }

@@ -22,7 +22,7 @@ public final class AnalyseSettings {
                 StringUtils.concatStrings("com.gravityengine.analyse_", token));
     }
 
-    public final void setFlag(boolean flag) {
+    public final void setOptOutFlag(boolean flag) {
         store.putValue(7, flag);
     }
 

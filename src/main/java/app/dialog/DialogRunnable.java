@@ -42,10 +42,10 @@ public final class DialogRunnable implements Runnable {
             NetworkMonitor networkMonitor = (NetworkMonitor) ((BackgroundCheckTask)this.payload).payload;
             Activity activity = networkMonitor.activity;
             // 提示页只添加一次
-            if (!networkMonitor.connected) {
+            if (!networkMonitor.overlayShown) {
                 // The flag is set before inflating, so a later run while the network is still down
                 // adds no second overlay.
-                networkMonitor.connected = true;
+                networkMonitor.overlayShown = true;
                 View view = LayoutInflater.from(activity).inflate(R.layout.dialog_not_net_update, null);
                 view.setOnClickListener(new NetworkErrorClickListener(networkMonitor,0));
                 // -1 is MATCH_PARENT for both sides, and gravity 16 is Gravity.CENTER_VERTICAL.

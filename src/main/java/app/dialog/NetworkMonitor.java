@@ -14,7 +14,7 @@ public final class NetworkMonitor {
     public static NetworkMonitor instance;
     public Timer timer;
     public boolean started;
-    public boolean connected;
+    public boolean overlayShown;
     public Activity activity;
 
     public NetworkMonitor() {
@@ -31,7 +31,7 @@ public final class NetworkMonitor {
             networkMonitor.timer=null;
             networkMonitor.activity=null;
             networkMonitor.started=false;
-            networkMonitor.connected=false;
+            networkMonitor.overlayShown=false;
         }return instance;
     }
 

@@ -16,11 +16,11 @@ public final class ParseRunnable implements WriteAction {
     /**
      * Holds the response body that gets parsed.
      */
-    public final String url;
+    public final String body;
 
     public ParseRunnable(JsonCallback jsonCallback, String str, Class cls, Call call, ResultCallback resultCallback) {
         this.owner = jsonCallback;
-        this.url = str;
+        this.body = str;
         this.type = cls;
         this.call = call;
         this.callback = resultCallback;
@@ -30,7 +30,7 @@ public final class ParseRunnable implements WriteAction {
     public final void run() {
         Gson gson = this.owner.client.gson;
         Class cls = this.type;
-        Object parsed = gson.fromJson(this.url, cls);
+        Object parsed = gson.fromJson(this.body, cls);
         Result result = (Result) Primitives.wrap(cls).cast(parsed);
         result.setTag(this.call.request().tag());
         this.callback.onResult(result);

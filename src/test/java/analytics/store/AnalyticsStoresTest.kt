@@ -20,7 +20,7 @@ class AnalyticsStoresTest {
     @Test
     fun eachStoreGivesBackWhatWasPutAfterItIsMadeAgain() {
         val settings = AnalyseSettings(context, "token1")
-        settings.setFlag(true)
+        settings.setOptOutFlag(true)
         settings.store.putValue(12, JSONObject().put("level", 3))
         settings.store.putValue(6, "player-7")
         val session = SessionSettings.getInstance(context)

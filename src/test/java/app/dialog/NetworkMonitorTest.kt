@@ -54,6 +54,6 @@ class NetworkMonitorTest {
             ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
         overlay.findViewById<View>(R.id.btn_continue).performClick()
         assertEquals(0, overlays().size)
-        assertFalse(monitor.connected)
+        assertFalse(monitor.overlayShown)
     }
 }

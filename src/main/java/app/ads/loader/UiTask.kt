@@ -7,7 +7,7 @@ import app.ads.nativead.SplashAdRequest
 import admanager.CallbackBinder
 import splash.SplashAdImpl
 import app.anim.AnimationListener
-import app.anim.Easing
+import app.anim.NoOpAnimatorCallbacks
 import app.storage.StoreResult
 import app.storage.TouchCounter
 import ads.init.AdInitTask
@@ -62,7 +62,7 @@ class UiTask(
                 }
 
                 val updateListener = UpdateListener(managerListener, 1)
-                val animationListener = AnimationListener(Easing.START, Easing.END, Easing.CANCEL, Easing.REPEAT, Easing.PAUSE, Easing.RESUME)
+                val animationListener = AnimationListener(NoOpAnimatorCallbacks.START, NoOpAnimatorCallbacks.END, NoOpAnimatorCallbacks.CANCEL, NoOpAnimatorCallbacks.REPEAT, NoOpAnimatorCallbacks.PAUSE, NoOpAnimatorCallbacks.RESUME)
 
                 val animator = ValueAnimator.ofFloat(*floatArrayOf(0.0f, 1.0f)).apply {
                     duration = 1000L

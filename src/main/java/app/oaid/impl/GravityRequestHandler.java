@@ -85,8 +85,8 @@ public void requestOaid(DeviceIdFetcher fetcher) {
     }
 
     @Override
-    public void onComplete(String oDistinctId, String eDistinctId) {
-        GELog.d("GravityGameEngineAPI", "getDistinctId completed: " + oDistinctId + " source " + eDistinctId);
+    public void onComplete(String distinctId, String source) {
+        GELog.d("GravityGameEngineAPI", "getDistinctId completed: " + distinctId + " source " + source);
     }
 
     @Override

@@ -79,14 +79,14 @@ public final class ServiceOaidProvider implements OaidProvider {
   }
 
   @Override
-  public void requestOaid(DeviceIdFetcher DeviceIdFetcher) {
+  public void requestOaid(DeviceIdFetcher fetcher) {
     switch(this.kind) {
       case 0: {
         // With a null context the fetcher gets no callback at all.
         if(context != null) {
           Intent intent = new Intent();
           intent.setComponent(new ComponentName("com.coolpad.deviceidsupport", "com.coolpad.deviceidsupport.DeviceIdService"));
-          ServiceBinder.bind(this.context, intent, DeviceIdFetcher, new CoolpadIdProvider(this));
+          ServiceBinder.bind(this.context, intent, fetcher, new CoolpadIdProvider(this));
         }
         return;
       }
@@ -106,10 +106,10 @@ public final class ServiceOaidProvider implements OaidProvider {
                   throw new OaidException("OAID query failed");
               }
               AdManager.log("OAID query success: " + result);
-              DeviceIdFetcher.setResult(result);
+              fetcher.setResult(result);
           } catch (Exception ex) {
             AdManager.log(ex);
-            DeviceIdFetcher.setError(ex);
+            fetcher.setError(ex);
           }
         }
         return;

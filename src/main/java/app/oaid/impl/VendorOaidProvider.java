@@ -79,13 +79,13 @@ public final class VendorOaidProvider implements OaidProvider {
   }
 
   @Override
-  public void requestOaid(DeviceIdFetcher DeviceIdFetcher) {
+  public void requestOaid(DeviceIdFetcher fetcher) {
     switch (this.kind) {
       case 0: {
         if (this.context != null) {
           Intent intent = new Intent("com.google.android.gms.ads.identifier.service.START");
           intent.setPackage("com.google.android.gms");
-          ServiceBinder.bind(this.context, intent, DeviceIdFetcher, new GoogleAdIdProvider());
+          ServiceBinder.bind(this.context, intent, fetcher, new GoogleAdIdProvider());
         }
         return;
       }
@@ -93,7 +93,7 @@ public final class VendorOaidProvider implements OaidProvider {
         if (this.context != null) {
           Intent intent = new Intent("android.service.action.msa");
           intent.setPackage("com.android.creator");
-          ServiceBinder.bind(this.context, intent, DeviceIdFetcher, new CreatorIdProvider());
+          ServiceBinder.bind(this.context, intent, fetcher, new CreatorIdProvider());
         }
         return;
       }
@@ -102,7 +102,7 @@ public final class VendorOaidProvider implements OaidProvider {
           // A failed version check reports an error rather than returning silently.
           if (!isAvailable()) {
             AdManager.log("Only supports Android 10.0 and above for Nubia");
-            DeviceIdFetcher.setError(new OaidException("Only supports Android 10.0 and above for Nubia"));
+            fetcher.setError(new OaidException("Only supports Android 10.0 and above for Nubia"));
           } else {
             try {
               Uri uri = Uri.parse("content://cn.nubia.identity/identity");
@@ -136,11 +136,11 @@ public final class VendorOaidProvider implements OaidProvider {
                 }
 
                 AdManager.log("OAID query success: " + value);
-                DeviceIdFetcher.setResult(value);
+                fetcher.setResult(value);
               }
             } catch (Exception ex) {
               AdManager.log(ex);
-              DeviceIdFetcher.setError(ex);
+              fetcher.setError(ex);
             }
           }
         }
@@ -150,7 +150,7 @@ public final class VendorOaidProvider implements OaidProvider {
         if (this.context != null) {
           Intent intent = new Intent();
           intent.setClassName("com.samsung.android.deviceidservice", "com.samsung.android.deviceidservice.DeviceIdService");
-          ServiceBinder.bind(this.context, intent, DeviceIdFetcher, new SamsungIdProvider());
+          ServiceBinder.bind(this.context, intent, fetcher, new SamsungIdProvider());
         }
         return;
       }

@@ -5,7 +5,7 @@ import android.animation.Animator
 /**
  * The steps of an animation that an AnimationListener can be told of; these do nothing.
  */
-object Easing {
+object NoOpAnimatorCallbacks {
     @JvmField val START: (Animator) -> Unit = {}
     @JvmField val END: (Animator) -> Unit = {}
     @JvmField val CANCEL: (Animator) -> Unit = {}
