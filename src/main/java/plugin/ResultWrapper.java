@@ -9,7 +9,6 @@ import android.view.View;
 
 import ads.core.StringUtils;
 
-import network.Task;
 
 import app.oaid.impl.IdProvider;
 import oaid.IdReader;
@@ -50,7 +49,7 @@ import callback.ValueCallback;
  * Each interface method casts data to the one type it expects. A method that does not match what
  * this instance was built with throws ClassCastException.
  */
-public final class ResultWrapper implements ValueCallback, Task, ObjectConstructor, LoadListener, AdShowListener, IdReader, com.vivo.unionsdk.r.b {
+public final class ResultWrapper implements ValueCallback, Runnable, ObjectConstructor, LoadListener, AdShowListener, IdReader, com.vivo.unionsdk.r.b {
     public static volatile ResultWrapper instance = null;
     public final int type;
     public Object data;
@@ -293,8 +292,8 @@ public final class ResultWrapper implements ValueCallback, Task, ObjectConstruct
     public final int getErrorCode() {
         TypedDelegate delegate = (TypedDelegate) this.data;
         Object obj;
-        synchronized ((HashMap) delegate.values) {
-            obj = ((HashMap) delegate.values).get("errorCode");
+        synchronized (delegate.values) {
+            obj = delegate.values.get("errorCode");
         }
         if (obj != null) {
             if (Integer.TYPE.isAssignableFrom(obj.getClass()) || Integer.class.isAssignableFrom(obj.getClass())) {

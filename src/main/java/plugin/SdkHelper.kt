@@ -27,7 +27,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import java.util.regex.Pattern
 import javax.crypto.Cipher
 import org.json.JSONObject
-import kotlin.time.DurationUnit as TimeUnitKind
+import kotlin.time.DurationUnit
 
 object SdkHelper {
 
@@ -250,8 +250,8 @@ object SdkHelper {
         return isTimeout[0]
     }
 
-    fun toNanosSaturated(duration: Long, unit: TimeUnitKind): Long {
-        val nanosUnit = TimeUnitKind.NANOSECONDS.timeUnit
+    fun toNanosSaturated(duration: Long, unit: DurationUnit): Long {
+        val nanosUnit = DurationUnit.NANOSECONDS.timeUnit
         // The bound is just under 2^62 nanoseconds, expressed in the caller's unit, so shifting
         // the nanosecond value left by one cannot overflow a Long.
         val MAX_NANOS = unit.timeUnit.convert(
@@ -267,7 +267,7 @@ object SdkHelper {
         } else {
             encodeShiftedValue(
                 AdManager.adjustDuration(
-                    TimeUnitKind.MILLISECONDS.timeUnit.convert(
+                    DurationUnit.MILLISECONDS.timeUnit.convert(
                         duration,
                         unit.timeUnit,
                     ),

@@ -50,7 +50,6 @@ public final class LazyIterable implements Sequence{
 
     public LazyIterable(LazyIterable source) {
         this.mode = 0;
-        IdentitySelector selector = IdentitySelector.INSTANCE;
         this.source = source;
     }
 }

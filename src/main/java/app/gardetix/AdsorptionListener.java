@@ -19,7 +19,6 @@ public final class AdsorptionListener implements ViewTreeObserver.OnGlobalLayout
 
     @Override // android.view.ViewTreeObserver.OnGlobalLayoutListener
     public final void onGlobalLayout() {
-        int layoutMode = FloatContainer.layoutMode;
         FloatContainer floatContainer = container;
         ViewParent parent = floatContainer.getParent();
         if (parent instanceof ViewGroup) {

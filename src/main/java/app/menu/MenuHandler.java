@@ -78,7 +78,6 @@ public final class MenuHandler extends Handler {
                         clients.remove(msg.arg1);
                         break;
                     case 2:
-                        int serviceFlag = MessengerUtils$ServerService.d;
                         serverService.a(msg);
                         BaseBundle data = msg.getData();
                         if (data != null) {

@@ -6,8 +6,6 @@ import app.ad.bannerview.NativeTemplateInterstitialAd;
 
 import ads.manager.AdManager;
 
-import app.flags.DebugFlagsAccess;
-
 import app.storage.WriteAction;
 
 import ads.function.ValueAcceptor;
@@ -92,7 +90,6 @@ public final class ParseTask implements WriteAction, ValueAcceptor {
                 if (activityAd.isContainerRequired()) {
                     activityAd.setContainer((FrameLayout) this.extra);
                 }
-                DebugFlagsAccess.getInstance();
                 // misJudge is false when the conf lacks it.
                 boolean misJudge = interstitialAd.mapWrapper.opt("misJudge", Boolean.FALSE).booleanValue();
                 AdManager.configure(activityAd, misJudge);

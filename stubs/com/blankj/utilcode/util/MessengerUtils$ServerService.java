@@ -11,8 +11,6 @@ import android.util.Log;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class MessengerUtils$ServerService {
-    /** The code of a message that the server sends on to its clients. */
-    public static int d = 2;
     public final ConcurrentHashMap<Integer, Messenger> a = new ConcurrentHashMap<>();
 
     public void a(Message msg) {

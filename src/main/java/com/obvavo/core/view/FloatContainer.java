@@ -11,11 +11,6 @@ import app.gardetix.Side;
  * layout it moves to its adsorption side.
  */
 public class FloatContainer extends FrameLayout {
-    /**
-     * How float containers lay out: 0 against the side's edge.
-     */
-    public static int layoutMode;
-
     public int parentWidth;
     public int parentHeight;
     public Side adsorptionSide = Side.RIGHT;

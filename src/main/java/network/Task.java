@@ -1,7 +1,0 @@
-package network;
-
-/**
- * A task to run once.
- */
-public interface Task extends Runnable {
-}
