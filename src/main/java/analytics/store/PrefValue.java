@@ -111,7 +111,7 @@ public final class PrefValue {
         String string;
         switch (type) {
             case 18:
-                String jsonString = sharedPreferences.getString(key, (String) null);
+                String jsonString = sharedPreferences.getString(key, null);
                 if (jsonString == null) {
                     // A missing JSON object is replaced by an empty one and also written back.
                     setValue(new JSONObject());

@@ -50,7 +50,7 @@ public final class FilteringIterator implements Iterator {
         while(this.iterator.hasNext()) {
             Object next = this.iterator.next();
             // With sendWhen false, the elements the predicate rejects are kept instead.
-            if ((Boolean) ((kotlin.jvm.functions.Function1) this.orig.predicate).invoke(next) == this.orig.sendWhen) {
+            if ((Boolean) this.orig.predicate.invoke(next) == this.orig.sendWhen) {
                 this.pending = next;
                 this.state = 1;
                 return;

@@ -25,7 +25,7 @@ public final class MmkvStore {
     public final StoreResult storage = StoreResult.empty();
 
     public MmkvStore(Application application, String str) {
-        Enhance.tryCatchRun((WriteAction) new ParamTask(this, str, application, 2), (ErrorHandler) new CallbackHandler(4));
+        Enhance.tryCatchRun((WriteAction) new ParamTask(this, str, application, 2), new CallbackHandler(4));
     }
 
     public static MmkvStore getInstance(Application application, String str) {
@@ -69,7 +69,7 @@ public final class MmkvStore {
         if (storage.value != null) {
             defaultValue = (Integer)storage.value;
         }
-        return (int)defaultValue;
+        return defaultValue;
     }
 
     public final long getLong(String str, long defaultValue) {
