@@ -50,7 +50,7 @@ public final class BannerAdapter extends BaseAd implements BannerAdApi {
         // reset and by the listener's failure, show, click and close handlers.
         if (!loaded.get()) {
             loaded.set(true);
-                String placementName = SdkHelper.getDefaultConfig().getAdSetting(getPlacementId());
+            String placementName = SdkHelper.getDefaultConfig().getAdSetting(getPlacementId());
             Object[] call = new Object[2];
             call[0] = "loadAd";
             Object[] args = new Object[2];

@@ -56,7 +56,7 @@ public abstract class BannerBaseAdapter extends BaseAd implements ActivityLoadLi
         // success and on failures.
         if (!atomicFlag.get()) {
             atomicFlag.set(true);
-                String placementName = SdkHelper.getDefaultConfig().getAdSetting(getPlacementId());
+            String placementName = SdkHelper.getDefaultConfig().getAdSetting(getPlacementId());
             Object current = this;
             // The adapter itself is the listener handed to the SDK.
             Object listener = current == null ? null : current;
