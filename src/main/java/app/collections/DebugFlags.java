@@ -23,10 +23,6 @@ public class DebugFlags {
      */
     public static volatile Function<Object[], Object> bridge;
 
-    public static ads.manager.AdManager getManager() {
-        return ads.manager.AdManager.instance;
-    }
-
     /**
      * Runs the task on the main thread.
      */
