@@ -25,7 +25,7 @@ import java.util.concurrent.CountDownLatch
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class OaidHelper2Test {
+class OaidHelperTest {
     private val app = RuntimeEnvironment.getApplication()
     private val asusIntent = Intent("com.asus.msa.action.ACCESS_DID").setPackage("com.asus.msa.SupplementaryDID")
 
